@@ -1,0 +1,7 @@
+package android;
+
+/**
+ * 空占位符
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,28 @@
+package android;
+
+import java.util.Map;
+
+@SuppressWarnings("rawtypes")
+public class EngineKeyFactory {
+    public EngineKey create(
+            Object model,
+            CacheKey signature,
+            int width,
+            int height,
+            Map<Class<?>, Transformation<?>> transformations,
+            Class<?> resourceClass,
+            Class<?> transcodeClass,
+            Options options) {
+        // Passes each argument unchanged, and in the same order, to the EngineKey constructor. No
+        // value is checked here.
+        return new EngineKey(
+                model,
+                signature,
+                width,
+                height,
+                transformations,
+                resourceClass,
+                transcodeClass,
+                options);
+    }
+}

@@ -1,0 +1,8 @@
+package android;
+
+public abstract class EventHandler {
+    /**
+     * Subclasses decide what the returned boolean means.
+     */
+    public abstract boolean handle(Event event);
+}

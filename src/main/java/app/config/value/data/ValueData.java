@@ -1,0 +1,27 @@
+package app.config.value.data;
+
+/**
+ * The constructor sets only code and expiresAt. The data argument is not stored, so value stays
+ * null until it is assigned.
+ */
+public class ValueData {
+    public String value = null;
+    public long expiresAt;
+    public int code;
+
+    public ValueData(String data, int code) {
+        this.code = code;
+        // The entry expires one day after construction: 24 * 60 * 60 * 1000 = 86,400,000 ms.
+        long ONE_DAY_MILL_SECONDS = 24 * 60 * 60 * 1000L;
+        this.expiresAt = System.currentTimeMillis() + ONE_DAY_MILL_SECONDS;
+    }
+
+    @Override
+    public String toString() {
+        return "ValueData{" +
+                "value='" + value + '\'' +
+                ", code=" + code +
+                ", expired=" + expiresAt +
+                '}';
+    }
+}

@@ -1,0 +1,786 @@
+package com.quavilia.guest.cartoon.activity;
+
+import android.ch;
+import android.ci;
+import android.content.Context;
+import android.content.Intent;
+import android.fh;
+import android.fi;
+import android.gi;
+import android.graphics.Color;
+import android.hl;
+import android.j9;
+import android.ki;
+import android.l0;
+import android.li;
+import android.mg;
+import android.mi;
+import android.oi;
+import android.os.Build;
+import android.os.Bundle;
+import android.ph;
+import android.qh;
+import android.ri;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.tg;
+import android.uh;
+import android.util.TypedValue;
+import android.v2;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.wh;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.flexbox.FlexboxLayout;
+import com.google.gson.Gson;
+import com.quavilia.guest.BookApplication;
+import com.quavilia.guest.R;
+import com.quavilia.guest.base.BaseActivity;
+import com.quavilia.guest.cartoon.adapter.CartoonChaptersAdapter;
+import com.quavilia.guest.cartoon.adapter.CartoonChatsAdapter;
+import com.quavilia.guest.cartoon.bean.CartoonDetails;
+import com.quavilia.guest.cartoon.bean.Category;
+import com.quavilia.guest.cartoon.bean.Chapter;
+import com.quavilia.guest.cartoon.bean.ChapterInfo;
+import com.quavilia.guest.cartoon.bean.Chat;
+import com.quavilia.guest.cartoon.bean.DeblockingStatus;
+import com.quavilia.guest.cartoon.dialog.ChaptersDialog;
+import com.quavilia.guest.cartoon.dialog.DecChapterTips;
+import com.quavilia.guest.cartoon.dialog.SuperInvalidDialog;
+import com.quavilia.guest.cartoon.view.RecommendsView;
+import com.quavilia.guest.mob.bean.PostConfig;
+import com.quavilia.guest.mob.photo.ExpressAdView;
+import com.quavilia.guest.model.AppLinerLayoutManager;
+import com.quavilia.guest.widgets.CustomTextView;
+import com.quavilia.guest.widgets.LoadingView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Detail screen for one cartoon. Every presenter callback checks isFinishing() first because
+ * responses can arrive after the user has left the screen.
+ */
+public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Observer {
+
+
+    public View titleView;
+
+    public CartoonChaptersAdapter chaptersAdapter;
+    public CartoonChatsAdapter chatsAdapter;
+    public RecommendsView recommendsView;
+    public ExpressAdView adView;
+    /**
+     * Follow and like states are the strings "1" (on) and "0" (off), as the server sends them.
+     * showDetails overwrites both.
+     */
+    public String followStatus = "0";
+    public String likeStatus = "0";
+    public CartoonDetails details;
+    public String cartoonId;
+    /**
+     * pendingFlag is never read or written in this class.
+     */
+    public boolean pendingFlag = false;
+    /**
+     * Measured height of tool_layout, set once after the first layout pass. It stays 0 until then.
+     */
+    public int scrollThreshold;
+    public LoadingView loadingView4;
+    /**
+     * Status bar height plus 49dp, computed in onInitView.
+     */
+    public int titleBarHeight;
+
+    // Access points for the ad request callbacks that live in their own classes
+    public static Context contextOf(DetailsBaseActivity activity) {
+        return activity.getContext();
+    }
+
+    public static tg presenterOf(DetailsBaseActivity activity) {
+        return activity.presenter;
+    }
+
+    public static void requestRewardAd(DetailsBaseActivity activity) {
+        activity.showRewardAd();
+    }
+
+
+    /**
+     * Runs only once, because the adView null check stops it after the first call, and only when
+     * both fh.h and fh.l are non-empty. It is called from every showDetails, so a refresh does not
+     * rebuild the ad.
+     */
+    private void initAdView() {
+        if (adView == null && !TextUtils.isEmpty(fh.h) && !TextUtils.isEmpty(fh.l)) {
+            adView = findViewById(R.id.ad_view);
+            // Width is the value from oi.b().g() minus 10.
+            adView.setAdWidth(oi.b().g() - 10);
+            adView.setAdSource(fh.h);
+            adView.setAdPost(fh.l);
+            adView.setAdType(fh.n);
+            // When ki.h().l() is true, the ad loads only if ki.h().m() is also true. Otherwise it
+            // always loads.
+            if (ki.h().l()) {
+                if (ki.h().m()) {
+                    adView.loadAd();
+                }
+            } else {
+                adView.loadAd();
+            }
+        }
+    }
+
+    /**
+     * Opens chapter c. v is the chapter's list position and is passed on to the presenter.
+     */
+    private void openChapter(Chapter c, int v) {
+        if (c == null || presenter == null) return;
+        // Chapters marked free ("1") open straight away. Other chapters may show a confirmation
+        // tip first.
+        if ("1".equals(c.getFree())) {
+            presenter.i(cartoonId, c.getId(), v);
+        } else {
+            boolean needGuide = gi.q().B();
+            if ("2".equals(li.D().s().getIs_youxun()) && needGuide) {
+                DecChapterTips tips = new DecChapterTips(getContext());
+                tips.setListener(new DecChapterTips.TipsListener() {
+                    @Override
+                    public void onSubmit() {
+                        // The listener runs later, so the presenter is checked again here. It can
+                        // be null by the time the tip is confirmed.
+                        if (c == null || presenter == null) return;
+                        presenter.i(cartoonId, c.getId(), v);
+                    }
+                });
+                tips.show();
+            } else {
+                presenter.i(cartoonId, c.getId(), v);
+            }
+        }
+    }
+
+    /**
+     * If ci has something ready (p()), it shows that. Otherwise it fetches the reward-ad config
+     * for fh.p/fh.v and requests the reward. A missing config or an empty ad code makes it do
+     * nothing.
+     */
+    private void showRewardAd() {
+        if (ci.i().p()) {
+            ci.i().F();
+        } else {
+            qh.d()
+                    .n(fh.p, fh.v, null)
+                    .r5(new hl<PostConfig>() {
+                        @Override
+                        public void call(PostConfig config) {
+                            if (config == null || TextUtils.isEmpty(config.getAd_code())) {
+                                return;
+                            }
+                            gi.q()
+                                    .E(null, null, fh.v, config.getIs_click(), new fi() {
+                                        @Override
+                                        public void a(int code, String msg) {
+                                            Toast.makeText(getContext(), "失败！code:" + code + ",msg:" + msg, Toast.LENGTH_SHORT).show();
+                                        }
+
+                                        @Override
+                                        public void b(Object data) {
+                                            Toast.makeText(getContext(), "成功", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+
+
+                        }
+                    });
+        }
+    }
+
+
+    /**
+     * Reused by onNewIntent, so every call builds a new presenter and reloads. An intent with no
+     * id closes the screen before any view or presenter is set up.
+     */
+    private void loadFromIntent(Intent intent) {
+        cartoonId = intent.getStringExtra("id");
+        if (TextUtils.isEmpty(cartoonId)) {
+            finish();
+            return;
+        }
+        loadingView4 = findViewById(R.id.loading_view);
+        loadingView4.setOnRefreshListener(new LoadingView.RefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (presenter != null) {
+                    presenter.c(cartoonId);
+                }
+            }
+        });
+        // The presenter is built here, not in onCreate, so any click before this point sees a null
+        // presenter. Every use of the presenter is null-checked for that reason.
+        presenter = new tg();
+        presenter.j(this);
+        presenter.c(cartoonId);
+    }
+
+    /**
+     * Shows the wait message, then starts the ad request 1200 ms later through DelayedAdTask. The
+     * task holds a reference to the activity until it runs.
+     */
+    private void showRetryAd(String cartoonId, String chapterId, boolean isClick) {
+        ri.f(li.D().H().getRequst_wait());
+        DelayedAdTask delayedTask = new DelayedAdTask(this, cartoonId, chapterId, isClick);
+        getHandler().postDelayed(delayedTask, 1200);
+    }
+
+    private void bindDetails(CartoonDetails d) {
+        ImageView imageView = findViewById(R.id.ic_follow_status);
+        // The icon follows the followStatus field, not the value in d, so showDetails must assign
+        // that field before calling this.
+        imageView.setImageResource("1".equals(followStatus) ? R.drawable.iqpbb_fkgrl_actf_nftfye_gcn_majfsg_follow : R.drawable.follow_jik_azvdpi_ckjn_wxpce_pzpifg_cpirub_false);
+
+        ImageView like = findViewById(R.id.iv_like);
+        like.setImageResource("1".equals(likeStatus) ? R.drawable.fsjkcv_agyh_urp_otr_uepuup_xermgf_like : R.drawable.like_qruukh_hmvs_uuzg_fkmda_wnotlu_tygljc_false);
+        TextView descView = findViewById(R.id.tv_desc);
+        descView.setText(d.getIntro());
+        TextView name = findViewById(R.id.tv_name);
+        name.setText(d.getTitle());
+        TextView likeView = findViewById(R.id.tv_like);
+        // The server-provided format string receives the up count after it has been run through
+        // li.D().p(..., true).
+        String like_text = String.format(li.D().H().getDetails_like(),
+                li.D().p(d.getUp_num(), true));
+        likeView.setText(like_text);
+        TextView viewsView = findViewById(R.id.tv_view);
+        String look_text = String.format(li.D().H().getDetails_look(),
+                li.D().p(d.getView_num(), true));
+        viewsView.setText(look_text);
+        TextView lastChapterView = findViewById(R.id.tv_last_chapter);
+        // The tag holds the record id that the tv_last_chapter click opens. It is set only when an
+        // id exists, so with no record the click does nothing. A tag left over from an earlier
+        // load is not cleared.
+        if (!TextUtils.isEmpty(d.getRecord_id())) {
+            lastChapterView.setTag(d.getRecord_id());
+        }
+        // If this payload has no chapters, the last-read chapter is looked up in the adapter's
+        // existing list instead.
+        if (d.getChapters() != null && d.getChapters().size() > 0) {
+            Chapter lastChapter = ki.h().i(d.getChapters(), d.getRecord_id());
+            String text = li.D().i(lastChapter);
+            lastChapterView.setText(text);
+        } else if (chaptersAdapter != null) {
+            Chapter lastChapter = ki.h().i(chaptersAdapter.getData(), d.getRecord_id());
+            String text = li.D().i(lastChapter);
+            lastChapterView.setText(text);
+        }
+
+        ImageView coverView = findViewById(R.id.ic_cover);
+        coverView.setOutlineProvider(new wh(oi.b().a(5)));
+        mi.a().r(coverView, d.getCover());
+
+        ImageView bgView = findViewById(R.id.top_bg);
+        // Any exception from Glide while loading the background is logged and swallowed, so
+        // binding still finishes.
+        try {
+            j9 requestOptions = new j9()
+                    .r(v2.c)
+                    .s()
+                    .i()
+                    .w0(R.drawable.ic_default_cover)
+                    .x(R.drawable.ic_default_cover);
+            Glide.with(bgView.getContext())
+                    .q(d.getCover())
+                    .a(requestOptions)
+                    .i1(bgView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Clears the old chips first, so repeated loads do not pile them up. A null or empty list
+     * leaves the layout empty.
+     */
+    private void bindCategories(List<Category> cs) {
+        FlexboxLayout layout = findViewById(R.id.categorys);
+        layout.removeAllViews();
+        if (cs != null && cs.size() > 0) {
+            for (int i = 0; i < cs.size(); i++) {
+                Category category = cs.get(i);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                CustomTextView view = new CustomTextView(getContext());
+                view.setBackGroundColor(Color.parseColor("#00000000"));
+                view.setBackGroundSelectedColor(Color.parseColor("#00000000"));
+                view.setRadius(oi.b().a(20));
+                view.setStroke(oi.b().a(1));
+                // An empty category colour falls back to #4A90E2. A colour that is not empty but
+                // cannot be parsed makes Color.parseColor throw.
+                view.setStrokeColor(Color.parseColor(TextUtils.isEmpty(category.getColor())?"#4A90E2":category.getColor()));
+                view.setTextColor(Color.parseColor(TextUtils.isEmpty(category.getColor())?"#4A90E2":category.getColor()));
+                view.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+                view.setIncludeFontPadding(false);
+                // 设置间距
+                params.setMargins(0, 0, 0, oi.b().a(6));
+                view.setPadding(oi.b().a(8), oi.b().a(1), oi.b().a(8),
+                        oi.b().a(1));
+                view.setText(category.getTitle());
+                params.gravity = Gravity.CLIP_VERTICAL;
+                layout.addView(view, params);
+            }
+        }
+    }
+
+    /**
+     * Builds the list and adapter only on the first call. Later calls just swap in the data and
+     * the selected id.
+     */
+    private void bindChapters(String recordId, List<Chapter> cs) {
+        if (chaptersAdapter == null) {
+            RecyclerView listView = findViewById(R.id.chapter_recycler);
+            listView.setLayoutManager(new AppLinerLayoutManager(this, AppLinerLayoutManager.HORIZONTAL, false));
+            chaptersAdapter = new CartoonChaptersAdapter(null, recordId);
+            chaptersAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    // The chapter comes from the tag on the clicked item view, not from the
+                    // adapter position. Items with no Chapter tag are ignored.
+                    if (view.getTag() != null && view.getTag() instanceof Chapter) {
+                        Chapter chapter = (Chapter) view.getTag();
+                        openChapter(chapter, position);
+                    }
+                }
+            });
+            listView.setNestedScrollingEnabled(false);
+            listView.setAdapter(chaptersAdapter);
+        }
+        chaptersAdapter.setSelectedId(recordId);
+        chaptersAdapter.setNewData(cs);
+    }
+
+    private void bindComments(List<Chat> cs) {
+        if (chatsAdapter == null) {
+            RecyclerView listView = findViewById(R.id.chat_recycler);
+            listView.setLayoutManager(new AppLinerLayoutManager(this, AppLinerLayoutManager.VERTICAL, false));
+            chatsAdapter = new CartoonChatsAdapter(null);
+            listView.setNestedScrollingEnabled(false);
+            listView.setAdapter(chatsAdapter);
+        }
+        chatsAdapter.setNewData(cs);
+    }
+
+    @Override
+    public void followSuccess() {
+        if (isFinishing()) {
+            return;
+        }
+        closeLoadingDialog();
+        // Flips the stored state locally after the server confirms, rather than re-reading it.
+        // endsWith("1") on a one-character state works the same as equals.
+        followStatus = "1".endsWith(followStatus) ? "0" : "1";
+        ImageView imageView = findViewById(R.id.ic_follow_status);
+        imageView.setImageResource("1".equals(followStatus) ? R.drawable.iqpbb_fkgrl_actf_nftfye_gcn_majfsg_follow : R.drawable.follow_jik_azvdpi_ckjn_wxpce_pzpifg_cpirub_false);
+        // Tells other ch observers that follow state changed, with the key "d".
+        ch.b().d("d");
+    }
+
+    @Override
+    public void likeSuccess() {
+        if (isFinishing()) {
+            return;
+        }
+        closeLoadingDialog();
+        // Same local toggle as followSuccess. No broadcast is sent for likes.
+        likeStatus = "1".endsWith(likeStatus) ? "0" : "1";
+        ImageView iv_like = findViewById(R.id.iv_like);
+        iv_like.setImageResource("1".equals(likeStatus) ? R.drawable.fsjkcv_agyh_urp_otr_uepuup_xermgf_like : R.drawable.like_qruukh_hmvs_uuzg_fkmda_wnotlu_tygljc_false);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_details);
+        // Registers this screen with ch so that update() can receive its events.
+        ch.b().a(this);
+        loadFromIntent(getIntent());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (chaptersAdapter != null) {
+            // Clears the adapter's data and resets ki's stored value to null when the screen is
+            // destroyed.
+            chaptersAdapter.setNewData(null);
+        }
+        ki.h().q(null);
+    }
+
+    @Override
+    public void onInitView() {
+        int statusHeight = oi.b().h(getContext());
+        View view = findViewById(R.id.statusbar_view);
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.height = statusHeight;
+        // Title bar height is 49dp plus the status bar height. For example, a 24dp status bar at
+        // density 2 gives 98 + 48 = 146 px.
+        titleBarHeight = oi.b().a(49) + statusHeight;
+
+        View view2 = findViewById(R.id.view_margin);
+        ViewGroup.LayoutParams titlebarLayout = view2.getLayoutParams();
+        titlebarLayout.height = titleBarHeight;
+
+        View.OnClickListener lis = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (v.getId()) {
+                    case R.id.btn_follow: {
+                        // presenter.H() appears to signal a request already in flight, so repeated
+                        // taps do not send duplicate follow or like calls.
+                        if (presenter != null && !presenter.H()) {
+                            presenter.d(cartoonId);
+                        }
+                    }
+                    break;
+                    case R.id.btn_like: {
+                        if (presenter != null && !presenter.H()) {
+                            presenter.a(cartoonId);
+                        }
+                    }
+                    break;
+                    case R.id.btn_more_commend: {
+                        if (ci.i().p()) {
+                            ci.i().F();
+                        } else {
+                            // The callback ignores the config it receives.
+                            qh.d().n(fh.p, fh.u, null)
+                                    .r5(new hl<PostConfig>() {
+                                        @Override
+                                        public void call(PostConfig config) {
+                                        }
+                                    });
+                        }
+                    }
+                    break;
+                    case R.id.tv_last_chapter: {
+                        if (v.getTag() != null) {
+                            String chapterId = (String) v.getTag();
+                            if (presenter != null) {
+                                // The position may be unresolved when the adapter is null.
+                                // ki.h().e gets the null list either way.
+                                int position = ki.h().e(
+                                        chaptersAdapter != null ? chaptersAdapter.getData() : null, chapterId);
+                                presenter.i(cartoonId, chapterId, position);
+                            }
+                        }
+                    }
+                    break;
+                    case R.id.btn_chapter: {
+                        if (chaptersAdapter != null) {
+                            ChaptersDialog dialog = new ChaptersDialog(getContext());
+                            dialog.loadCover(details != null ? details.getCover() : null);
+                            dialog.setChapters(chaptersAdapter.getData(), chaptersAdapter.getSelectedId());
+                            dialog.setListener(new ChaptersDialog.ChapterListener() {
+                                @Override
+                                public void onChapterSelected(Chapter chapter, int pos) {
+                                    // The selection is updated before opening, so the list
+                                    // highlights the chosen chapter even if opening fails.
+                                    chaptersAdapter.setSelectedId(chapter.getId());
+                                    chaptersAdapter.notifyDataSetChanged();
+                                    openChapter(chapter, pos);
+                                }
+
+                                @Override
+                                public void onMoreClicked() {
+                                    MobclickAgent.onEvent(BookApplication.getInstance().getApplicationContext(), "more_chapter");
+                                    showLoadingDialog("请稍等...");
+                                    gi.q().H(cartoonId, new fi() {
+                                        @Override
+                                        public void a(int code, String msg) {
+                                            closeLoadingDialog();
+                                            ri.f(msg);
+                                        }
+
+                                        @Override
+                                        public void b(Object data) {
+                                            closeLoadingDialog();
+                                            // Nothing happens when the numCode is "1". Any other
+                                            // code opens the more-chapters screen, and only when
+                                            // details have loaded.
+                                            if (!isFinishing() && data != null && data instanceof DeblockingStatus) {
+                                                if ("1".equals(((DeblockingStatus) data).getNumCode())) {
+                                                } else {
+                                                    // 显示更多页面
+                                                    if (details != null) {
+                                                        Intent intent = new Intent(getContext(),
+                                                                MoreChapterBaseActivity.class);
+                                                        intent.putExtra("cover", details.getCover());
+                                                        intent.putExtra("title", details.getTitle());
+                                                        intent.putExtra("desp", details.getIntro());
+                                                        intent.putExtra("id", cartoonId);
+                                                        startActivity(intent);
+                                                    }
+
+                                                }
+                                            }
+                                        }
+                                    });
+                                }
+                            });
+                            dialog.show();
+                        }
+                    }
+                    break;
+                    case R.id.ll_title:{
+                        onBackPressed();
+                    }
+                    break;
+                }
+            }
+        };
+        findViewById(R.id.ll_title).setOnClickListener(lis);
+        findViewById(R.id.btn_follow).setOnClickListener(lis);
+        findViewById(R.id.tv_last_chapter).setOnClickListener(lis);
+        findViewById(R.id.btn_like).setOnClickListener(lis);
+        findViewById(R.id.btn_more_commend).setOnClickListener(lis);
+        // 设置默认语言
+        TextView folView = findViewById(R.id.tv_follow);
+        folView.setText(li.D().H().getFollow());
+        TextView chapterTitleView = findViewById(R.id.tv_chapter_title);
+        String titleText = li.D().H().getDetails_chapter();
+        chapterTitleView.setText(titleText);
+        TextView tv_more = findViewById(R.id.tv_more);
+        tv_more.setText(li.D().H().getDetails_commend());
+        TextView tv_chapter = findViewById(R.id.btn_chapter);
+        tv_chapter.setText(li.D().H().getDetails_chapter_list());
+        tv_chapter.setOnClickListener(lis);
+
+        findViewById(R.id.tool_layout).getViewTreeObserver()
+                .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        scrollThreshold = findViewById(R.id.tool_layout).getMeasuredHeight();
+                        // Removed after the first measurement, so scrollThreshold keeps the first
+                        // height even if the layout changes later.
+                        findViewById(R.id.tool_layout).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    }
+                });
+
+        titleView = findViewById(R.id.ll_title);
+        titleView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
+        // mutate() gives this view its own drawable, so changing alpha does not affect other views
+        // using the same colour resource.
+        titleView.getBackground().mutate().setAlpha(0);
+        NestedScrollView scrollView = findViewById(R.id.scroll_view);
+
+        // OnScrollChangeListener exists only from API 23. On older devices the title bar stays
+        // transparent.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+                @Override
+                public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    if (titleView == null || titleView.getBackground() == null) return;
+                    // Title bar fades in over the height of the tool layout
+                    float ratio = (float) (scrollY > scrollThreshold ? scrollThreshold : scrollY) / (float) scrollThreshold;
+                    ratio = ratio * 255f;
+                    titleView.getBackground().mutate().setAlpha((int) (ratio));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void inInitData() {
+
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        loadFromIntent(intent);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pauseTimer();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        applyConfig(li.D().w());
+    }
+
+    @Override
+    public void requst(String page) {
+        // Page "1" is the first full-screen load and uses the inline loading view. Pages 2 to 4
+        // show a modal dialog.
+        if ("1".equals(page)) {
+            RelativeLayout loadingView1 = loadingView4;
+            if (loadingView1 != null) {
+                loadingView1.setVisibility(View.VISIBLE);
+                loadingView4.show();
+            }
+        } else if ("2".equals(page)) {
+            showLoadingDialog(li.D().H().getText_loading());
+        } else if ("3".equals(page)) {
+            showLoadingDialog(li.D().H().getText_loading());
+        } else if ("4".equals(page)) {
+            showLoadingDialog(li.D().H().getText_loading());
+        }
+    }
+
+    @Override
+    public void showChapters(ChapterInfo info, String chapterTitle, int newpos) {
+        if (isFinishing()) {
+            return;
+        }
+        closeLoadingDialog();
+        // Resolves the id of the chapter after position newpos from the adapter's list, for the
+        // reader's next button.
+        String nextChapterId = ki.h().d(
+                chaptersAdapter != null ? chaptersAdapter.getData() : null, newpos);
+        Gson gson = new Gson();
+        String des = gson.toJson(info);
+        Intent intent = new Intent(getContext(), PreviewBaseActivity.class);
+        intent.putExtra("chapters", des);
+        intent.putExtra("id", cartoonId);
+        intent.putExtra("next_title", info.getNext_chapter_title());
+        intent.putExtra("next_id", nextChapterId);
+        if (details != null) {
+            intent.putExtra("cover", details.getCover());
+            intent.putExtra("title", details.getTitle());
+            intent.putExtra("desc", details.getIntro());
+        }
+        // NEW_TASK is added even though this starts from an activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    @Override
+    public void showDetails(CartoonDetails details) {
+        if (isFinishing()) {
+            return;
+        }
+        this.details = details;
+        // Status fields must be set before bindDetails, which draws the icons from them.
+        this.followStatus = this.details.getFollow();
+        this.likeStatus = this.details.getUser_up();
+        if (loadingView4 != null) {
+            loadingView4.hide();
+            loadingView4.setVisibility(View.GONE);
+        }
+        bindDetails(this.details);
+        bindCategories(this.details.getCategory());
+        bindChapters(this.details.getRecord_id(), this.details.getChapters());
+        bindComments(this.details.getComment());
+        initAdView();
+        if ("1".equals(li.D().C().getBook_details_enter())) {
+            ph.d().h();
+        } else {
+            l0.a().e("BaseActivity", "yx");
+        }
+        if (recommendsView == null) {
+            recommendsView = findViewById(R.id.recommend);
+        }
+        // Recommendations load once per screen instance. Refreshes keep the existing data.
+        if(!recommendsView.hasData()) {
+            recommendsView.loadClass("2");
+        }
+    }
+
+    @Override
+    public void showError(int code, String error) {
+        if (isFinishing()) {
+            return;
+        }
+        closeLoadingDialog();
+        if (loadingView4 != null) {
+            loadingView4.showError(error);
+        }
+        ri.f(error);
+    }
+
+    @Override
+    public void showErrorView(int code, String error, String chapter) {
+        if (isFinishing()) {
+            return;
+        }
+        closeLoadingDialog();
+        if (!isFinishing()) {
+            ri.f(error);
+        }
+    }
+
+    @Override
+    public void update(Observable o, Object arg) {
+        // A refresh happens only when uh sends the string "e" and an id is loaded.
+        if (o instanceof uh && arg != null && arg instanceof String && "e".equals(arg)) {
+            if (!TextUtils.isEmpty(cartoonId) && presenter != null) {
+                presenter.c(cartoonId);
+            }
+        }
+    }
+
+    /**
+     * Error code 4000 starts the delayed ad flow, 0 shows a dialog, and 4100 offers a reward ad.
+     * Any other code shows a toast.
+     */
+    @Override
+    public void showErrorView(int code, String error, String cartoonId, String chapter) {
+        if (isFinishing()) {
+            return;
+        }
+        closeLoadingDialog();
+        // This second check never changes the outcome, because the first one has already returned.
+        if (isFinishing()) {
+            return;
+        }
+        if (4000 == code) {
+            if (ci.i().p()) {
+                ci.i().F();
+            } else {
+                qh.d().n(fh.p, fh.w, null)
+                        .r5(new hl<PostConfig>() {
+                            @Override
+                            public void call(PostConfig config) {
+                                if (config == null || TextUtils.isEmpty(config.getAd_code())) {
+                                    return;
+                                }
+                                boolean isClick = "1".equals(config.getIs_click());
+                                showRetryAd(cartoonId, chapter, isClick);
+                            }
+                        });
+            }
+        } else if (0 == code) {
+            showDialog(false);
+        } else if (4100 == code) {
+            SuperInvalidDialog dialog = new SuperInvalidDialog(getContext());
+            dialog.setTipsText(li.D().H().getVip_invalid());
+            dialog.setListener(new SuperInvalidDialog.InvalidListener() {
+                @Override
+                public void onSubmit() {
+                    showRewardAd();
+                }
+            });
+            dialog.show();
+        } else {
+            ri.f(error);
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.quavilia.guest.cartoon.adapter;
+
+import android.eh;
+import android.li;
+import android.nh;
+import android.oi;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quavilia.guest.R;
+import com.quavilia.guest.cartoon.bean.CartoonIndex;
+import com.quavilia.guest.cartoon.view.CartoonBanner;
+import com.quavilia.guest.cartoon.view.CartoonsHorizontal;
+import com.quavilia.guest.cartoon.view.CartoonsVertical;
+import com.quavilia.guest.cartoon.view.CartoonsVerticalBig;
+import com.quavilia.guest.cartoon.view.CartoonsVerticalGrid;
+import com.quavilia.guest.mob.bean.PostConfig;
+import com.quavilia.guest.mob.photo.ExpressAdView;
+
+import java.util.List;
+
+/**
+ * Multi-type feed adapter. CartoonIndex.getItemType picks both the layout registered in the
+ * constructor and the bind method in convert.
+ */
+public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, BaseViewHolder> {
+
+
+    public CartoonAdapter(List<CartoonIndex> data) {
+        super(data);
+        // Type numbers here must match the values getItemType returns and the cases in convert.
+        // Type 0 has a layout but convert binds nothing for it.
+        addItemType(0, R.layout.item_recyler_unkonwn);
+        addItemType(1, R.layout.item_cartoon_list_hor);
+        addItemType(2, R.layout.item_cartoon_list_ver2);
+        addItemType(3, R.layout.item_cartoon_list_ver1);
+        addItemType(4, R.layout.item_cartoon_ver_big);
+        addItemType(5, R.layout.item_index_adv);
+
+        addItemType(6, R.layout.item_adv_express);
+        addItemType(7, R.layout.item_cartoon_banner);
+        addItemType(8, R.layout.item_cartoon_bixue);
+
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, CartoonIndex book) {
+        if (null != book) {
+            int itemViewType = book.getItemType();
+            switch (itemViewType) {
+                // Type 5 has a layout, but its bind method leaves the view untouched.
+                case 5:
+                    bindIndexAd(holder, book);
+                    break;
+                case 3:
+                    bindVerticalBooks(holder, book);
+                    break;
+                case 2:
+                    bindGridBooks(holder, book);
+                    break;
+                case 1:
+                    bindHorizontalBooks(holder, book);
+                    break;
+                case 7:
+                    bindBanners(holder, book);
+                    break;
+                case 4:
+                    bindVerticalBigBooks(holder, book);
+                    break;
+                case 8:
+                    bindJumpItem(holder, book);
+                    break;
+                case 6:
+                    bindExpressAd(holder, book);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void bindIndexAd(BaseViewHolder holder, CartoonIndex index) {
+    }
+
+
+    private void bindHorizontalBooks(BaseViewHolder holder, CartoonIndex index) {
+        // Each type's layout must hold a view with this id of exactly this class, or the cast
+        // throws ClassCastException.
+        CartoonsHorizontal banner = (CartoonsHorizontal)holder.getView(R.id.item_books);
+        banner.setBooks(index);
+    }
+
+    private void bindExpressAd(BaseViewHolder holder, CartoonIndex index) {
+        if (null != index) {
+            ExpressAdView banner = (ExpressAdView)holder.getView(R.id.express_ad);
+            PostConfig config = nh.m().g();
+            // The ad only loads when a config with a non-empty ad code exists. Otherwise the
+            // recycled view is left as it was.
+            if (null != config && !TextUtils.isEmpty(config.getAd_code())) {
+                // Width is g() minus 32, e.g. 360 gives 328.
+                float width = oi.b().g() - 32.0F;
+                banner.setAdWidth(width);
+                banner.setAdType(config.getAd_type());
+                banner.setAdSource(config.getAd_source());
+                banner.setAdPost(config.getAd_code());
+                banner.loadAd();
+            }
+        }
+
+    }
+
+    private void bindBanners(BaseViewHolder holder, CartoonIndex index) {
+        CartoonBanner banner = (CartoonBanner)holder.getView(R.id.item_banners);
+        banner.setNewData(index.getBanners());
+    }
+
+    private void bindJumpItem(BaseViewHolder holder, CartoonIndex index) {
+        ((View)holder.itemView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String formatUrl = li.D().H().getScheme() + "://jump?type=102";
+                eh.l(formatUrl);
+            }
+        });
+    }
+
+    private void bindVerticalBooks(BaseViewHolder holder, CartoonIndex index) {
+
+        CartoonsVertical books = (CartoonsVertical)holder.getView(R.id.item_books);
+        books.setBooks(index);
+
+    }
+
+    private void bindVerticalBigBooks(BaseViewHolder holder, CartoonIndex index) {
+
+        CartoonsVerticalBig books = (CartoonsVerticalBig)holder.getView(R.id.item_books);
+        books.setBooks(index);
+
+    }
+
+    private void bindGridBooks(BaseViewHolder holder, CartoonIndex index) {
+
+        CartoonsVerticalGrid books = (CartoonsVerticalGrid)holder.getView(R.id.item_books);
+        books.setBooks(index);
+    }
+
+    public void releaseResources() {
+    }
+
+    public void refreshItems() {
+    }
+}

@@ -1,0 +1,37 @@
+package com.quavilia.guest.cartoon.adapter;
+
+import android.li;
+import android.mi;
+import android.oi;
+import android.support.annotation.Nullable;
+import android.wh;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quavilia.guest.R;
+import com.quavilia.guest.cartoon.bean.Chat;
+
+import java.util.List;
+
+public class CartoonChatsAdapter extends BaseQuickAdapter<Chat, BaseViewHolder> {
+
+    public CartoonChatsAdapter(@Nullable List<Chat> data) {
+        super(R.layout.item_cartoon_chats, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, Chat item) {
+        if (null != item) {
+            // Name and content go through li.D().g and li.D().i before display, while the time is
+            // shown as received.
+            helper.setText(R.id.item_chat_nickname, li.D().g(item.getName()))
+                    .setText(R.id.item_chat_time, item.getTime())
+                    .setText(R.id.item_chat_content, li.D().i(item.getContent()));
+            ImageView avatar = (ImageView)helper.getView(R.id.item_chat_avatar);
+            // Avatars use a(4.0F) for the outline, where chapter covers use a(3.0F).
+            avatar.setOutlineProvider(new wh(oi.b().a(4.0F)));
+            mi.a().r(avatar, item.getAvatar());
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.quavilia.guest.cartoon.adapter;
+
+import android.gi;
+import android.ki;
+import android.mi;
+import android.nh;
+import android.oi;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.wh;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quavilia.guest.R;
+import com.quavilia.guest.cartoon.bean.CartoonItem;
+import com.quavilia.guest.mob.bean.PostConfig;
+import com.quavilia.guest.mob.photo.ExpressAdView;
+import com.quavilia.guest.model.AppGridLayoutManager;
+
+import java.util.List;
+
+/**
+ * Grid adapter: type 1 is a book cell, types 2 and 3 are ad rows, and type 0 binds nothing.
+ */
+public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, BaseViewHolder>{
+
+    /**
+     * Integer maths divides by 3 before scaling by 150/112. With f() 1080 and a(39.0F) 117: 963 /
+     * 3 = 321, 321 * 150 = 48150, 48150 / 112 = 429.
+     */
+    public final int itemHeight = (oi.b().f() - oi.b().a(39.0F))
+            / 3 * 150 / 112;
+
+
+    public CartoonClassAdapter(@Nullable List<CartoonItem> data) {
+        super(data);
+
+        addItemType(0, R.layout.item_recyler_unkonwn);
+        addItemType(1, R.layout.item_cartoon_item_class);
+        addItemType(2, R.layout.item_adv);
+        addItemType(3, R.layout.item_adv_express);
+
+
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, CartoonItem item) {
+
+        if (null != item) {
+            int type = item.getItemType();
+            switch (type) {
+                case 2:
+                    // Type 2 rows have a layout, but their bind method leaves them unchanged.
+                    bindAdvItem(helper, item);
+                    break;
+                case 3:
+                    bindAdItem(helper, item);
+                    break;
+                case 1:
+                    bindBookItem(helper, item);
+                    break;
+                case 0:
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // Row spans are only set for AppGridLayoutManager. Any other layout manager keeps its own
+        // span sizes.
+        GridLayoutManager.SpanSizeLookup spanSizeLookup = null;
+        final RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+        if (null != lm && (lm instanceof AppGridLayoutManager)) {
+            spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    // everything except book items fills the whole row
+                    return 1 != getItemViewType(position) ? 3 :1;
+                }
+            };
+            ((AppGridLayoutManager)lm).setSpanSizeLookup(spanSizeLookup);
+        }
+    }
+
+    private void bindAdvItem(BaseViewHolder holder, CartoonItem book) {
+
+    }
+    private void bindBookItem(BaseViewHolder holder, CartoonItem book) {
+        if (null != book) {
+            // The tag lets click handlers recover the CartoonItem from the cell.
+            holder.itemView.setTag(book);
+            ImageView status = (ImageView)holder.getView(R.id.item_book_status);
+            int vipRes = gi.q().A() ?  R.drawable.status_eqw_gqwyn_zokoqm_wamncd_qate_qnpamr_vip: R.drawable.status_tcmzc_gugt_lul_mfd_ymjm_mcrp_noimal;
+            status.setImageResource(vipRes);
+            View group = holder.getView(R.id.item_book_group);
+            // The fixed height is written into the existing layout params on every bind, so
+            // recycled cells stay uniform.
+            group.getLayoutParams().height = itemHeight;
+            group.setOutlineProvider(new wh(oi.b().a(3.0F)));
+            holder.setText(R.id.item_book_title, book.getTitle()).setText(R.id.item_book_category, ki.h().f(book.getCategory()));
+            ImageView ivBook = (ImageView)holder.getView(R.id.item_book_cover);
+            // The cover first gets the same drawable chosen by gi.q().A() as the status icon. It
+            // stays visible until mi.a().r replaces it.
+            ivBook.setImageResource(gi.q().A() ? R.drawable.status_eqw_gqwyn_zokoqm_wamncd_qate_qnpamr_vip: R.drawable.status_tcmzc_gugt_lul_mfd_ymjm_mcrp_noimal);
+            mi.a().r(ivBook, book.getCover());
+        }
+
+    }
+
+    private void bindAdItem(BaseViewHolder holder, CartoonItem book) {
+
+        if (null != book) {
+            ExpressAdView adView = (ExpressAdView)holder.getView(R.id.express_ad);
+            PostConfig config = nh.m().g();
+            // The ad loads only with a config that has a non-empty ad code. The width is g() minus
+            // 32, e.g. 360 gives 328.
+            if (null != config && !TextUtils.isEmpty(config.getAd_code())) {
+                float adWidth = oi.b().g() - 32.0F;
+                adView.setAdWidth(adWidth);
+                adView.setAdType(config.getAd_type());
+                adView.setAdSource(config.getAd_source());
+                adView.setAdPost(config.getAd_code());
+                adView.loadAd();
+            }
+        }
+    }
+}

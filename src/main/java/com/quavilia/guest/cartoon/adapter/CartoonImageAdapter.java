@@ -1,0 +1,88 @@
+package com.quavilia.guest.cartoon.adapter;
+
+import android.li;
+import android.mi;
+import android.oi;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quavilia.guest.R;
+import com.quavilia.guest.cartoon.bean.ChapterImage;
+import com.quavilia.guest.mob.bean.PostConfig;
+import com.quavilia.guest.mob.photo.ExpressAdView;
+
+import java.util.List;
+
+/**
+ * Chapter page list: type 1 is an image sized to its aspect ratio, type 2 is an ad slot, and type
+ * 0 binds nothing.
+ */
+public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage, BaseViewHolder> {
+
+
+    public CartoonImageAdapter(@Nullable List<ChapterImage> data) {
+        super(data);
+        addItemType(0, R.layout.item_recyler_unkonwn);
+        addItemType(1, R.layout.item_cartoon_image);
+        addItemType(2, R.layout.item_recyler_space_ad);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, ChapterImage item) {
+        if (null != item) {
+            int itemType = item.getItemType();
+            switch (itemType) {
+                case 1:
+                    bindImageItem(helper, item);
+                    break;
+                case 2:
+                    bindAdItem(helper, item);
+                    break;
+                case 0:
+                default:
+                    break;
+            }
+        }
+
+    }
+
+    private void bindImageItem(BaseViewHolder helper, ChapterImage item) {
+        if (null != item) {
+            helper.itemView.setTag(item);
+            ImageView ivImage = (ImageView)helper.getView(R.id.item_chapter_image);
+            // Height is only set when both dimension strings are non-empty. Otherwise the layout
+            // params keep whatever height the recycled view last had.
+            if (!TextUtils.isEmpty(item.getHeight())
+                    && !TextUtils.isEmpty(item.getWidth())) {
+                int measureWidth = oi.b().f();
+                // Multiplying before dividing keeps integer precision. A height of 1200, a width
+                // of 800 and f() 1080 give 1200 * 1080 / 800 = 1620.
+                int ratioHeight = li.D().R(item.getHeight())
+                        * (int) (measureWidth)
+                        / li.D().R(item.getWidth());
+                ivImage.getLayoutParams().height  = ratioHeight;
+            }
+            mi.a().e(ivImage, item.getImg_path());
+        }
+    }
+
+    private void bindAdItem(BaseViewHolder helper, ChapterImage item) {
+        // Each ad row carries its own config. Rows without one bind nothing.
+        if (null != item && null != item.getAd_config()) {
+            PostConfig config = item.getAd_config();
+            ExpressAdView adView = (ExpressAdView)helper.getView(R.id.item_recycler_space_ad);
+            adView.setAdSource(config.getAd_source());
+            adView.setAdType(config.getAd_type());
+            adView.setAdPost(config.getAd_code());
+            // Full g() width with nothing subtracted, unlike the feed and class ads, which take 32
+            // off.
+            float measureWidth = oi.b().g();
+            adView.setAdWidth(measureWidth);
+            adView.loadAd();
+        }
+
+    }
+}
