@@ -10,10 +10,12 @@ res=(); pkgs=()
 unpack() { # aar dest-classes
   local aar=$1 dest=$2 dir="$out/aar-x/$(basename "$1" .aar)"
   if [ ! -d "$dir" ]; then mkdir -p "$dir"; (cd "$dir" && jar xf "$aar"); fi
-  for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$j" ] && (cd "$dest" && jar xf "$j")
-  done
-  rm -rf "$dest/META-INF"
+  if [ ! -f "$dest/.$(basename "$dir")" ]; then
+    for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      [ -f "$j" ] && (cd "$dest" && jar xf "$j")
+    done
+    rm -rf "$dest/META-INF"; touch "$dest/.$(basename "$dir")"
+  fi
   echo "$dir"
 }
 for aar in "$out"/aar/*.aar; do
