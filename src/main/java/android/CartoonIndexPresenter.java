@@ -20,7 +20,7 @@ import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-public class CartoonIndexPresenter extends ChapterPresenter<CartoonContract.View> implements CartoonContract.Presenter<CartoonContract.View> {
+public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract.CartoonView> implements CartoonIndexContract.Presenter<CartoonIndexContract.CartoonView> {
 
     /**
      * Prepends the synthetic header rows to book_list. When there are list entries and banners, a
@@ -108,7 +108,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonContract.View
         isLoading = true;
         view.showLoading();
 
-        Map<String, String> map = buildParams(ApiUrls.getInstance().getTypeUrl());
+        Map<String, String> map = buildParams(ApiUrls.getInstance().buildCartoonIconUrl());
         map.put("page", page + "");
         // This endpoint uses a fixed page size of 18, while loadCartoonsByPage requests 100 per
         // page.
@@ -118,7 +118,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonContract.View
 
         Type resultType = new TypeToken<ResultInfo<CartoonInfo>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().getTypeUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildCartoonIconUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
 
             @Override
             public void onNext(ResultInfo<CartoonInfo> cartoonInfoResultInfo) {
@@ -186,13 +186,13 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonContract.View
         isLoading = true;
         view.showLoading();
 
-        Map<String, String> map = buildParams(ApiUrls.getInstance().getPageUrl());
+        Map<String, String> map = buildParams(ApiUrls.getInstance().buildCartoonBloodListUrl());
         map.put("page", page + "");
         map.put("page_size", 100 + "");
 
         Type result = new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().getPageUrl(), result, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildCartoonBloodListUrl(), result, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
 
             @Override
             public void onNext(ResultInfo<ResultList<CartoonItem>> resultListResultInfo) {
@@ -246,12 +246,12 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonContract.View
         }
         isLoading = true;
         view.showLoading();
-        Map<String, String> map = buildParams(ApiUrls.getInstance().getIndexUrl());
+        Map<String, String> map = buildParams(ApiUrls.getInstance().buildNewIndexListUrl());
         // The index asks for 6 items per section.
         map.put("page_size", 6 + "");
         Type resultType = new TypeToken<ResultInfo<CartoonData>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().getIndexUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonData>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildNewIndexListUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonData>>() {
 
             @Override
             public void onNext(ResultInfo<CartoonData> cartoonTempInfoResultInfo) {
@@ -311,7 +311,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonContract.View
                                 }
                             } else {
                                 isLoading = false;
-                                view.showError(cartoonTempInfoResultInfo.getCode(), "\u6ca1\u6709\u66f4\u591a\u4e86");
+                                view.showError(-2, "\u6ca1\u6709\u66f4\u591a\u4e86");
                             }
                         } else {
                             isLoading = false;
@@ -414,11 +414,11 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonContract.View
         }
         isLoading = true;
         view.showLoading();
-        Map<String, String> map = buildParams(ApiUrls.getInstance().getTagUrl());
+        Map<String, String> map = buildParams(ApiUrls.getInstance().buildCartoonLikeUrl());
         map.put("scene", scene_id);
         Type resultType = new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().getTagUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildCartoonLikeUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
 
             @Override
             public void onNext(ResultInfo<ResultList<CartoonItem>> resultListResultInfo) {
@@ -474,7 +474,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonContract.View
         isLoading = true;
         view.showLoading();
 
-        Map<String, String> map = buildParams(ApiUrls.getInstance().getCategoryUrl());
+        Map<String, String> map = buildParams(ApiUrls.getInstance().buildCartoonCateUrl());
         map.put("page", page + "");
         // The int named type is sent as page_size. Callers choose the page length through it.
         map.put("page_size", type + "");
@@ -482,7 +482,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonContract.View
         map.put("category", category);
         Type resultType = new TypeToken<ResultInfo<CartoonInfo>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().getCategoryUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildCartoonCateUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
 
             @Override
             public void onNext(ResultInfo<CartoonInfo> cartoonInfoResultInfo) {
@@ -538,7 +538,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonContract.View
 
         isLoading = true;
         view.showLoading();
-        Map<String, String> map = buildParams(ApiUrls.getInstance().getSceneUrl());
+        Map<String, String> map = buildParams(ApiUrls.getInstance().buildIndexResourceUrl());
         map.put("data_type", data_type);
         map.put("page", page + "");
         map.put("is_more", is_more);
@@ -548,7 +548,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonContract.View
 
         Type result = new TypeToken<ResultInfo<CartoonInfo>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().getSceneUrl(), result, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildIndexResourceUrl(), result, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
 
             @Override
             public void onNext(ResultInfo<CartoonInfo> cartoonInfoResultInfo) {
@@ -577,9 +577,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonContract.View
                                 }
                             } else {
                                 isLoading = false;
-                                // An empty list here reports the server's own code rather than -2,
-                                // unlike the other loaders.
-                                view.showError(cartoonInfoResultInfo.getCode(), AppConfig.getInstance().getStrings().getRequst_empty());
+                                view.showError(-2, AppConfig.getInstance().getStrings().getRequst_empty());
                             }
                         } else {
                             isLoading = false;

@@ -24,14 +24,14 @@ public class CartoonListPresenter extends ChapterPresenter<CartoonContract.View2
         if (isRequesting()) return;
         mRequesting = true;
         mView.showLoading();
-        String url = ApiUrls.getInstance().getCartoonListUrl();
+        String url = ApiUrls.getInstance().buildCartoonListUrl();
         Map<String, String> map = buildParams(url);
         // The request runs on the io scheduler and results arrive on the main thread, which lets
         // the callbacks touch mView directly.
-        addSubscription(ApiClient2.getInstance().request(
-                ApiUrls.getInstance().getCartoonListUrl(), new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
+        addSubscription(ApiClient.getInstance().request(
+                ApiUrls.getInstance().buildCartoonListUrl(), new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
                 }.getType(), map, ChapterPresenter.DEFAULT_REQUEST_OPTION, ChapterPresenter.DEFAULT_REQUEST_EXTRA, ChapterPresenter.DEFAULT_REQUEST_FLAG
-        ).subscribeOn(SchedulerProvider.io())
+        ).subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
                     @Override
                     public void onCompleted() {

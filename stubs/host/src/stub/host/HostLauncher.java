@@ -1,0 +1,358 @@
+/*
+ * Stand-in for an Android device: the host that runs the app here. Not a test of the app.
+ * Robolectric starts the manifest's Application and its LAUNCHER activity, this launcher runs the
+ * looper, follows every started activity and shown dialog, and plays the user steps of the script
+ * file named by -Dhost.script, one a line:
+ *   wait MS | tap ID|TEXT | item ID N | pull ID | scroll ID | type ID TEXT | back | shot NAME | dump
+ *   install PACKAGE (plays Android's part: records the package as installed, sends PACKAGE_ADDED)
+ * After each step it prints the top activity or dialog and its visible views; shot saves
+ * <host.out>/NAME.png. The stub server (stubs/server) is started first, on 127.0.0.1:8765.
+ */
+package stub.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HostLauncher {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Application app;
+    private int toasts;
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("host.script", "");
+        List<String> steps = script.isEmpty() ? new ArrayList<String>()
+                : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8);
+        StubServer server = StubServer.start(8765, new File(System.getProperty("server.data", "stubs/server/data")));
+        try {
+            app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (launch == null) {
+                launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+                launch.setComponent(new ComponentName(app, app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name));
+            }
+            open(launch);
+            settle(300);
+            print("start");
+            for (String line : steps) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                try {
+                    step(line);
+                } catch (Throwable t) {
+                    System.out.println("!! step failed: " + line + ": " + t);
+                    t.printStackTrace(System.out);
+                }
+                settle(200);
+                print(line);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        String arg = w.length > 1 ? line.substring(line.indexOf(' ') + 1).trim() : "";
+        switch (w[0]) {
+            case "wait":
+                settle(Long.parseLong(arg));
+                break;
+            case "tap": {
+                View v = find(arg);
+                if (v == null) throw new IllegalStateException("no visible view " + arg);
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
+                break;
+            }
+            case "item":
+                item(w[1], Integer.parseInt(w[2]));
+                break;
+            case "pull": {
+                SwipeRefreshLayout s = (SwipeRefreshLayout) find(arg);
+                Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                f.setAccessible(true);
+                s.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
+                break;
+            }
+            case "scroll": {
+                View v = find(arg);
+                if (v instanceof RecyclerView) {
+                    RecyclerView rv = (RecyclerView) v;
+                    int n = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+                    rv.scrollToPosition(Math.max(0, n - 1));
+                    rv.scrollBy(0, 10000);
+                } else {
+                    v.scrollBy(0, 10000);
+                }
+                break;
+            }
+            case "type":
+                ((EditText) find(w[1])).setText(w[2]);
+                break;
+            case "back": {
+                Dialog d = topDialog();
+                if (d != null) d.onBackPressed();
+                else if (!stack.isEmpty()) top().onBackPressed();
+                break;
+            }
+            case "shot":
+                shot(arg);
+                break;
+            case "dump":
+                dump(root(), "", true);
+                break;
+            case "install":
+                install(arg);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + w[0]);
+        }
+    }
+
+    // ---- activities and dialogs ----
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.getWindow() != null) return d;
+        }
+        return null;
+    }
+
+    private View root() {
+        Dialog d = topDialog();
+        if (d != null) return d.getWindow().getDecorView();
+        return stack.isEmpty() ? null : top().getWindow().getDecorView();
+    }
+
+    private void open(Intent intent) throws Exception {
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            System.out.println("-> not started (no component): " + intent);
+            return;
+        }
+        Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
+        ActivityInfo info = app.getPackageManager().getActivityInfo(c, 0);
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        boolean reuse = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) close(stack.remove(stack.size() - 1), false);
+        }
+        for (int i = stack.size() - 1; i >= 0 && (reuse || (singleTop && i == stack.size() - 1)); i--) {
+            if (stack.get(i).get().getClass() == cls) {
+                while (stack.size() > i + 1) close(stack.remove(stack.size() - 1), false);
+                ActivityController<? extends Activity> ctl = stack.get(i);
+                ctl.newIntent(intent);
+                if (!ctl.get().isFinishing()) ctl.restart().resume();
+                System.out.println("-> new intent " + cls.getSimpleName());
+                return;
+            }
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent);
+        stack.add(ctl);
+        System.out.println("-> start " + cls.getSimpleName() + extras(intent));
+        ctl.setup();
+        if (stack.size() > 1) stack.get(stack.size() - 2).stop();
+    }
+
+    private void close(ActivityController<? extends Activity> ctl, boolean resumeBelow) {
+        System.out.println("-> finish " + ctl.get().getClass().getSimpleName());
+        try {
+            ctl.pause();
+            if (resumeBelow && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+            ctl.stop().destroy();
+        } catch (RuntimeException e) {
+            System.out.println("!! while closing: " + e);
+        }
+    }
+
+    private static String extras(Intent i) {
+        return i.getExtras() == null ? "" : " " + i.getExtras().toString().replace("Bundle", "");
+    }
+
+    /** Runs the main looper for about ms of app time, following started and finished activities. */
+    private void settle(long ms) throws Exception {
+        long done = 0;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            done += 50;
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) open(next);
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing() || stack.get(i).get().isDestroyed()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    ActivityController<? extends Activity> ctl = stack.remove(i);
+                    if (!ctl.get().isDestroyed()) close(ctl, wasTop);
+                }
+            }
+        } while (done < ms);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    // ---- views ----
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() < 0x01000000) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private View find(String key) {
+        View r = root();
+        View v = find(r, key, true);
+        return v != null ? v : find(r, key, false);
+    }
+
+    private View find(View v, String key, boolean exact) {
+        if (v == null || !v.isShown()) return null;
+        if (exact && key.equals(idName(v))) return v;
+        if (v instanceof TextView) {
+            String t = String.valueOf(((TextView) v).getText()).trim();
+            if (exact ? t.equals(key) : t.contains(key)) return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), key, exact);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private void item(String id, int n) throws Exception {
+        View v = find(id);
+        if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            rv.scrollToPosition(n);
+            settle(100);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+            if (h == null) throw new IllegalStateException("no item " + n + " in " + id);
+            h.itemView.performClick();
+        } else if (v instanceof AdapterView) {
+            AdapterView<?> a = (AdapterView<?>) v;
+            a.performItemClick(a.getChildAt(n - a.getFirstVisiblePosition()), n, a.getItemIdAtPosition(n));
+        } else {
+            throw new IllegalStateException("no list " + id);
+        }
+    }
+
+    private void print(String step) {
+        String where = stack.isEmpty() ? "(no activity)" : top().getClass().getSimpleName();
+        Dialog d = topDialog();
+        if (d != null) where += " + dialog " + d.getClass().getSimpleName();
+        System.out.println("== " + step + " | " + where);
+        dump(root(), "  ", false);
+    }
+
+    private void dump(View v, String indent, boolean all) {
+        if (v == null || (!all && (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())))) return;
+        String id = idName(v);
+        String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()).replace('\n', ' ') : null;
+        if (all || id != null || (text != null && !text.isEmpty())) {
+            System.out.println(indent + (id == null ? "-" : id) + " " + v.getClass().getSimpleName()
+                    + (text == null ? "" : " \"" + text + "\""));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + " ", all);
+        }
+    }
+
+    private void shot(String name) throws Exception {
+        if (stack.isEmpty()) return;
+        View main = top().getWindow().getDecorView();
+        int w = Math.max(1, main.getWidth()), h = Math.max(1, main.getHeight());
+        Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bm);
+        c.drawColor(Color.WHITE);
+        main.draw(c);
+        Dialog d = topDialog();
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            c.drawColor(0x88000000);
+            c.save();
+            c.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+            dv.draw(c);
+            c.restore();
+        }
+        File dir = new File(System.getProperty("host.out", "target/host"));
+        dir.mkdirs();
+        File f = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("shot: " + f);
+    }
+
+    private void install(String pkg) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = pkg;
+        p.applicationInfo = new android.content.pm.ApplicationInfo();
+        p.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(p);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+    }
+}
