@@ -1,40 +1,37 @@
 package com.quavilia.guest.cartoon.activity;
 
-import android.ch;
-import android.ci;
+import android.AdController;
+import android.AdSlots;
+import android.ApiClient;
+import android.AppConfig;
+import android.CartoonDetailContract;
+import android.CartoonDetailPresenter;
+import android.ChangeNotifier;
+import android.DisplayUtils;
+import android.ImageLoader2;
+import android.LogUtil;
+import android.RequestCallback;
+import android.ResultCallback2;
+import android.RoundOutlineProvider;
+import android.StatsTracker;
+import android.ToastUtil;
+import android.UserManager;
+import android.UserManager2;
 import android.content.Context;
 import android.content.Intent;
-import android.fh;
-import android.fi;
-import android.gi;
 import android.graphics.Color;
-import android.hl;
-import android.j9;
-import android.ki;
-import android.l0;
-import android.li;
-import android.mg;
-import android.mi;
-import android.oi;
 import android.os.Build;
 import android.os.Bundle;
-import android.ph;
-import android.qh;
-import android.ri;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.tg;
-import android.uh;
 import android.util.TypedValue;
-import android.v2;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.wh;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -42,6 +39,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
@@ -75,7 +74,7 @@ import java.util.Observer;
  * Detail screen for one cartoon. Every presenter callback checks isFinishing() first because
  * responses can arrive after the user has left the screen.
  */
-public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Observer {
+public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> implements CartoonDetailContract.DetailView, Observer {
 
 
     public View titleView;
@@ -111,7 +110,7 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
         return activity.getContext();
     }
 
-    public static tg presenterOf(DetailsBaseActivity activity) {
+    public static CartoonDetailPresenter presenterOf(DetailsBaseActivity activity) {
         return activity.presenter;
     }
 
@@ -122,21 +121,21 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
 
     /**
      * Runs only once, because the adView null check stops it after the first call, and only when
-     * both fh.h and fh.l are non-empty. It is called from every showDetails, so a refresh does not
+     * both the express ad's source and post id are non-empty. It is called from every showDetails, so a refresh does not
      * rebuild the ad.
      */
     private void initAdView() {
         if (adView == null && !TextUtils.isEmpty(fh.h) && !TextUtils.isEmpty(fh.l)) {
             adView = findViewById(R.id.ad_view);
-            // Width is the value from oi.b().g() minus 10.
-            adView.setAdWidth(oi.b().g() - 10);
+            // Width is the screen width in dp minus 10.
+            adView.setAdWidth(DisplayUtils.getInstance().getScreenWidthDp() - 10);
             adView.setAdSource(fh.h);
             adView.setAdPost(fh.l);
             adView.setAdType(fh.n);
-            // When ki.h().l() is true, the ad loads only if ki.h().m() is also true. Otherwise it
+            // When isLoggedIn() is true, the ad loads only if isVip() is also true. Otherwise it
             // always loads.
-            if (ki.h().l()) {
-                if (ki.h().m()) {
+            if (UserManager2.getInstance().isLoggedIn()) {
+                if (UserManager2.getInstance().isVip()) {
                     adView.loadAd();
                 }
             } else {
@@ -153,10 +152,10 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
         // Chapters marked free ("1") open straight away. Other chapters may show a confirmation
         // tip first.
         if ("1".equals(c.getFree())) {
-            presenter.i(cartoonId, c.getId(), v);
+            presenter.loadChapter(cartoonId, c.getId(), v);
         } else {
-            boolean needGuide = gi.q().B();
-            if ("2".equals(li.D().s().getIs_youxun()) && needGuide) {
+            boolean needGuide = UserManager.getInstance().isGuideNeeded();
+            if ("2".equals(AppConfig.getInstance().getSettings().getIs_youxun()) && needGuide) {
                 DecChapterTips tips = new DecChapterTips(getContext());
                 tips.setListener(new DecChapterTips.TipsListener() {
                     @Override
@@ -164,42 +163,42 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
                         // The listener runs later, so the presenter is checked again here. It can
                         // be null by the time the tip is confirmed.
                         if (c == null || presenter == null) return;
-                        presenter.i(cartoonId, c.getId(), v);
+                        presenter.loadChapter(cartoonId, c.getId(), v);
                     }
                 });
                 tips.show();
             } else {
-                presenter.i(cartoonId, c.getId(), v);
+                presenter.loadChapter(cartoonId, c.getId(), v);
             }
         }
     }
 
     /**
-     * If ci has something ready (p()), it shows that. Otherwise it fetches the reward-ad config
-     * for fh.p/fh.v and requests the reward. A missing config or an empty ad code makes it do
+     * If AdController has an ad ready, it shows that. Otherwise it fetches the reward-ad config
+     * for AdSlots.POSITION/AdSlots.UNLOCK_ALL and requests the reward. A missing config or an empty ad code makes it do
      * nothing.
      */
     private void showRewardAd() {
-        if (ci.i().p()) {
-            ci.i().F();
+        if (AdController.getInstance().isReady()) {
+            AdController.getInstance().show();
         } else {
-            qh.d()
-                    .n(fh.p, fh.v, null)
-                    .r5(new hl<PostConfig>() {
+            ApiClient.getInstance()
+                    .POSTCONFIG(AdSlots.POSITION, AdSlots.UNLOCK_ALL, null)
+                    .subscribe(new ResultCallback2<PostConfig>() {
                         @Override
                         public void call(PostConfig config) {
                             if (config == null || TextUtils.isEmpty(config.getAd_code())) {
                                 return;
                             }
-                            gi.q()
-                                    .E(null, null, fh.v, config.getIs_click(), new fi() {
+                            UserManager.getInstance()
+                                    .loginByPhone(null, null, AdSlots.UNLOCK_ALL, config.getIs_click(), new RequestCallback() {
                                         @Override
-                                        public void a(int code, String msg) {
+                                        public void onFailure(int code, String msg) {
                                             Toast.makeText(getContext(), "失败！code:" + code + ",msg:" + msg, Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
-                                        public void b(Object data) {
+                                        public void onSuccess(Object data) {
                                             Toast.makeText(getContext(), "成功", Toast.LENGTH_SHORT).show();
                                         }
                                     });
@@ -222,19 +221,19 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
             return;
         }
         loadingView4 = findViewById(R.id.loading_view);
-        loadingView4.setOnRefreshListener(new LoadingView.RefreshListener() {
+        loadingView4.setOnRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (presenter != null) {
-                    presenter.c(cartoonId);
+                    presenter.loadDetails(cartoonId);
                 }
             }
         });
         // The presenter is built here, not in onCreate, so any click before this point sees a null
         // presenter. Every use of the presenter is null-checked for that reason.
-        presenter = new tg();
-        presenter.j(this);
-        presenter.c(cartoonId);
+        presenter = new CartoonDetailPresenter();
+        presenter.attachView(this);
+        presenter.loadDetails(cartoonId);
     }
 
     /**
@@ -242,7 +241,7 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
      * task holds a reference to the activity until it runs.
      */
     private void showRetryAd(String cartoonId, String chapterId, boolean isClick) {
-        ri.f(li.D().H().getRequst_wait());
+        ToastUtil.show(AppConfig.getInstance().getStrings().getRequst_wait());
         DelayedAdTask delayedTask = new DelayedAdTask(this, cartoonId, chapterId, isClick);
         getHandler().postDelayed(delayedTask, 1200);
     }
@@ -261,13 +260,13 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
         name.setText(d.getTitle());
         TextView likeView = findViewById(R.id.tv_like);
         // The server-provided format string receives the up count after it has been run through
-        // li.D().p(..., true).
-        String like_text = String.format(li.D().H().getDetails_like(),
-                li.D().p(d.getUp_num(), true));
+        // AppConfig.getInstance().NUMFMT(..., true).
+        String like_text = String.format(AppConfig.getInstance().getStrings().getDetails_like(),
+                AppConfig.getInstance().NUMFMT(d.getUp_num(), true));
         likeView.setText(like_text);
         TextView viewsView = findViewById(R.id.tv_view);
-        String look_text = String.format(li.D().H().getDetails_look(),
-                li.D().p(d.getView_num(), true));
+        String look_text = String.format(AppConfig.getInstance().getStrings().getDetails_look(),
+                AppConfig.getInstance().NUMFMT(d.getView_num(), true));
         viewsView.setText(look_text);
         TextView lastChapterView = findViewById(R.id.tv_last_chapter);
         // The tag holds the record id that the tv_last_chapter click opens. It is set only when an
@@ -279,33 +278,33 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
         // If this payload has no chapters, the last-read chapter is looked up in the adapter's
         // existing list instead.
         if (d.getChapters() != null && d.getChapters().size() > 0) {
-            Chapter lastChapter = ki.h().i(d.getChapters(), d.getRecord_id());
-            String text = li.D().i(lastChapter);
+            Chapter lastChapter = UserManager2.getInstance().CHFIND(d.getChapters(), d.getRecord_id());
+            String text = AppConfig.getInstance().CHAPTERLABEL(lastChapter);
             lastChapterView.setText(text);
         } else if (chaptersAdapter != null) {
-            Chapter lastChapter = ki.h().i(chaptersAdapter.getData(), d.getRecord_id());
-            String text = li.D().i(lastChapter);
+            Chapter lastChapter = UserManager2.getInstance().CHFIND(chaptersAdapter.getData(), d.getRecord_id());
+            String text = AppConfig.getInstance().CHAPTERLABEL(lastChapter);
             lastChapterView.setText(text);
         }
 
         ImageView coverView = findViewById(R.id.ic_cover);
-        coverView.setOutlineProvider(new wh(oi.b().a(5)));
-        mi.a().r(coverView, d.getCover());
+        coverView.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.getInstance().dpToPx(5)));
+        ImageLoader2.getInstance().loadImage(coverView, d.getCover());
 
         ImageView bgView = findViewById(R.id.top_bg);
         // Any exception from Glide while loading the background is logged and swallowed, so
         // binding still finishes.
         try {
-            j9 requestOptions = new j9()
-                    .r(v2.c)
-                    .s()
-                    .i()
-                    .w0(R.drawable.ic_default_cover)
-                    .x(R.drawable.ic_default_cover);
+            RequestOptions requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_default_cover)
+                    .error(R.drawable.ic_default_cover);
             Glide.with(bgView.getContext())
-                    .q(d.getCover())
-                    .a(requestOptions)
-                    .i1(bgView);
+                    .load(d.getCover())
+                    .apply(requestOptions)
+                    .into(bgView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -326,8 +325,8 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
                 CustomTextView view = new CustomTextView(getContext());
                 view.setBackGroundColor(Color.parseColor("#00000000"));
                 view.setBackGroundSelectedColor(Color.parseColor("#00000000"));
-                view.setRadius(oi.b().a(20));
-                view.setStroke(oi.b().a(1));
+                view.setRadius(DisplayUtils.getInstance().dpToPx(20));
+                view.setStroke(DisplayUtils.getInstance().dpToPx(1));
                 // An empty category colour falls back to #4A90E2. A colour that is not empty but
                 // cannot be parsed makes Color.parseColor throw.
                 view.setStrokeColor(Color.parseColor(TextUtils.isEmpty(category.getColor())?"#4A90E2":category.getColor()));
@@ -335,9 +334,9 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
                 view.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
                 view.setIncludeFontPadding(false);
                 // 设置间距
-                params.setMargins(0, 0, 0, oi.b().a(6));
-                view.setPadding(oi.b().a(8), oi.b().a(1), oi.b().a(8),
-                        oi.b().a(1));
+                params.setMargins(0, 0, 0, DisplayUtils.getInstance().dpToPx(6));
+                view.setPadding(DisplayUtils.getInstance().dpToPx(8), DisplayUtils.getInstance().dpToPx(1), DisplayUtils.getInstance().dpToPx(8),
+                        DisplayUtils.getInstance().dpToPx(1));
                 view.setText(category.getTitle());
                 params.gravity = Gravity.CLIP_VERTICAL;
                 layout.addView(view, params);
@@ -394,8 +393,8 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
         followStatus = "1".endsWith(followStatus) ? "0" : "1";
         ImageView imageView = findViewById(R.id.ic_follow_status);
         imageView.setImageResource("1".equals(followStatus) ? R.drawable.iqpbb_fkgrl_actf_nftfye_gcn_majfsg_follow : R.drawable.follow_jik_azvdpi_ckjn_wxpce_pzpifg_cpirub_false);
-        // Tells other ch observers that follow state changed, with the key "d".
-        ch.b().d("d");
+        // Tells other StatsTracker observers that follow state changed, with the key "d".
+        StatsTracker.getInstance().trackEvent("d");
     }
 
     @Override
@@ -414,8 +413,8 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
-        // Registers this screen with ch so that update() can receive its events.
-        ch.b().a(this);
+        // Registers this screen with StatsTracker so that update() can receive its events.
+        StatsTracker.getInstance().addObserver(this);
         loadFromIntent(getIntent());
     }
 
@@ -423,22 +422,22 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
     public void onDestroy() {
         super.onDestroy();
         if (chaptersAdapter != null) {
-            // Clears the adapter's data and resets ki's stored value to null when the screen is
+            // Clears the adapter's data and resets the chapters stored in UserManager2 to null when the screen is
             // destroyed.
             chaptersAdapter.setNewData(null);
         }
-        ki.h().q(null);
+        UserManager2.getInstance().setChapters(null);
     }
 
     @Override
     public void onInitView() {
-        int statusHeight = oi.b().h(getContext());
+        int statusHeight = DisplayUtils.getInstance().getStatusBarHeight(getContext());
         View view = findViewById(R.id.statusbar_view);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = statusHeight;
         // Title bar height is 49dp plus the status bar height. For example, a 24dp status bar at
         // density 2 gives 98 + 48 = 146 px.
-        titleBarHeight = oi.b().a(49) + statusHeight;
+        titleBarHeight = DisplayUtils.getInstance().dpToPx(49) + statusHeight;
 
         View view2 = findViewById(R.id.view_margin);
         ViewGroup.LayoutParams titlebarLayout = view2.getLayoutParams();
@@ -449,26 +448,26 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.btn_follow: {
-                        // presenter.H() appears to signal a request already in flight, so repeated
+                        // presenter.isLoading() appears to signal a request already in flight, so repeated
                         // taps do not send duplicate follow or like calls.
-                        if (presenter != null && !presenter.H()) {
-                            presenter.d(cartoonId);
+                        if (presenter != null && !presenter.isLoading()) {
+                            presenter.toggleFollow(cartoonId);
                         }
                     }
                     break;
                     case R.id.btn_like: {
-                        if (presenter != null && !presenter.H()) {
-                            presenter.a(cartoonId);
+                        if (presenter != null && !presenter.isLoading()) {
+                            presenter.toggleLike(cartoonId);
                         }
                     }
                     break;
                     case R.id.btn_more_commend: {
-                        if (ci.i().p()) {
-                            ci.i().F();
+                        if (AdController.getInstance().isReady()) {
+                            AdController.getInstance().show();
                         } else {
                             // The callback ignores the config it receives.
-                            qh.d().n(fh.p, fh.u, null)
-                                    .r5(new hl<PostConfig>() {
+                            ApiClient.getInstance().POSTCONFIG(AdSlots.POSITION, AdSlots.UNLOCK_CHAPTER, null)
+                                    .subscribe(new ResultCallback2<PostConfig>() {
                                         @Override
                                         public void call(PostConfig config) {
                                         }
@@ -481,10 +480,10 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
                             String chapterId = (String) v.getTag();
                             if (presenter != null) {
                                 // The position may be unresolved when the adapter is null.
-                                // ki.h().e gets the null list either way.
-                                int position = ki.h().e(
+                                // UserManager2 gets the null list either way.
+                                int position = UserManager2.getInstance().CHPOS(
                                         chaptersAdapter != null ? chaptersAdapter.getData() : null, chapterId);
-                                presenter.i(cartoonId, chapterId, position);
+                                presenter.loadChapter(cartoonId, chapterId, position);
                             }
                         }
                     }
@@ -496,7 +495,7 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
                             dialog.setChapters(chaptersAdapter.getData(), chaptersAdapter.getSelectedId());
                             dialog.setListener(new ChaptersDialog.ChapterListener() {
                                 @Override
-                                public void onChapterSelected(Chapter chapter, int pos) {
+                                public void onChapterClick(Chapter chapter, int pos) {
                                     // The selection is updated before opening, so the list
                                     // highlights the chosen chapter even if opening fails.
                                     chaptersAdapter.setSelectedId(chapter.getId());
@@ -505,18 +504,18 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
                                 }
 
                                 @Override
-                                public void onMoreClicked() {
+                                public void onMoreChapters() {
                                     MobclickAgent.onEvent(BookApplication.getInstance().getApplicationContext(), "more_chapter");
                                     showLoadingDialog("请稍等...");
-                                    gi.q().H(cartoonId, new fi() {
+                                    UserManager.getInstance().checkAccount(cartoonId, new RequestCallback() {
                                         @Override
-                                        public void a(int code, String msg) {
+                                        public void onFailure(int code, String msg) {
                                             closeLoadingDialog();
-                                            ri.f(msg);
+                                            ToastUtil.show(msg);
                                         }
 
                                         @Override
-                                        public void b(Object data) {
+                                        public void onSuccess(Object data) {
                                             closeLoadingDialog();
                                             // Nothing happens when the numCode is "1". Any other
                                             // code opens the more-chapters screen, and only when
@@ -559,14 +558,14 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
         findViewById(R.id.btn_more_commend).setOnClickListener(lis);
         // 设置默认语言
         TextView folView = findViewById(R.id.tv_follow);
-        folView.setText(li.D().H().getFollow());
+        folView.setText(AppConfig.getInstance().getStrings().getFollow());
         TextView chapterTitleView = findViewById(R.id.tv_chapter_title);
-        String titleText = li.D().H().getDetails_chapter();
+        String titleText = AppConfig.getInstance().getStrings().getDetails_chapter();
         chapterTitleView.setText(titleText);
         TextView tv_more = findViewById(R.id.tv_more);
-        tv_more.setText(li.D().H().getDetails_commend());
+        tv_more.setText(AppConfig.getInstance().getStrings().getDetails_commend());
         TextView tv_chapter = findViewById(R.id.btn_chapter);
-        tv_chapter.setText(li.D().H().getDetails_chapter_list());
+        tv_chapter.setText(AppConfig.getInstance().getStrings().getDetails_chapter_list());
         tv_chapter.setOnClickListener(lis);
 
         findViewById(R.id.tool_layout).getViewTreeObserver()
@@ -623,7 +622,7 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
     @Override
     public void onResume() {
         super.onResume();
-        applyConfig(li.D().w());
+        applyConfig(AppConfig.getInstance().getReadConfig());
     }
 
     @Override
@@ -637,11 +636,11 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
                 loadingView4.show();
             }
         } else if ("2".equals(page)) {
-            showLoadingDialog(li.D().H().getText_loading());
+            showLoadingDialog(AppConfig.getInstance().getStrings().getText_loading());
         } else if ("3".equals(page)) {
-            showLoadingDialog(li.D().H().getText_loading());
+            showLoadingDialog(AppConfig.getInstance().getStrings().getText_loading());
         } else if ("4".equals(page)) {
-            showLoadingDialog(li.D().H().getText_loading());
+            showLoadingDialog(AppConfig.getInstance().getStrings().getText_loading());
         }
     }
 
@@ -653,7 +652,7 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
         closeLoadingDialog();
         // Resolves the id of the chapter after position newpos from the adapter's list, for the
         // reader's next button.
-        String nextChapterId = ki.h().d(
+        String nextChapterId = UserManager2.getInstance().CHNEXT(
                 chaptersAdapter != null ? chaptersAdapter.getData() : null, newpos);
         Gson gson = new Gson();
         String des = gson.toJson(info);
@@ -690,10 +689,10 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
         bindChapters(this.details.getRecord_id(), this.details.getChapters());
         bindComments(this.details.getComment());
         initAdView();
-        if ("1".equals(li.D().C().getBook_details_enter())) {
-            ph.d().h();
+        if ("1".equals(AppConfig.getInstance().getSettings().getInsert_ad_scene().getBook_details_enter())) {
+            ENTRYAD;
         } else {
-            l0.a().e("BaseActivity", "yx");
+            LogUtil.e("BaseActivity", "yx");
         }
         if (recommendsView == null) {
             recommendsView = findViewById(R.id.recommend);
@@ -713,7 +712,7 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
         if (loadingView4 != null) {
             loadingView4.showError(error);
         }
-        ri.f(error);
+        ToastUtil.show(error);
     }
 
     @Override
@@ -723,16 +722,16 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
         }
         closeLoadingDialog();
         if (!isFinishing()) {
-            ri.f(error);
+            ToastUtil.show(error);
         }
     }
 
     @Override
     public void update(Observable o, Object arg) {
-        // A refresh happens only when uh sends the string "e" and an id is loaded.
-        if (o instanceof uh && arg != null && arg instanceof String && "e".equals(arg)) {
+        // A refresh happens only when ChangeNotifier sends the string "e" and an id is loaded.
+        if (o instanceof ChangeNotifier && arg != null && arg instanceof String && "e".equals(arg)) {
             if (!TextUtils.isEmpty(cartoonId) && presenter != null) {
-                presenter.c(cartoonId);
+                presenter.loadDetails(cartoonId);
             }
         }
     }
@@ -752,11 +751,11 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
             return;
         }
         if (4000 == code) {
-            if (ci.i().p()) {
-                ci.i().F();
+            if (AdController.getInstance().isReady()) {
+                AdController.getInstance().show();
             } else {
-                qh.d().n(fh.p, fh.w, null)
-                        .r5(new hl<PostConfig>() {
+                ApiClient.getInstance().POSTCONFIG(AdSlots.POSITION, AdSlots.UNLOCK_RETRY, null)
+                        .subscribe(new ResultCallback2<PostConfig>() {
                             @Override
                             public void call(PostConfig config) {
                                 if (config == null || TextUtils.isEmpty(config.getAd_code())) {
@@ -771,7 +770,7 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
             showDialog(false);
         } else if (4100 == code) {
             SuperInvalidDialog dialog = new SuperInvalidDialog(getContext());
-            dialog.setTipsText(li.D().H().getVip_invalid());
+            dialog.setTipsText(AppConfig.getInstance().getStrings().getVip_invalid());
             dialog.setListener(new SuperInvalidDialog.InvalidListener() {
                 @Override
                 public void onSubmit() {
@@ -780,7 +779,7 @@ public class DetailsBaseActivity extends BaseActivity<tg> implements mg.b, Obser
             });
             dialog.show();
         } else {
-            ri.f(error);
+            ToastUtil.show(error);
         }
     }
 }
