@@ -37,7 +37,7 @@ public class AdConfigManager {
     public void applyConfig(AppConfig config) {
         // The config is stored before the ad code config is passed on.
         AppConfigStore.getInstance().setAppConfig(config);
-        AdManager2.getInstance().setAdCodeConfig(config.getAd_code_config());
+        AdConfig.getInstance().setAdCodeConfig(config.getAd_code_config());
     }
 
     public double getScaleFactor() {

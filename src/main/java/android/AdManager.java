@@ -88,9 +88,9 @@ public class AdManager {
             // Also drops the delayed click and reward-ready tasks queued on the shared handler.
             clearTimeoutHandler();
 
-            StatsReporter.getInstance().reportRequestFail(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
+            AdReporter.getInstance().reportAdError(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                     AdSlots.TYPE_REWARD_VIDEO, rewardPostId, "" + adError.getCode(), adError.getDesc());
-            StatsReporter.getInstance().reportFailure(BookApplication.getInstance().getContext(), rewardPostId,
+            AdReporter.getInstance().reportError(BookApplication.getInstance().getContext(), rewardPostId,
                     convertErrorCode(adError), adError.getDesc(), AdSlots.DEFAULT_SCENE);
 
             // The field is copied and cleared before the call, so a callback that starts a new
@@ -104,7 +104,7 @@ public class AdManager {
 
         @Override
         public void onRewardVideoAutoLoaded(String placementId) {
-            StatsReporter.getInstance().reportRequestSuccess(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
+            AdReporter.getInstance().reportAdSkip(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                     AdSlots.TYPE_REWARD_VIDEO, rewardPostId);
 
             final AutoLoadCallback callback = rewardAutoLoadCallback;
@@ -129,7 +129,7 @@ public class AdManager {
         @Override
         public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
             ApiClient.getInstance().reportPlay(AdTracker.getInstance().getAdInfo(atAdInfo.getNetworkFirmId()));
-            StatsReporter.getInstance().reportShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
+            AdReporter.getInstance().reportAdShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                     AdSlots.TYPE_REWARD_VIDEO, rewardPostId);
 
             AdTracker.getInstance().recordPlayStart(atAdInfo.getNetworkFirmId());
@@ -198,7 +198,7 @@ public class AdManager {
     private ATInterstitialAutoLoadListener interstitialAutoLoadListener = new ATInterstitialAutoLoadListener() {
         @Override
         public void onInterstitialAutoLoadFail(String placementId, AdError adError) {
-            StatsReporter.getInstance().reportRequestFail(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
+            AdReporter.getInstance().reportAdError(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                     AdSlots.TYPE_INTERSTITIAL, interstitialPostId, "" + adError.getCode(), adError.getDesc());
 
             final AutoLoadCallback callback = interstitialAutoLoadCallback;
@@ -210,7 +210,7 @@ public class AdManager {
 
         @Override
         public void onInterstitialAutoLoaded(String placementId) {
-            StatsReporter.getInstance().reportRequestSuccess(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
+            AdReporter.getInstance().reportAdSkip(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                     AdSlots.TYPE_INTERSTITIAL, interstitialPostId);
 
             final AutoLoadCallback callback = interstitialAutoLoadCallback;
@@ -233,7 +233,7 @@ public class AdManager {
 
         @Override
         public void onInterstitialAdShow(ATAdInfo atAdInfo) {
-            StatsReporter.getInstance().reportShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
+            AdReporter.getInstance().reportAdShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                     AdSlots.TYPE_INTERSTITIAL, interstitialPostId);
 
             if (interstitialCallback != null) {
@@ -300,8 +300,8 @@ public class AdManager {
         ATSDK.init(context, AdSlots.APP_ID, AdSlots.APP_KEY);
         ApkConfig config = AppConfig.getInstance().getApkConfig(context);
         // The channel comes from the APK config's site id when that config exists, otherwise from
-        // ChannelProvider.
-        ATSDK.setChannel(config != null ? config.getSite_id() : ChannelProvider.getInstance().getChannel());
+        // ApkInfo.
+        ATSDK.setChannel(config != null ? config.getSite_id() : ApkInfo.getInstance().getChannel());
     }
 
     public boolean isEnabled() {
@@ -418,7 +418,7 @@ public class AdManager {
         final ATSplashAdListener listener = new ATSplashAdListener() {
             @Override
             public void onAdLoaded(boolean isTimeout) {
-                StatsReporter.getInstance().reportRequestSuccess(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE, AdSlots.TYPE_SPLASH, postId);
+                AdReporter.getInstance().reportAdSkip(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE, AdSlots.TYPE_SPLASH, postId);
 
                 // Reads the field rather than the argument, so the callback of the latest
                 // loadSplash call receives the result.
@@ -428,7 +428,7 @@ public class AdManager {
 
             @Override
             public void onNoAdError(AdError adError) {
-                StatsReporter.getInstance().reportRequestFail(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
+                AdReporter.getInstance().reportAdError(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                         AdSlots.TYPE_SPLASH, postId, "" + adError.getCode(), adError.getDesc());
 
                 // Captured before clearSplash nulls the field, so the error can still be delivered
@@ -442,7 +442,7 @@ public class AdManager {
 
             @Override
             public void onAdShow(ATAdInfo atAdInfo) {
-                StatsReporter.getInstance().reportShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE, AdSlots.TYPE_SPLASH, postId);
+                AdReporter.getInstance().reportAdShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE, AdSlots.TYPE_SPLASH, postId);
 
                 if (splashCallback != null)
                     splashCallback.inShow();
@@ -530,7 +530,7 @@ public class AdManager {
         interstitialAd.setAdListener(new ATInterstitialListener() {
                                          @Override
                                          public void onInterstitialAdLoaded() {
-                                             StatsReporter.getInstance().reportRequestSuccess(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
+                                             AdReporter.getInstance().reportAdSkip(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                                                      AdSlots.TYPE_INTERSTITIAL, postId);
 
                                              if (interstitialCallback != null) {
@@ -541,7 +541,7 @@ public class AdManager {
 
                                          @Override
                                          public void onInterstitialAdShow(ATAdInfo atAdInfo) {
-                                             StatsReporter.getInstance().reportShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
+                                             AdReporter.getInstance().reportAdShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                                                      AdSlots.TYPE_INTERSTITIAL, postId);
                                              if (interstitialCallback != null) {
                                                  interstitialCallback.inShow();
@@ -558,7 +558,7 @@ public class AdManager {
 
                                          @Override
                                          public void onInterstitialAdLoadFail(AdError adError) {
-                                             StatsReporter.getInstance().reportRequestFail(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
+                                             AdReporter.getInstance().reportAdError(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                                                      AdSlots.TYPE_INTERSTITIAL, postId, "" + adError.getCode(), adError.getDesc());
                                              final ErrorCallback callback = interstitialCallback;
                                              // Clearing before the callback lets the callback call
@@ -657,7 +657,7 @@ public class AdManager {
         final ATRewardVideoListener listener = new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
-                StatsReporter.getInstance().reportRequestSuccess(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
+                AdReporter.getInstance().reportAdSkip(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                         AdSlots.TYPE_REWARD_VIDEO, postId);
 
                 // Passes the field, so if the cache was cleared meanwhile the callback receives
@@ -671,9 +671,9 @@ public class AdManager {
             @Override
             public void onRewardedVideoAdFailed(AdError adError) {
                 clearTimeoutHandler();
-                StatsReporter.getInstance().reportRequestFail(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
+                AdReporter.getInstance().reportAdError(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                         AdSlots.TYPE_REWARD_VIDEO, postId, "" + adError.getCode(), adError.getDesc());
-                StatsReporter.getInstance().reportFailure(BookApplication.getInstance().getContext(), postId,
+                AdReporter.getInstance().reportError(BookApplication.getInstance().getContext(), postId,
                         convertErrorCode(adError), adError.getDesc(), AdSlots.DEFAULT_SCENE);
 
                 // Copy before clearing so the failure still reaches the caller and the callback
@@ -690,7 +690,7 @@ public class AdManager {
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
                 ApiClient.getInstance().reportPlay(AdTracker.getInstance().getAdInfo(atAdInfo.getNetworkFirmId()));
-                StatsReporter.getInstance().reportShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
+                AdReporter.getInstance().reportAdShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                         AdSlots.TYPE_REWARD_VIDEO, postId);
                 AdTracker.getInstance().recordPlayStart(atAdInfo.getNetworkFirmId());
 
@@ -1005,7 +1005,7 @@ public class AdManager {
     private int convertErrorCode(AdError error) {
         // A null error maps to 0, the same code used for local precondition failures.
         if (error != null) {
-            return AppConfig.getInstance().mapErrorCode(error.getCode());
+            return AppConfig.getInstance().parseInt(error.getCode());
         }
         return 0;
     }

@@ -30,7 +30,7 @@ public class ApiUrls {
     public static final int RESPONSE_CODE_4100 = 4100;
     /**
      * Evaluated once, when this class is first initialised. A later host change in AppConfigStore
-     * is not seen here.
+     * is not seen here; before the config has loaded, getHostInfo is empty and this is null.
      */
     public static final String HOST = AppConfigStore.getInstance().getHostInfo().getHost2();
     public static final String HOST_DEFAULT = "host.example";

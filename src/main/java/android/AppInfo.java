@@ -101,7 +101,8 @@ public class AppInfo {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String applicationName = (String) pm.getApplicationLabel(ai);
+        String applicationName = pm.getApplicationLabel(ai).toString();
+        setAppName(applicationName);
     }
 
     public String getAppVersion() {

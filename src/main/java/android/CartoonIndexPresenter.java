@@ -414,11 +414,11 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
         }
         isLoading = true;
         view.showLoading();
-        Map<String, String> map = buildParams(ApiUrls.getInstance().buildCartoonLikeUrl());
+        Map<String, String> map = buildParams(ApiUrls.getInstance().buildIndexResourceUrl());
         map.put("scene", scene_id);
         Type resultType = new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildCartoonLikeUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildIndexResourceUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
 
             @Override
             public void onNext(ResultInfo<ResultList<CartoonItem>> resultListResultInfo) {
@@ -538,7 +538,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
 
         isLoading = true;
         view.showLoading();
-        Map<String, String> map = buildParams(ApiUrls.getInstance().buildIndexResourceUrl());
+        Map<String, String> map = buildParams(ApiUrls.getInstance().buildNewBookListUrl());
         map.put("data_type", data_type);
         map.put("page", page + "");
         map.put("is_more", is_more);
@@ -548,7 +548,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
 
         Type result = new TypeToken<ResultInfo<CartoonInfo>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildIndexResourceUrl(), result, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildNewBookListUrl(), result, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
 
             @Override
             public void onNext(ResultInfo<CartoonInfo> cartoonInfoResultInfo) {

@@ -18,32 +18,32 @@ public class CartoonListPresenter extends ChapterPresenter<CartoonContract.View2
 
     @Override
     public void loadData() {
-        if (mView == null) return;
-        // Skips the call if a request is already running. mRequesting is cleared again in onNext,
+        if (view == null) return;
+        // Skips the call if a request is already running. isLoading is cleared again in onNext,
         // onCompleted or onError.
         if (isRequesting()) return;
-        mRequesting = true;
-        mView.showLoading();
+        isLoading = true;
+        view.showLoading();
         String url = ApiUrls.getInstance().buildCartoonListUrl();
         Map<String, String> map = buildParams(url);
         // The request runs on the io scheduler and results arrive on the main thread, which lets
-        // the callbacks touch mView directly.
+        // the callbacks touch view directly.
         addSubscription(ApiClient.getInstance().request(
                 ApiUrls.getInstance().buildCartoonListUrl(), new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
-                }.getType(), map, ChapterPresenter.DEFAULT_REQUEST_OPTION, ChapterPresenter.DEFAULT_REQUEST_EXTRA, ChapterPresenter.DEFAULT_REQUEST_FLAG
+                }.getType(), map, ChapterPresenter.DEFAULT_ARG1, ChapterPresenter.DEFAULT_ARG2, ChapterPresenter.DEFAULT_ARG3
         ).subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
                     @Override
                     public void onCompleted() {
-                        mRequesting = false;
+                        isLoading = false;
                     }
 
                     @Override
                     public void onNext(ResultInfo<ResultList<CartoonItem>> info) {
-                        mRequesting = false;
-                        // mView is checked again because it may be null by the time the response
+                        isLoading = false;
+                        // view is checked again because it may be null by the time the response
                         // arrives.
-                        if (mView == null) return;
+                        if (view == null) return;
                         if (info != null) {
                             // Only code 1 counts as success. Any other code is passed to the view
                             // along with the server's code and message.
@@ -54,18 +54,18 @@ public class CartoonListPresenter extends ChapterPresenter<CartoonContract.View2
                                     // configured empty text. -1 is used for a null response or a
                                     // failed request.
                                     if (list != null && list.size() > 0) {
-                                        mView.showCartoonList(info.getData().getList());
+                                        view.showCartoonList(info.getData().getList());
                                     } else {
-                                        mView.showError(-2, AppConfig.getInstance().getTextConfig().getRequst_empty());
+                                        view.showError(-2, AppConfig.getInstance().getTextConfig().getRequst_empty());
                                     }
                                 } else {
-                                    mView.showError(-2, AppConfig.getInstance().getTextConfig().getRequst_empty());
+                                    view.showError(-2, AppConfig.getInstance().getTextConfig().getRequst_empty());
                                 }
                             } else {
-                                mView.showError(info.getCode(), info.getMessage());
+                                view.showError(info.getCode(), info.getMessage());
                             }
                         } else {
-                            mView.showError(-1, "请求失败");
+                            view.showError(-1, "请求失败");
                         }
 
                     }
@@ -73,10 +73,10 @@ public class CartoonListPresenter extends ChapterPresenter<CartoonContract.View2
 
                     @Override
                     public void onError(Throwable e) {
-                        mRequesting = false;
-                        if (mView == null) return;
+                        isLoading = false;
+                        if (view == null) return;
 
-                        mView.showError(-1, "请求失败");
+                        view.showError(-1, "请求失败");
                     }
                 }));
     }

@@ -1,5 +1,8 @@
 package android;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+
 /**
  * Subclasses must implement the started, progress, paused, error, retry and completed callbacks;
  * the others default to no-ops.
@@ -13,7 +16,7 @@ public abstract class DownloadTaskListener {
      */
     public DownloadTaskListener(int priority) {
         // The priority argument is ignored.
-        DownloadLog.log(this, "not handle priority any more");
+        FileDownloadLog.w(this, "not handle priority any more");
     }
 
     public void onPending(BaseDownloadTask task) throws Throwable {

@@ -34,7 +34,7 @@ public class GzipUtils {
             ConsoleLogger.log("unzip->" + result);
             return result;
         } catch (IOException e) {
-            ConsoleLogger.logAt(StringBuilderUtils.create("unzip,error:").append(e.getMessage()).toString(), 3);
+            ConsoleLogger.logAt(StringHelper.newBuilder("unzip,error:").append(e.getMessage()).toString(), 3);
             e.printStackTrace();
         }
         return null;

@@ -130,9 +130,7 @@ public final class HttpUtils {
         }
 
         if (json) {
-
-            // The json flag is passed as reEncrypt here, not the reEncrypt argument.
-            return req.post(createJsonBody(params, forceJson, json)).build();
+            return req.post(createJsonBody(params, forceJson, reEncrypt)).build();
         } else {
             return req.post(buildFormBody(params, reEncrypt).build()).build();
         }

@@ -1,18 +1,19 @@
 package android;
 
+import com.orhanobut.logger.LogAdapter;
 import com.orhanobut.logger.LogLevel;
 
 public final class LoggerSettings {
     public int methodCount = 2;
     public int methodOffset = 0;
     public boolean showThreadInfo = true;
-    public LogPrinter printer;
+    public LogAdapter printer;
     public LogLevel logLevel = LogLevel.FULL;
 
     /**
      * A DefaultPrinter is created on first use when none was set.
      */
-    public LogPrinter getPrinter() {
+    public LogAdapter getPrinter() {
         if (printer == null) {
             printer = new DefaultPrinter();
         }
@@ -40,7 +41,7 @@ public final class LoggerSettings {
         return showThreadInfo;
     }
 
-    public LoggerSettings setPrinter(LogPrinter printer) {
+    public LoggerSettings setPrinter(LogAdapter printer) {
         this.printer = printer;
         return this;
     }

@@ -1,6 +1,7 @@
 package android;
 
 import android.support.annotation.NonNull;
+import com.bumptech.glide.util.Util;
 import android.support.annotation.Nullable;
 
 /**
@@ -56,7 +57,7 @@ public class MultiClassKey {
         // thrown.
         if (!first.equals(that.first)) return false;
         if (!second.equals(that.second)) return false;
-        return Utils.bothNullOrEqual(third, that.third);
+        return Util.bothNullOrEqual(third, that.third);
 
     }
 

@@ -1,5 +1,7 @@
 package android;
 
+import rx.functions.Action;
+
 /**
  * 6 Parameter Consumer
  * @param <T1>  the {@code p0} type
@@ -9,7 +11,7 @@ package android;
  * @param <T5>  the {@code p4} type
  * @param <T6>  the {@code p5} type
  **/
-public interface SixArgConsumer<T1, T2, T3, T4, T5, T6> extends Callback {
+public interface SixArgConsumer<T1, T2, T3, T4, T5, T6> extends Action {
 
     /**
      * Called with six parameters.

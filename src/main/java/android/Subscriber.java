@@ -1,5 +1,8 @@
 package android;
 
+import rx.Subscription;
+import rx.functions.Cancellable;
+
 /**
  * 自定义订阅者
  */

@@ -1,5 +1,7 @@
 package android;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
@@ -48,7 +50,7 @@ public class ThreadPools {
 
         public NamedThreadFactory(String namePrefix) {
             group = Thread.currentThread().getThreadGroup();
-            this.namePrefix = SanitizeUtils.toThreadName(namePrefix);
+            this.namePrefix = FileDownloadUtils.getThreadPoolName(namePrefix);
         }
 
         @Override

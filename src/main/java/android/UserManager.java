@@ -97,7 +97,7 @@ public class UserManager implements ErrorHandler.ErrorListener {
                 // the stored user untouched.
                 if (data == null || !(data instanceof UserInfo)) {
                     if (callback != null) {
-                        callback.onError(-1, "登录失败");
+                        callback.onFailure(-1, "登录失败");
                     }
                     return;
                 }
@@ -113,9 +113,9 @@ public class UserManager implements ErrorHandler.ErrorListener {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
                 if (callback != null) {
-                    callback.onError(code, message);
+                    callback.onFailure(code, message);
                 }
             }
         });

@@ -134,7 +134,10 @@ public class StubServer {
         os.close();
     }
 
-    /** Params from the query, a form body or a JSON body alike; the last one given wins. */
+    /**
+     * Params from the query, a form body or a JSON body alike; the last one given wins. Empty
+     * values are left out, as the app's HttpUtils leaves them out.
+     */
     static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         parseQuery(ex.getRequestURI().getRawQuery(), params);
@@ -150,7 +153,9 @@ public class StubServer {
                 JsonObject json = new JsonParser().parse(body).getAsJsonObject();
                 for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                     JsonElement v = e.getValue();
-                    params.put(e.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                    if (!v.isJsonNull()) {
+                        params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                    }
                 }
             } catch (RuntimeException ignored) {
                 // not JSON after all: no params from the body
@@ -158,6 +163,7 @@ public class StubServer {
         } else if (!body.isEmpty()) {
             parseQuery(body, params);
         }
+        params.values().removeIf(String::isEmpty);
         return params;
     }
 

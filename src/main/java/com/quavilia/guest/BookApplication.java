@@ -1,8 +1,8 @@
 package com.quavilia.guest;
 
+import android.AdConfig;
 import android.AdConfigManager;
 import android.AdManager;
-import android.AdManager2;
 import android.AdSlots;
 import android.ApiClient;
 import android.ApkInfo;
@@ -322,7 +322,7 @@ public class BookApplication extends Application implements
         pendingAction = UserManager2.getInstance().getLaunchState();
         if (3 == pendingAction) {
             // 开屏
-            AdManager.getInstance().loadSplash(AdManager2.getInstance().getSplashId(), null);
+            AdManager.getInstance().loadSplash(AdConfig.getInstance().getSplashPlacementId(), null);
         }
     }
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.AdSlots;
 import android.UserManager;
 import android.graphics.Color;
-import android.RewardVideoListener;
-import android.StatsReporter;
+import android.RewardCallback;
+import android.AdReporter;
 import android.AppConfig;
 import android.AdConfig;
 import android.AdManager;
@@ -49,14 +49,13 @@ public class RewardActivity extends BaseActivity implements Application.Activity
     /**
      * 广告事件监听。
      */
-    public RewardVideoListener adListener = new RewardVideoListener() {
+    public RewardCallback adListener = new RewardCallback() {
 
         @Override
-        public void onLoading() {
+        public void onLoadStart() {
             loading(AppConfig.getInstance().getStrings().getAd_unknown_loading());
         }
 
-        @Override
         public void onSuccess() {
             // Shows the success text through the error view so that the close button appears.
             error(AppConfig.getInstance().getStrings().getAd_unknown_success());
@@ -65,7 +64,7 @@ public class RewardActivity extends BaseActivity implements Application.Activity
         }
 
         @Override
-        public void onAdLoaded(ATRewardVideoAd adLoadedGroup) {
+        public void onLoaded(ATRewardVideoAd adLoadedGroup) {
             if (isFinishing()) {
                 return;
             }
@@ -81,7 +80,7 @@ public class RewardActivity extends BaseActivity implements Application.Activity
         }
 
         @Override
-        public void onAdFailed(String pid, int errorCode, String msg) {
+        public void onFail(String pid, int errorCode, String msg) {
             adError = true;
             error(String.format(AppConfig.getInstance().getStrings().getAd_unknown_error(), errorCode, msg));
         }
@@ -94,7 +93,7 @@ public class RewardActivity extends BaseActivity implements Application.Activity
             if (AdSlots.TASK_SCENE.equals(scene)) {
                 // The task scene reports a "9" event here. reportAdStats skips that scene
                 // entirely.
-                StatsReporter.getInstance().report("9");
+                AdReporter.getInstance().reportUv("9");
             }
             reportAdStats();
         }
@@ -118,7 +117,7 @@ public class RewardActivity extends BaseActivity implements Application.Activity
         }
 
         @Override
-        public void onRewarded() {
+        public void onReward() {
             rewardGranted = true;
             reportAdStats();
         }
@@ -184,6 +183,7 @@ public class RewardActivity extends BaseActivity implements Application.Activity
             ApiClient.getInstance().getPostSubject().onNext(null);
         }
         ApiClient.getInstance().getPostSubject().onCompleted();
+        AdConfig.getInstance().clear();
     }
 
     @Override
@@ -289,9 +289,6 @@ public class RewardActivity extends BaseActivity implements Application.Activity
     public void finish() {
         ApiClient.getInstance().setAdShowing(false);
         super.finish();
-        // The ad config is cleared after finishing, so placement ids read in onDestroy may already
-        // be cleared.
-        AdConfig.getInstance().clear();
     }
 
     public void loading(String loading) {

@@ -13,6 +13,6 @@ import com.youth.banner.loader.ImageLoader;
 public class BannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        ImageLoader2.getInstance().display(imageView, path);
+        ImageLoader2.getInstance().loadImageDefault(imageView, path);
     }
 }

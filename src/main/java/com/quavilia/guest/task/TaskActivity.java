@@ -1,12 +1,11 @@
 package com.quavilia.guest.task;
 
 import android.AdController;
+import android.AdReporter;
 import android.AdSlots;
-import android.ActionTracker;
 import android.ApiClient;
 import android.AppConfig;
 import android.DisplayUtils;
-import android.EventLogger;
 import android.ImageLoader2;
 import android.content.Context;
 import android.content.Intent;
@@ -81,13 +80,13 @@ public class TaskActivity extends BaseActivity {
         View.OnClickListener clickListener = v -> {
             String title = getSubmitText(v.getId());
 
-            ActionTracker.getInstance().record(title);
+            AdReporter.getInstance().reportUv(title);
 
             // Cleared before every request, whichever button was pressed.
             BookApplication.DEVELOP = false;
             // The screen moves on only when the response has a non-empty ad code; otherwise the
             // click has no visible effect.
-            ApiClient.getInstance().request(AdSlots.PLACEMENT_ID, AdSlots.PLACEMENT_TYPE, 2, null)
+            ApiClient.getInstance().requestPostConfig(AdSlots.PLACEMENT_ID, AdSlots.PLACEMENT_TYPE, 2)
                     .subscribe(new ResultCallback2<PostConfig>() {
                         @Override
                         public void call(PostConfig postConfig) {
@@ -116,7 +115,7 @@ public class TaskActivity extends BaseActivity {
             textView.setText(task.getTitle());
 
             textView = findViewById(R.id.tv_message);
-            textView.setText(AppConfig.getInstance().formatTips(task.getTips()));
+            textView.setText(AppConfig.getInstance().localize(task.getTips()));
 
             preview1Button.setText(String.format("%s模式", task.getSubmit_left()));
             preview2Button.setText(String.format("%s模式", task.getSubmit_right()));
@@ -158,7 +157,7 @@ public class TaskActivity extends BaseActivity {
                 } catch (Throwable t) {
                     t.printStackTrace();
                 } finally {
-                    ImageLoader2.getInstance().display(coverView, task.getCover());
+                    ImageLoader2.getInstance().loadImage(coverView, task.getCover());
                 }
             }
         }
@@ -204,7 +203,7 @@ public class TaskActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        StatsTracker.getInstance().track("f");
+        StatsTracker.getInstance().trackEvent("f");
         // Icon removal is repeated in onDestroy; the lookup makes the second call a no-op.
         removeRewardIcon();
     }
@@ -257,7 +256,7 @@ public class TaskActivity extends BaseActivity {
         BookApplication.getInstance().setTaskShow(true);
         // A missing "position" extra falls back to 0.
         positionLabel = AppConfig.getInstance().getLabel(intent.getIntExtra("position", 0));
-        EventLogger.getInstance().log("7");
+        AdReporter.getInstance().reportUv("7");
         View closeView = findViewById(R.id.btn_close);
         closeView.setOnClickListener(v -> finish());
         closeView.setVisibility(AdController.getInstance().getVisibility());

@@ -1,11 +1,11 @@
 package com.quavilia.guest.task;
 
+import android.AdReporter;
 import android.AppConfig;
 import android.AppInstaller;
 import android.DisplayUtils;
 import android.DownloadListener;
-import android.EventTracker;
-import android.Logger;
+import android.LogUtil;
 import android.RoundOutlineProvider;
 import android.UserManager;
 import android.RequestCallback;
@@ -32,7 +32,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class TaskCpaActivity extends BaseActivity implements DownloadListener {
 
-    public static final String FINISH = AppConfig.getInstance().getConfig().getCpa_tips4();
+    public static final String FINISH = AppConfig.getInstance().getStrings().getCpa_tips4();
 
     public String appPackage;
     public String downloadUrl;
@@ -50,7 +50,7 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
 
         setContentView(R.layout.activity_cpa_task);
 
-        EventTracker.getInstance().track("14");
+        AdReporter.getInstance().reportUv("14");
 
         AppInstaller.getInstance().setListener(this);
 
@@ -103,11 +103,11 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
             }
         });
 
-        ((TextView) findViewById(R.id.tv_title)).setText(AppConfig.getInstance().getConfig().getCpa_title());
-        ((TextView) findViewById(R.id.tv_title2)).setText(AppConfig.getInstance().getConfig().getCpa_title2());
-        ((TextView) findViewById(R.id.tv_tips1)).setText(AppConfig.getInstance().getConfig().getCpa_tips1());
-        ((TextView) findViewById(R.id.tv_tips2)).setText(AppConfig.getInstance().getConfig().getCpa_tips2());
-        ((TextView) findViewById(R.id.tv_tips3)).setText(AppConfig.getInstance().getConfig().getCpa_tips3());
+        ((TextView) findViewById(R.id.tv_title)).setText(AppConfig.getInstance().getStrings().getCpa_title());
+        ((TextView) findViewById(R.id.tv_title2)).setText(AppConfig.getInstance().getStrings().getCpa_title2());
+        ((TextView) findViewById(R.id.tv_tips1)).setText(AppConfig.getInstance().getStrings().getCpa_tips1());
+        ((TextView) findViewById(R.id.tv_tips2)).setText(AppConfig.getInstance().getStrings().getCpa_tips2());
+        ((TextView) findViewById(R.id.tv_tips3)).setText(AppConfig.getInstance().getStrings().getCpa_tips3());
 
         findViewById(R.id.status_bar).getLayoutParams().height = DisplayUtils.getInstance().getStatusBarHeight(getHostContext());
 
@@ -159,7 +159,7 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
     public void onPause(String url) {
         if (url.equals(this.downloadUrl)) {
             if (this.statusText != null) {
-                this.statusText.setText(AppConfig.getInstance().getConfig().getTask_continue());
+                this.statusText.setText(AppConfig.getInstance().getStrings().getTask_continue());
             }
         }
     }
@@ -189,7 +189,7 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
             }
 
             if (this.statusText != null) {
-                this.statusText.setText(AppConfig.getInstance().getConfig().getTask_goto());
+                this.statusText.setText(AppConfig.getInstance().getStrings().getTask_goto());
             }
         }
     }
@@ -219,17 +219,17 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
             if (isInstall) {
                 refreshStatus(false);
             } else {
-                EventTracker.getInstance().track("15");
+                AdReporter.getInstance().reportUv("15");
                 AppInstaller.getInstance().download(downloadUrl);
             }
         } else if ("2".equals(this.step)) {
             if (isInstall && time >= this.runSeconds) {
                 refreshStatus(false);
             } else if (isInstall) {
-                EventTracker.getInstance().track("17");
+                AdReporter.getInstance().reportUv("17");
                 AppInstaller.getInstance().launch(getApplicationContext(), this.appPackage);
             } else {
-                EventTracker.getInstance().track("15");
+                AdReporter.getInstance().reportUv("15");
                 AppInstaller.getInstance().download(downloadUrl);
             }
         }
@@ -271,7 +271,7 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
 
         int[] location = new int[2];
         view.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
-        Logger.d("BaseActivity","x:" + location[0] + ",y:" + location[1]);
+        LogUtil.log("BaseActivity","x:" + location[0] + ",y:" + location[1]);
         int x = location[0], y = location[1];
         imageView.setX(x + DisplayUtils.getInstance().dpToPx(27));
         imageView.setY(y + view.getMeasuredHeight() / 2);
@@ -301,7 +301,7 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
         findViewById(R.id.step_run).setVisibility("2".equals(this.step)? View.VISIBLE : View.INVISIBLE);
         TextView button3 = (TextView) findViewById(R.id.btn_permission);
         int status = getTaskStatus();
-        button3.setText(AppConfig.getInstance().formatText(String.format(AppConfig.getInstance().getConfig().getCpa_tips5(), status)));
+        button3.setText(AppConfig.getInstance().localize(String.format(AppConfig.getInstance().getStrings().getCpa_tips5(), status)));
         button3.setBackgroundResource(R.drawable.bg_reward_task_status);
 
         removeHandGuide();
@@ -310,21 +310,21 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
             case 1:
                 if ("2".equals(this.step)) {
                     this.progressBar.setProgress(0);
-                    this.statusText.setText(AppConfig.getInstance().getConfig().getTask_success());
-                    status2.setText(AppConfig.getInstance().getConfig().getTask_goto());
+                    this.statusText.setText(AppConfig.getInstance().getStrings().getTask_success());
+                    status2.setText(AppConfig.getInstance().getStrings().getTask_goto());
                     status2.setBackgroundResource(R.drawable.bg_reward_task_status_in);
                     showHandGuide(status2);
                 } else {
                     if (this.progressBar != null) this.progressBar.setProgress(100);
-                    if (this.statusText != null) this.statusText.setText(AppConfig.getInstance().getConfig().getTask_goto());
+                    if (this.statusText != null) this.statusText.setText(AppConfig.getInstance().getStrings().getTask_goto());
                     showHandGuide(this.statusText);
                 }
                 break;
 
             case 2:
                 this.progressBar.setProgress(100);
-                this.statusText.setText(AppConfig.getInstance().getConfig().getTask_goto());
-                status2.setText(AppConfig.getInstance().getConfig().getTask_goto());
+                this.statusText.setText(AppConfig.getInstance().getStrings().getTask_goto());
+                status2.setText(AppConfig.getInstance().getStrings().getTask_goto());
                 status2.setBackgroundResource(R.drawable.bg_reward_task_status_in);
                 showHandGuide(status2);
 
@@ -332,15 +332,15 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
             default:
                 this.taskCompleted = true;
                 this.progressBar.setProgress(0);
-                this.statusText.setText(AppConfig.getInstance().getConfig().getTask_success());
+                this.statusText.setText(AppConfig.getInstance().getStrings().getTask_success());
                 status2.setBackgroundResource(R.drawable.bg_reward_task_status_un);
-                status2.setText(AppConfig.getInstance().getConfig().getTask_success());
+                status2.setText(AppConfig.getInstance().getStrings().getTask_success());
                 break;
         }
 
         if (this.taskCompleted) {
             if (!this.rewardReported) {
-                EventTracker.getInstance().track("18");
+                AdReporter.getInstance().reportUv("18");
                 UserManager.getInstance().verifyCode("1", new RequestCallback() {
                     @Override
                     public void onSuccess(Object o) {

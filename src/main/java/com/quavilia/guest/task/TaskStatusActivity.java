@@ -1,15 +1,14 @@
 package com.quavilia.guest.task;
 
 import android.AdController;
+import android.AdReporter;
 import android.AdSlots;
 import android.AppConfig;
 import android.AppInstaller;
 import android.DisplayUtils;
-import android.EventTracker;
-import android.Logger;
+import android.LogUtil;
 import android.ResultCallback2;
 import android.ApiClient;
-import android.TaskTracker;
 import android.RequestCallback;
 import android.UserManager;
 import android.content.Intent;
@@ -35,7 +34,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class TaskStatusActivity extends BaseActivity {
     public static int RUN_SECOND = 15;
-    public static final String FINISH = AppConfig.getInstance().getConfig().getTask_finish();
+    public static final String FINISH = AppConfig.getInstance().getStrings().getTask_finish();
 
     public String appPackage;
     public String position;
@@ -98,8 +97,8 @@ public class TaskStatusActivity extends BaseActivity {
             }
         });
 
-        ((TextView) findViewById(R.id.tv_title)).setText(AppConfig.getInstance().getConfig().getTask_title());
-        ((TextView) findViewById(R.id.tv_tips)).setText(String.format(AppConfig.getInstance().getConfig().getTask_step_title(), taskTitle));
+        ((TextView) findViewById(R.id.tv_title)).setText(AppConfig.getInstance().getStrings().getTask_title());
+        ((TextView) findViewById(R.id.tv_tips)).setText(String.format(AppConfig.getInstance().getStrings().getTask_step_title(), taskTitle));
 
         TextView stepText1 = (TextView) findViewById(R.id.tv_step1);
         TextView stepText2 = (TextView) findViewById(R.id.tv_step2);
@@ -109,9 +108,9 @@ public class TaskStatusActivity extends BaseActivity {
         stepText2.getPaint().setFakeBoldText(true);
         stepText3.getPaint().setFakeBoldText(true);
 
-        stepText1.setText(AppConfig.getInstance().getConfig().getTask_step1());
-        stepText2.setText(AppConfig.getInstance().getConfig().getTask_step2());
-        stepText3.setText(AppConfig.getInstance().getConfig().getTask_step3());
+        stepText1.setText(AppConfig.getInstance().getStrings().getTask_step1());
+        stepText2.setText(AppConfig.getInstance().getStrings().getTask_step2());
+        stepText3.setText(AppConfig.getInstance().getStrings().getTask_step3());
     }
 
     @Override
@@ -166,13 +165,13 @@ public class TaskStatusActivity extends BaseActivity {
 
     private void handleStep(int type) {
 
-        Logger.d("BaseActivity","click：status:" + type);
+        LogUtil.log("BaseActivity","click：status:" + type);
 
         if (type == 0) {
             BookApplication.DEVELOP = false;
-            TaskTracker.getInstance().track(taskTitle);
+            AdReporter.getInstance().reportUv(taskTitle);
 
-            ApiClient.getInstance().requestConfig(AdSlots.REWARD_TASK_SLOT, AdSlots.REWARD_TASK_TYPE, 2, null)
+            ApiClient.getInstance().requestPostConfig(AdSlots.REWARD_TASK_SLOT, AdSlots.REWARD_TASK_TYPE, 2)
                     .subscribe(new ResultCallback2<PostConfig>() {
                         @Override
                         public void call(PostConfig postConfig) {
@@ -184,13 +183,13 @@ public class TaskStatusActivity extends BaseActivity {
         } else if (1 == type) {
             File file = AdController.getInstance().getDownloadedFile();
             if (file != null && file.exists()) {
-                EventTracker.getInstance().track("10");
+                AdReporter.getInstance().reportUv("10");
                 AppInstaller.getInstance().install(getHostContext(), file);
             } else {
                 handleStep(0);
             }
         } else if (2 == type) {
-            EventTracker.getInstance().track("12");
+            AdReporter.getInstance().reportUv("12");
             AppInstaller.getInstance().launch(getApplicationContext(), this.appPackage);
         }
     }
@@ -222,12 +221,12 @@ public class TaskStatusActivity extends BaseActivity {
 
         this.position = intent.getStringExtra("position");
         this.taskTitle = intent.getStringExtra("title");
-        ((TextView) findViewById(R.id.tv_ttile)).setText(String.format(AppConfig.getInstance().getConfig().getTask_tips(), this.taskTitle));
+        ((TextView) findViewById(R.id.tv_ttile)).setText(String.format(AppConfig.getInstance().getStrings().getTask_tips(), this.taskTitle));
 
         this.rewardReceived = false;
         this.taskFinished = false;
 
-        EventTracker.getInstance().track("8");
+        AdReporter.getInstance().reportUv("8");
     }
 
     private void removeHandGuide() {
@@ -252,7 +251,7 @@ public class TaskStatusActivity extends BaseActivity {
 
         int status = getTaskStatus();
 
-        text4.setText(AppConfig.getInstance().formatText(String.format(AppConfig.getInstance().getConfig().getTask_error(), 3 - status, this.taskTitle)));
+        text4.setText(AppConfig.getInstance().localize(String.format(AppConfig.getInstance().getStrings().getTask_error(), 3 - status, this.taskTitle)));
         text4.setBackgroundResource(R.drawable.bg_reward_task_status);
 
         removeHandGuide();
@@ -263,9 +262,9 @@ public class TaskStatusActivity extends BaseActivity {
                 text1.setBackgroundResource(R.drawable.bg_reward_task_status_un);
                 text2.setBackgroundResource(R.drawable.bg_reward_task_status_un);
                 text3.setBackgroundResource(R.drawable.bg_reward_task_status_un);
-                text1.setText(AppConfig.getInstance().getConfig().getTask_success());
-                text2.setText(AppConfig.getInstance().getConfig().getTask_success());
-                text3.setText(AppConfig.getInstance().getConfig().getTask_success());
+                text1.setText(AppConfig.getInstance().getStrings().getTask_success());
+                text2.setText(AppConfig.getInstance().getStrings().getTask_success());
+                text3.setText(AppConfig.getInstance().getStrings().getTask_success());
                 text4.setText(String.format(FINISH, this.taskTitle));
                 text4.setBackgroundResource(R.drawable.bg_reward_task_status_true);
                 showHandIcon();
@@ -275,9 +274,9 @@ public class TaskStatusActivity extends BaseActivity {
                 text2.setBackgroundResource(R.drawable.bg_reward_task_status_un);
                 text3.setBackgroundResource(R.drawable.bg_reward_task_status_in);
 
-                text1.setText(AppConfig.getInstance().getConfig().getTask_success());
-                text2.setText(AppConfig.getInstance().getConfig().getTask_success());
-                text3.setText(AppConfig.getInstance().getConfig().getTask_goto());
+                text1.setText(AppConfig.getInstance().getStrings().getTask_success());
+                text2.setText(AppConfig.getInstance().getStrings().getTask_success());
+                text3.setText(AppConfig.getInstance().getStrings().getTask_goto());
                 showHandGuide(text3);
                 break;
             case 1:
@@ -285,9 +284,9 @@ public class TaskStatusActivity extends BaseActivity {
                 text2.setBackgroundResource(R.drawable.bg_reward_task_status_in);
                 text3.setBackgroundResource(R.drawable.bg_reward_task_status_in);
 
-                text1.setText(AppConfig.getInstance().getConfig().getTask_success());
-                text2.setText(AppConfig.getInstance().getConfig().getTask_goto());
-                text3.setText(AppConfig.getInstance().getConfig().getTask_goto());
+                text1.setText(AppConfig.getInstance().getStrings().getTask_success());
+                text2.setText(AppConfig.getInstance().getStrings().getTask_goto());
+                text3.setText(AppConfig.getInstance().getStrings().getTask_goto());
                 showHandGuide(text2);
                 break;
             default:
@@ -295,9 +294,9 @@ public class TaskStatusActivity extends BaseActivity {
                 text2.setBackgroundResource(R.drawable.bg_reward_task_status_in);
                 text3.setBackgroundResource(R.drawable.bg_reward_task_status_in);
 
-                text1.setText(AppConfig.getInstance().getConfig().getTask_goto());
-                text2.setText(AppConfig.getInstance().getConfig().getTask_goto());
-                text3.setText(AppConfig.getInstance().getConfig().getTask_goto());
+                text1.setText(AppConfig.getInstance().getStrings().getTask_goto());
+                text2.setText(AppConfig.getInstance().getStrings().getTask_goto());
+                text3.setText(AppConfig.getInstance().getStrings().getTask_goto());
                 showHandGuide(text1);
                 break;
         }
@@ -305,7 +304,7 @@ public class TaskStatusActivity extends BaseActivity {
         if (3 == status) {
             if (!this.rewardReceived)  {
 
-                EventTracker.getInstance().track("13");
+                AdReporter.getInstance().reportUv("13");
 
                 UserManager.getInstance().verifyCode("1", new RequestCallback() {
                     @Override

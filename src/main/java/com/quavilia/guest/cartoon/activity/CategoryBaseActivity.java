@@ -3,7 +3,7 @@ package com.quavilia.guest.cartoon.activity;
 import android.content.Intent;
 import android.Router;
 import android.graphics.Color;
-import android.CartoonContract;
+import android.CartoonIndexContract;
 import android.AppConfig;
 import android.os.Bundle;
 import android.CartoonIndexPresenter;
@@ -36,7 +36,7 @@ import java.util.List;
  * Lists cartoons for the title extra under two fixed tabs. Each page result replaces the list, and
  * a footer button requests the next page.
  */
-public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> implements CartoonContract.Callback {
+public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> implements CartoonIndexContract.CartoonView {
     public LoadingView loadingView2;
     public FlexboxLayout tabLayout;
     public CartoonClassAdapter adapter;
@@ -48,7 +48,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
     private void loadCartoons(String title, ClassType type) {
         // While a request is in flight a new one is refused with the configured error toast, so
         // the previous tab's results may still arrive. type must be non-null.
-        if (presenter == null || presenter.isLoading()) {
+        if (presenter == null || presenter.isRequesting()) {
             Toast.makeText(getActivityContext(), AppConfig.getInstance().getConfig().getRequst_error(), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -184,6 +184,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
     @Override
     public void onRefresh() {
         super.onRefresh();
+        loadCartoons(title, currentType);
     }
 
     @Override
@@ -201,7 +202,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
                     @Override
                     public void onClick(View v) {
                         if (currentType == null || TextUtils.isEmpty(title)) return;
-                        if (presenter != null && !presenter.isLoading()) {
+                        if (presenter != null && !presenter.isRequesting()) {
                             // page is raised before the request, and showError lowers it again on
                             // failure. For example, a failed page 3 request leaves page at 2.
                             page++;

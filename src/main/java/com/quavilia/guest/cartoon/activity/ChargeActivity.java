@@ -63,12 +63,12 @@ public class ChargeActivity extends TopActivity implements Observer {
                 finish();
                 return;
             }
-            ApiClient.getInstance().fetchConfig(AdSlots.PRIMARY_SLOT, AdSlots.SECONDARY_SLOT, null).subscribe(new ResultCallback2<PostConfig>() {
+            ApiClient.getInstance().requestPostConfig(AdSlots.PRIMARY_SLOT, AdSlots.SECONDARY_SLOT, 0).subscribe(new ResultCallback2<PostConfig>() {
                 @Override
                 public void call(PostConfig postConfig) {
                     Intent intent = new Intent(ChargeActivity.this.getActivityContext(), ChargeListBaseActivity.class);
                     // ChargeListBaseActivity reads this "title" extra for its toolbar.
-                    intent.putExtra("title", AppConfig.getInstance().getConfig().getZhuanchang());
+                    intent.putExtra("title", AppConfig.getInstance().getStrings().getZhuanchang());
                     startActivity(intent);
                     finish();
                 }

@@ -2,7 +2,7 @@ package com.quavilia.guest.cartoon.activity;
 
 import android.content.Intent;
 import android.Router;
-import android.CartoonContract;
+import android.CartoonIndexContract;
 import android.AppConfig;
 import android.os.Bundle;
 import android.CartoonIndexPresenter;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Paged list where later pages are appended and swipe refresh restarts from page 1.
  */
-public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> implements CartoonContract.Callback {
+public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> implements CartoonIndexContract.CartoonView {
     public LoadingView loadingView3;
     public CartoonTitlesAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
@@ -39,7 +39,7 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
 
     private void loadNextPage() {
         // Silently ignored while a request is in flight, with no toast.
-        if (presenter == null || presenter.isLoading()) return;
+        if (presenter == null || presenter.isRequesting()) return;
         page++;
         presenter.loadCartoonsByPage(page);
     }
@@ -110,6 +110,12 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
         });
         adapter.setEmptyView(loadingView3);
         recyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadNextPage();
+            }
+        }, recyclerView);
     }
 
     @Override
@@ -125,7 +131,7 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
         super.onRefresh();
         // A refresh during a page load is ignored; the spinner keeps running until that load's
         // result or error stops it.
-        if (presenter != null && !presenter.isLoading()) {
+        if (presenter != null && !presenter.isRequesting()) {
             page = 1;
             presenter.loadCartoonsByPage(page);
         }
@@ -135,7 +141,7 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
     public void onResume() {
         super.onResume();
         setLoadingText(AppConfig.getInstance().getLoadingText());
-        if (presenter != null && !presenter.isLoading() && refreshLayout != null && refreshLayout.isShown()) {
+        if (presenter != null && !presenter.isRequesting() && refreshLayout != null && refreshLayout.isShown()) {
             refreshLayout.setRefreshing(false);
         }
     }

@@ -1,8 +1,8 @@
 package com.quavilia.guest.cartoon.activity;
 
-import android.fh;
-import android.gi;
-import android.li;
+import android.AdSlots;
+import android.AppConfig;
+import android.UserManager;
 
 /**
  * Started 1200 ms after the retry prompt. It shows the loading dialog and then requests the ad for
@@ -24,8 +24,8 @@ public class DelayedAdTask implements Runnable {
 
     @Override
     public void run() {
-        activity.showLoadingDialog(li.D().H().getRequst_load());
-        gi.q().E(cartoonId, chapterId, fh.w, isClick ? "1" : "0",
+        activity.showLoadingDialog(AppConfig.getInstance().getStrings().getRequst_load());
+        UserManager.getInstance().loginByPhone(cartoonId, chapterId, AdSlots.UNLOCK_RETRY, isClick ? "1" : "0",
                 new RequestCallback(this));
     }
 }

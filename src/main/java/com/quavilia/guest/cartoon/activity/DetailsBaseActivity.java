@@ -183,7 +183,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
             AdController.getInstance().show();
         } else {
             ApiClient.getInstance()
-                    .POSTCONFIG(AdSlots.POSITION, AdSlots.UNLOCK_ALL, null)
+                    .requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_ALL, 0)
                     .subscribe(new ResultCallback2<PostConfig>() {
                         @Override
                         public void call(PostConfig config) {
@@ -260,13 +260,13 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         name.setText(d.getTitle());
         TextView likeView = findViewById(R.id.tv_like);
         // The server-provided format string receives the up count after it has been run through
-        // AppConfig.getInstance().NUMFMT(..., true).
+        // AppConfig.getInstance().formatCount(..., true).
         String like_text = String.format(AppConfig.getInstance().getStrings().getDetails_like(),
-                AppConfig.getInstance().NUMFMT(d.getUp_num(), true));
+                AppConfig.getInstance().formatCount(d.getUp_num(), true));
         likeView.setText(like_text);
         TextView viewsView = findViewById(R.id.tv_view);
         String look_text = String.format(AppConfig.getInstance().getStrings().getDetails_look(),
-                AppConfig.getInstance().NUMFMT(d.getView_num(), true));
+                AppConfig.getInstance().formatCount(d.getView_num(), true));
         viewsView.setText(look_text);
         TextView lastChapterView = findViewById(R.id.tv_last_chapter);
         // The tag holds the record id that the tv_last_chapter click opens. It is set only when an
@@ -279,11 +279,11 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         // existing list instead.
         if (d.getChapters() != null && d.getChapters().size() > 0) {
             Chapter lastChapter = UserManager2.getInstance().CHFIND(d.getChapters(), d.getRecord_id());
-            String text = AppConfig.getInstance().CHAPTERLABEL(lastChapter);
+            String text = AppConfig.getInstance().localize(lastChapter);
             lastChapterView.setText(text);
         } else if (chaptersAdapter != null) {
             Chapter lastChapter = UserManager2.getInstance().CHFIND(chaptersAdapter.getData(), d.getRecord_id());
-            String text = AppConfig.getInstance().CHAPTERLABEL(lastChapter);
+            String text = AppConfig.getInstance().localize(lastChapter);
             lastChapterView.setText(text);
         }
 
@@ -427,6 +427,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
             chaptersAdapter.setNewData(null);
         }
         UserManager2.getInstance().setChapters(null);
+        StatsTracker.getInstance().removeObserver(this);
     }
 
     @Override
@@ -448,15 +449,15 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.btn_follow: {
-                        // presenter.isLoading() appears to signal a request already in flight, so repeated
+                        // presenter.isRequesting() appears to signal a request already in flight, so repeated
                         // taps do not send duplicate follow or like calls.
-                        if (presenter != null && !presenter.isLoading()) {
+                        if (presenter != null && !presenter.isRequesting()) {
                             presenter.toggleFollow(cartoonId);
                         }
                     }
                     break;
                     case R.id.btn_like: {
-                        if (presenter != null && !presenter.isLoading()) {
+                        if (presenter != null && !presenter.isRequesting()) {
                             presenter.toggleLike(cartoonId);
                         }
                     }
@@ -466,7 +467,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
                             AdController.getInstance().show();
                         } else {
                             // The callback ignores the config it receives.
-                            ApiClient.getInstance().POSTCONFIG(AdSlots.POSITION, AdSlots.UNLOCK_CHAPTER, null)
+                            ApiClient.getInstance().requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_CHAPTER, 0)
                                     .subscribe(new ResultCallback2<PostConfig>() {
                                         @Override
                                         public void call(PostConfig config) {
@@ -690,7 +691,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         bindComments(this.details.getComment());
         initAdView();
         if ("1".equals(AppConfig.getInstance().getSettings().getInsert_ad_scene().getBook_details_enter())) {
-            ENTRYAD;
+            AdWindowManager.getInstance().showInsertAd();
         } else {
             LogUtil.e("BaseActivity", "yx");
         }
@@ -754,7 +755,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
             if (AdController.getInstance().isReady()) {
                 AdController.getInstance().show();
             } else {
-                ApiClient.getInstance().POSTCONFIG(AdSlots.POSITION, AdSlots.UNLOCK_RETRY, null)
+                ApiClient.getInstance().requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_RETRY, 0)
                         .subscribe(new ResultCallback2<PostConfig>() {
                             @Override
                             public void call(PostConfig config) {

@@ -50,11 +50,11 @@ public class MoreChapterBaseActivity extends BaseActivity {
      * These labels are read once, when the class is first initialised. A later change to AppConfig
      * is not reflected in them.
      */
-    public static String intLabel = AppConfig.getInstance().getConfig().getDwn_int();
-    public static String nowLabel = AppConfig.getInstance().getConfig().getDwn_now();
-    public static String openLabel = AppConfig.getInstance().getConfig().getDwn_open();
-    public static String installLabel = AppConfig.getInstance().getConfig().getDwn_install();
-    public static String ingLabel = AppConfig.getInstance().getConfig().getDwn_ing();
+    public static String intLabel = AppConfig.getInstance().getStrings().getDwn_int();
+    public static String nowLabel = AppConfig.getInstance().getStrings().getDwn_now();
+    public static String openLabel = AppConfig.getInstance().getStrings().getDwn_open();
+    public static String installLabel = AppConfig.getInstance().getStrings().getDwn_install();
+    public static String ingLabel = AppConfig.getInstance().getStrings().getDwn_ing();
 
     /**
      * This is "0" until an unlock succeeds in onMoreClicked, then "1". It is compared with equals,
@@ -109,8 +109,8 @@ public class MoreChapterBaseActivity extends BaseActivity {
      */
     private void showConfirmDialog() {
         new AlertDialog.Builder(this)
-                .setTitle(AppConfig.getInstance().getConfig().getDwn_tips())
-                .setMessage(String.format(AppConfig.getInstance().getConfig().getDwn_submit(), apkName))
+                .setTitle(AppConfig.getInstance().getStrings().getDwn_tips())
+                .setMessage(String.format(AppConfig.getInstance().getStrings().getDwn_submit(), apkName))
                 .setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -192,7 +192,7 @@ public class MoreChapterBaseActivity extends BaseActivity {
             } else {
                 // The unlock request only starts when the post config has a non-empty ad_code.
                 // With no config the toast is the only feedback.
-                ApiClient.getInstance().requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_CHAPTER, null)
+                ApiClient.getInstance().requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_CHAPTER, 0)
                         .subscribe(new ResultCallback2<PostConfig>() {
                             @Override
                             public void call(final PostConfig config) {

@@ -47,7 +47,7 @@ import java.util.List;
  * the next chapter, and a new chapter is loaded into the same adapter when a new intent arrives.
  */
 public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> implements ChapterView, ChapterNavigator.NavigationListener {
-    public static String UN_ALL_CHAPTER = AppConfig.getInstance().getConfig().getUnlocker_all();
+    public static String UN_ALL_CHAPTER = AppConfig.getInstance().getStrings().getUnlocker_all();
     public CartoonImageAdapter adapter;
     public ChapterFooterView footerView;
     public String title;
@@ -131,7 +131,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
                         if (view.getTag() != null && view.getTag() instanceof ChapterImage) {
                             ChapterImage chapterImage = (ChapterImage) view.getTag();
                             if (!TextUtils.isEmpty(chapterImage.getJump_url())) {
-                                Router.openUrl(chapterImage.getJump_url());
+                                Router.open(chapterImage.getJump_url());
                             }
                         }
                     }
@@ -195,7 +195,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
         if (AdController.getInstance().isReady()) {
             AdController.getInstance().show();
         } else {
-            ApiClient.getInstance().requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_ALL, null)
+            ApiClient.getInstance().requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_ALL, 0)
                     .subscribe(new ResultCallback2<PostConfig>() {
                         @Override
                         public void call(PostConfig config) {
@@ -265,7 +265,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
             intent.putExtra("id", bookId);
             intent.putExtra("cover", coverUrl);
             intent.putExtra("title", title);
-            intent.putExtra("desc", desc);
+            intent.putExtra("desp", desc);
             startActivity(intent);
             return;
         }
@@ -281,7 +281,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
     private void requestChapterIfNeeded() {
         Chapter chapter = UserManager2.getInstance().getChapter(nextId);
         if (chapter != null && "1".equals(chapter.getFree())) {
-            if (presenter != null && !presenter.isLoading()) {
+            if (presenter != null && !presenter.isRequesting()) {
                 presenter.requestChapter(bookId, nextId);
             }
             return;
@@ -294,14 +294,14 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
             tips.setListener(new DecChapterTips.TipsListener() {
                 @Override
                 public void onSubmit() {
-                    if (presenter != null && !presenter.isLoading()) {
+                    if (presenter != null && !presenter.isRequesting()) {
                         presenter.requestChapter(bookId, nextId);
                     }
                 }
             });
             tips.show();
         } else {
-            if (presenter != null && !presenter.isLoading()) {
+            if (presenter != null && !presenter.isRequesting()) {
                 presenter.requestChapter(bookId, nextId);
             }
         }
@@ -315,7 +315,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
 
     @Override
     public void showLoading(String content) {
-        showLoadingDialog(AppConfig.getInstance().getConfig().getRequst_load());
+        showLoadingDialog(AppConfig.getInstance().getStrings().getRequst_load());
     }
 
     /**
@@ -333,7 +333,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
             if (AdController.getInstance().isReady()) {
                 AdController.getInstance().show();
             } else {
-                ApiClient.getInstance().requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_RETRY, null)
+                ApiClient.getInstance().requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_RETRY, 0)
                         .subscribe(new ResultCallback2<PostConfig>() {
                             @Override
                             public void call(PostConfig config) {
@@ -349,7 +349,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
             showDialog(false);
         } else if (4100 == code) {
             SuperInvalidDialog dialog = new SuperInvalidDialog(getActivityContext());
-            dialog.setTipsText(AppConfig.getInstance().getConfig().getVip_invalid());
+            dialog.setTipsText(AppConfig.getInstance().getStrings().getVip_invalid());
             dialog.setListener(new SuperInvalidDialog.InvalidListener() {
                 @Override
                 public void onSubmit() {

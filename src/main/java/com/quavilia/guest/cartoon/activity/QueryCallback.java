@@ -25,7 +25,7 @@ public class QueryCallback extends RequestCallback {
         queryRunnable.activity.closeLoadingDialog();
         if (4100 == code) {
             SuperInvalidDialog dialog = new SuperInvalidDialog(queryRunnable.activity.getDialogContext());
-            dialog.setTipsText(AppConfig.getInstance().getConfig().getVip_invalid());
+            dialog.setTipsText(AppConfig.getInstance().getStrings().getVip_invalid());
             dialog.setListener(new InvalidDialogCallback(this));
             dialog.show();
         } else {

@@ -2,11 +2,11 @@ package com.quavilia.guest.cartoon.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.eh;
-import android.kg;
+import android.CartoonIndexContract;
+import android.CartoonIndexPresenter;
+import android.Router;
 import android.li;
 import android.os.Bundle;
-import android.sg;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,7 +31,7 @@ import java.util.List;
  * title from the "title" extra. Pull-to-refresh and the loading view's retry both reload page 1,
  * and load-more asks for the next page, 12 items per request.
  */
-public class RecommendsBaseActivity extends BaseActivity<sg> implements kg.b {
+public class RecommendsBaseActivity extends BaseActivity<CartoonIndexPresenter> implements CartoonIndexContract.CartoonView {
 
 
     public LoadingView loadingView5;
@@ -50,8 +50,8 @@ public class RecommendsBaseActivity extends BaseActivity<sg> implements kg.b {
         recommendType = getIntent().getStringExtra("type");
         // The presenter must exist and have this view attached before onRefresh, because onRefresh
         // does nothing while presenter is null.
-        presenter = new sg();
-        presenter.j(this);
+        presenter = new CartoonIndexPresenter();
+        presenter.attachView(this);
         onRefresh();
     }
 
@@ -108,7 +108,7 @@ public class RecommendsBaseActivity extends BaseActivity<sg> implements kg.b {
 
                     // A non-empty jump URL takes precedence over opening the details screen.
                     if (!TextUtils.isEmpty(book.getJump_url())) {
-                        eh.l(book.getJump_url());
+                        Router.open(book.getJump_url());
                     } else {
                         Intent intent = new Intent(contextForIntent(RecommendsBaseActivity.this), DetailsBaseActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -164,11 +164,11 @@ public class RecommendsBaseActivity extends BaseActivity<sg> implements kg.b {
     @Override
     public void onRefresh() {
         super.onRefresh();
-        // A request is sent only when a presenter exists and H() returns false. page is reset to 1
+        // A request is sent only when a presenter exists and no request is running. page is reset to 1
         // first so showCartoons replaces the list instead of appending.
-        if (null != presenter && !presenter.H()) {
+        if (null != presenter && !presenter.isRequesting()) {
             page = 1;
-            presenter.f("1", recommendType, "1", 1, 12, true);
+            presenter.loadCartoonsByScene("1", recommendType, "1", 1, 12, true);
         }
     }
 
@@ -176,7 +176,7 @@ public class RecommendsBaseActivity extends BaseActivity<sg> implements kg.b {
     public void onResume() {
         super.onResume();
         setParams(li.D().w());
-        if (null != presenter && !presenter.H()) {
+        if (null != presenter && !presenter.isRequesting()) {
             if (null != swipeRefresh && swipeRefresh.isShown()) {
                 swipeRefresh.setRefreshing(false);
             }
@@ -187,10 +187,10 @@ public class RecommendsBaseActivity extends BaseActivity<sg> implements kg.b {
      * 请求下一页
      */
     private void requestNextPage() {
-        if (null != presenter && !presenter.H()) {
+        if (null != presenter && !presenter.isRequesting()) {
             // Pre-increment so page already holds the page being requested. A failure in showError
             // steps it back.
-            presenter.f("1", recommendType, "1", ++page, 12, true);
+            presenter.loadCartoonsByScene("1", recommendType, "1", ++page, 12, true);
         }
     }
 

@@ -1,9 +1,8 @@
 package com.quavilia.guest.cartoon.activity;
 
-import android.fi;
-import android.ki;
-import android.li;
-import android.ri;
+import android.AppConfig;
+import android.ToastUtil;
+import android.UserManager2;
 
 import com.quavilia.guest.cartoon.dialog.SuperInvalidDialog;
 
@@ -12,7 +11,7 @@ import com.quavilia.guest.cartoon.dialog.SuperInvalidDialog;
  * 4100 failure offers a reward ad through a dialog, and any other failure shows a toast with the
  * message.
  */
-public class RequestCallback extends fi {
+public class RequestCallback extends android.RequestCallback {
 
     public final DelayedAdTask delayedAdTask;
 
@@ -21,27 +20,27 @@ public class RequestCallback extends fi {
     }
 
     @Override
-    public void a(int code, String msg) {
+    public void onFailure(int code, String msg) {
         delayedAdTask.activity.closeLoadingDialog();
         if (4100 == code) {
             SuperInvalidDialog dialog = new SuperInvalidDialog(DetailsBaseActivity.contextOf(delayedAdTask.activity));
-            dialog.setTipsText(li.D().H().getVip_invalid());
+            dialog.setTipsText(AppConfig.getInstance().getStrings().getVip_invalid());
             dialog.setListener(new InvalidDialogListener(this));
             dialog.show();
         } else {
-            ri.f(msg);
+            ToastUtil.show(msg);
         }
     }
 
     @Override
-    public void b(Object data) {
+    public void onSuccess(Object data) {
         delayedAdTask.activity.closeLoadingDialog();
         // The activity may have finished during the request, so success is dropped in that case.
         if (delayedAdTask.activity.isFinishing() || DetailsBaseActivity.presenterOf(delayedAdTask.activity) == null) {
             return;
         }
-        int position = ki.h().e(delayedAdTask.activity.chaptersAdapter != null ?
+        int position = UserManager2.getInstance().CHPOS(delayedAdTask.activity.chaptersAdapter != null ?
                         delayedAdTask.activity.chaptersAdapter.getData() : null, delayedAdTask.chapterId);
-        DetailsBaseActivity.presenterOf(delayedAdTask.activity).i(delayedAdTask.cartoonId, delayedAdTask.chapterId, position);
+        DetailsBaseActivity.presenterOf(delayedAdTask.activity).loadChapter(delayedAdTask.cartoonId, delayedAdTask.chapterId, position);
     }
 }

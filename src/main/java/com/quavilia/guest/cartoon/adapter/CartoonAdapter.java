@@ -1,9 +1,9 @@
 package com.quavilia.guest.cartoon.adapter;
 
-import android.eh;
-import android.li;
-import android.nh;
-import android.oi;
+import android.AppConfig;
+import android.ConfigManager;
+import android.DisplayUtils;
+import android.Router;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -95,12 +95,12 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
     private void bindExpressAd(BaseViewHolder holder, CartoonIndex index) {
         if (null != index) {
             ExpressAdView banner = (ExpressAdView)holder.getView(R.id.express_ad);
-            PostConfig config = nh.m().g();
+            PostConfig config = ConfigManager.getInstance().getPostConfig();
             // The ad only loads when a config with a non-empty ad code exists. Otherwise the
             // recycled view is left as it was.
             if (null != config && !TextUtils.isEmpty(config.getAd_code())) {
-                // Width is g() minus 32, e.g. 360 gives 328.
-                float width = oi.b().g() - 32.0F;
+                // Width is the screen width in dp minus 32, e.g. 360 gives 328.
+                float width = DisplayUtils.getInstance().getScreenWidthDp() - 32.0F;
                 banner.setAdWidth(width);
                 banner.setAdType(config.getAd_type());
                 banner.setAdSource(config.getAd_source());
@@ -120,8 +120,8 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
         ((View)holder.itemView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String formatUrl = li.D().H().getScheme() + "://jump?type=102";
-                eh.l(formatUrl);
+                String formatUrl = AppConfig.getInstance().getStrings().getScheme() + "://jump?type=102";
+                Router.open(formatUrl);
             }
         });
     }

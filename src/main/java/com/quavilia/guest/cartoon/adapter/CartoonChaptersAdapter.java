@@ -1,12 +1,12 @@
 package com.quavilia.guest.cartoon.adapter;
 
+import android.DisplayUtils;
+import android.ImageLoader2;
+import android.RoundOutlineProvider;
 import android.graphics.Color;
-import android.mi;
-import android.oi;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.wh;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,8 +69,8 @@ public class CartoonChaptersAdapter extends BaseQuickAdapter<Chapter, BaseViewHo
             name.setText(item.getChapter_name());
             helper.getView(R.id.item_root_item).setSelected(selectedId.equals(item.getId()));
             ImageView ivCover = (ImageView)helper.getView(R.id.item_cover);
-            ivCover.setOutlineProvider(new wh(oi.b().a(3.0F)));
-            mi.a().r(ivCover, item.getChaptercover());
+            ivCover.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.getInstance().dpToPx(3.0F)));
+            ImageLoader2.getInstance().loadImage(ivCover, item.getChaptercover());
 
         }
     }

@@ -1,12 +1,12 @@
 package com.quavilia.guest.cartoon.adapter;
 
+import android.DisplayUtils;
+import android.ImageLoader2;
+import android.RoundOutlineProvider;
 import android.graphics.Color;
-import android.mi;
-import android.oi;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.wh;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,10 +67,10 @@ public class CartoonChaptersDialogAdapter extends BaseQuickAdapter<Chapter, Base
             helper.getView(R.id.item_status).setVisibility("1".equals(item.getFree()) ? View.GONE : View.VISIBLE);
             name.setText(item.getChapter_name());
             ImageView ivCover = (ImageView)helper.getView(R.id.item_cover);
-            ivCover.setOutlineProvider(new wh(oi.b().a(3.0F)));
+            ivCover.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.getInstance().dpToPx(3.0F)));
             TextView duration = (TextView)helper.getView(R.id.item_duration);
             duration.setText(item.getAddtime());
-            mi.a().r(ivCover, item.getChaptercover());
+            ImageLoader2.getInstance().loadImage(ivCover, item.getChaptercover());
 
         }
     }

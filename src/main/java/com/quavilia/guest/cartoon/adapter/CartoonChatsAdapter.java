@@ -1,10 +1,10 @@
 package com.quavilia.guest.cartoon.adapter;
 
+import android.DisplayUtils;
+import android.ImageLoader2;
+import android.RoundOutlineProvider;
 import android.li;
-import android.mi;
-import android.oi;
 import android.support.annotation.Nullable;
-import android.wh;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,8 +30,8 @@ public class CartoonChatsAdapter extends BaseQuickAdapter<Chat, BaseViewHolder> 
                     .setText(R.id.item_chat_content, li.D().i(item.getContent()));
             ImageView avatar = (ImageView)helper.getView(R.id.item_chat_avatar);
             // Avatars use a(4.0F) for the outline, where chapter covers use a(3.0F).
-            avatar.setOutlineProvider(new wh(oi.b().a(4.0F)));
-            mi.a().r(avatar, item.getAvatar());
+            avatar.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.getInstance().dpToPx(4.0F)));
+            ImageLoader2.getInstance().loadImage(avatar, item.getAvatar());
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.quavilia.guest.cartoon.adapter;
 
-import android.gi;
+import android.ConfigManager;
+import android.DisplayUtils;
+import android.ImageLoader2;
+import android.RoundOutlineProvider;
+import android.UserManager;
 import android.ki;
-import android.mi;
-import android.nh;
-import android.oi;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.wh;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -29,10 +29,10 @@ import java.util.List;
 public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, BaseViewHolder>{
 
     /**
-     * Integer maths divides by 3 before scaling by 150/112. With f() 1080 and a(39.0F) 117: 963 /
+     * Integer maths divides by 3 before scaling by 150/112. With a screen width of 1080 and 39dp = 117: 963 /
      * 3 = 321, 321 * 150 = 48150, 48150 / 112 = 429.
      */
-    public final int itemHeight = (oi.b().f() - oi.b().a(39.0F))
+    public final int itemHeight = (DisplayUtils.getInstance().getScreenWidth() - DisplayUtils.getInstance().dpToPx(39.0F))
             / 3 * 150 / 112;
 
 
@@ -97,19 +97,19 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
             // The tag lets click handlers recover the CartoonItem from the cell.
             holder.itemView.setTag(book);
             ImageView status = (ImageView)holder.getView(R.id.item_book_status);
-            int vipRes = gi.q().A() ?  R.drawable.status_eqw_gqwyn_zokoqm_wamncd_qate_qnpamr_vip: R.drawable.status_tcmzc_gugt_lul_mfd_ymjm_mcrp_noimal;
+            int vipRes = UserManager.getInstance().isBookVip() ?  R.drawable.status_eqw_gqwyn_zokoqm_wamncd_qate_qnpamr_vip: R.drawable.status_tcmzc_gugt_lul_mfd_ymjm_mcrp_noimal;
             status.setImageResource(vipRes);
             View group = holder.getView(R.id.item_book_group);
             // The fixed height is written into the existing layout params on every bind, so
             // recycled cells stay uniform.
             group.getLayoutParams().height = itemHeight;
-            group.setOutlineProvider(new wh(oi.b().a(3.0F)));
+            group.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.getInstance().dpToPx(3.0F)));
             holder.setText(R.id.item_book_title, book.getTitle()).setText(R.id.item_book_category, ki.h().f(book.getCategory()));
             ImageView ivBook = (ImageView)holder.getView(R.id.item_book_cover);
-            // The cover first gets the same drawable chosen by gi.q().A() as the status icon. It
-            // stays visible until mi.a().r replaces it.
-            ivBook.setImageResource(gi.q().A() ? R.drawable.status_eqw_gqwyn_zokoqm_wamncd_qate_qnpamr_vip: R.drawable.status_tcmzc_gugt_lul_mfd_ymjm_mcrp_noimal);
-            mi.a().r(ivBook, book.getCover());
+            // The cover first gets the same drawable chosen by isBookVip() as the status icon. It
+            // stays visible until loadImage replaces it.
+            ivBook.setImageResource(UserManager.getInstance().isBookVip() ? R.drawable.status_eqw_gqwyn_zokoqm_wamncd_qate_qnpamr_vip: R.drawable.status_tcmzc_gugt_lul_mfd_ymjm_mcrp_noimal);
+            ImageLoader2.getInstance().loadImage(ivBook, book.getCover());
         }
 
     }
@@ -118,11 +118,11 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
 
         if (null != book) {
             ExpressAdView adView = (ExpressAdView)holder.getView(R.id.express_ad);
-            PostConfig config = nh.m().g();
-            // The ad loads only with a config that has a non-empty ad code. The width is g() minus
+            PostConfig config = ConfigManager.getInstance().getPostConfig();
+            // The ad loads only with a config that has a non-empty ad code. The width is the screen width in dp minus
             // 32, e.g. 360 gives 328.
             if (null != config && !TextUtils.isEmpty(config.getAd_code())) {
-                float adWidth = oi.b().g() - 32.0F;
+                float adWidth = DisplayUtils.getInstance().getScreenWidthDp() - 32.0F;
                 adView.setAdWidth(adWidth);
                 adView.setAdType(config.getAd_type());
                 adView.setAdSource(config.getAd_source());

@@ -1,11 +1,11 @@
 package com.quavilia.guest.cartoon.adapter;
 
-import android.gi;
-import android.mi;
-import android.oi;
+import android.DisplayUtils;
+import android.ImageLoader2;
+import android.RoundOutlineProvider;
+import android.UserManager;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.wh;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,10 +21,10 @@ import java.util.List;
 public class CartoonFollowAdapter extends BaseQuickAdapter<CartoonItem, BaseViewHolder>{
 
     /**
-     * The division by 3 happens first and truncates. With f() 1080 and a(76.0F) 228: 852 / 3 =
+     * The division by 3 happens first and truncates. With a screen width of 1080 and 76dp = 228: 852 / 3 =
      * 284, 284 * 140 = 39760, 39760 / 100 = 397.
      */
-    public final int itemHeight = (oi.b().f() - oi.b().a(76.0F))
+    public final int itemHeight = (DisplayUtils.getInstance().getScreenWidth() - DisplayUtils.getInstance().dpToPx(76.0F))
             / 3 * 140 / 100;
 
 
@@ -38,18 +38,18 @@ public class CartoonFollowAdapter extends BaseQuickAdapter<CartoonItem, BaseView
         if (null != item) {
             helper.itemView.setTag(item);
             ImageView status = (ImageView)helper.getView(R.id.item_book_status);
-            int vipRes = gi.q().A() ?  R.drawable.status_eqw_gqwyn_zokoqm_wamncd_qate_qnpamr_vip: R.drawable.status_tcmzc_gugt_lul_mfd_ymjm_mcrp_noimal;
+            int vipRes = UserManager.getInstance().isBookVip() ?  R.drawable.status_eqw_gqwyn_zokoqm_wamncd_qate_qnpamr_vip: R.drawable.status_tcmzc_gugt_lul_mfd_ymjm_mcrp_noimal;
             status.setImageResource(vipRes);
             View group = helper.getView(R.id.item_book_group);
             // The height is written on every bind so recycled rows keep the computed size.
             group.getLayoutParams().height = itemHeight;
-            group.setOutlineProvider(new wh(oi.b().a(3.0F)));
+            group.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.getInstance().dpToPx(3.0F)));
             helper.setText(R.id.item_book_title, item.getTitle());
             ImageView ivBook = (ImageView)helper.getView(R.id.item_book_cover);
-            // The drawable picked by gi.q().A() stays as the cover until mi.a().r loads the real
+            // The drawable picked by isBookVip() stays as the cover until loadImage loads the real
             // one.
-            ivBook.setImageResource(gi.q().A() ? R.drawable.status_eqw_gqwyn_zokoqm_wamncd_qate_qnpamr_vip: R.drawable.status_tcmzc_gugt_lul_mfd_ymjm_mcrp_noimal);
-            mi.a().r(ivBook, item.getCover());
+            ivBook.setImageResource(UserManager.getInstance().isBookVip() ? R.drawable.status_eqw_gqwyn_zokoqm_wamncd_qate_qnpamr_vip: R.drawable.status_tcmzc_gugt_lul_mfd_ymjm_mcrp_noimal);
+            ImageLoader2.getInstance().loadImage(ivBook, item.getCover());
         }
 
     }

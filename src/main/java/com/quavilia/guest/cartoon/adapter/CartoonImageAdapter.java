@@ -1,8 +1,8 @@
 package com.quavilia.guest.cartoon.adapter;
 
+import android.DisplayUtils;
+import android.ImageLoader2;
 import android.li;
-import android.mi;
-import android.oi;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -57,15 +57,15 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
             // params keep whatever height the recycled view last had.
             if (!TextUtils.isEmpty(item.getHeight())
                     && !TextUtils.isEmpty(item.getWidth())) {
-                int measureWidth = oi.b().f();
+                int measureWidth = DisplayUtils.getInstance().getScreenWidth();
                 // Multiplying before dividing keeps integer precision. A height of 1200, a width
-                // of 800 and f() 1080 give 1200 * 1080 / 800 = 1620.
+                // of 800 and a screen width of 1080 give 1200 * 1080 / 800 = 1620.
                 int ratioHeight = li.D().R(item.getHeight())
                         * (int) (measureWidth)
                         / li.D().R(item.getWidth());
                 ivImage.getLayoutParams().height  = ratioHeight;
             }
-            mi.a().e(ivImage, item.getImg_path());
+            ImageLoader2.getInstance().loadImageSimple(ivImage, item.getImg_path());
         }
     }
 
@@ -79,7 +79,7 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
             adView.setAdPost(config.getAd_code());
             // Full g() width with nothing subtracted, unlike the feed and class ads, which take 32
             // off.
-            float measureWidth = oi.b().g();
+            float measureWidth = DisplayUtils.getInstance().getScreenWidthDp();
             adView.setAdWidth(measureWidth);
             adView.loadAd();
         }

@@ -72,7 +72,7 @@ public class ChaptersDialog extends BaseDialog {
 
         //reset text
         TextView btn = footerView.findViewById(R.id.btn_more_chapters);
-        btn.setText(AppConfig.getInstance().getTextConfig().getUnlocker_more_chapter());
+        btn.setText(AppConfig.getInstance().getStrings().getUnlocker_more_chapter());
 
         //click event
         View.OnClickListener listener = new View.OnClickListener() {

@@ -32,11 +32,11 @@ public class DecAllChapterDialog extends BaseDialog {
      * in.
      */
     public static final String loadingText =
-            AppConfig.getInstance().getTextConfig().getRequst_load();
+            AppConfig.getInstance().getStrings().getRequst_load();
     public static final String waitingText =
-            AppConfig.getInstance().getTextConfig().getRequst_wait();
+            AppConfig.getInstance().getStrings().getRequst_wait();
     public static final String errorText =
-            AppConfig.getInstance().getTextConfig().getRequst_error2();
+            AppConfig.getInstance().getStrings().getRequst_error2();
 
     public UnlockCallback callback;
     public String bookId;
@@ -53,7 +53,7 @@ public class DecAllChapterDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
 
         TextView title = findViewById(R.id.dialog_title);
-        title.setText(AppConfig.getInstance().getTextConfig().getSuper_unlock_title());
+        title.setText(AppConfig.getInstance().getStrings().getSuper_unlock_title());
     }
 
     @Override
@@ -81,9 +81,9 @@ public class DecAllChapterDialog extends BaseDialog {
                             if (AdController.getInstance().isReady()) {
                                 AdController.getInstance().show();
                             } else {
-                                ApiClient.getInstance().requestAd(
+                                ApiClient.getInstance().requestPostConfig(
                                         AdSlots.UNLOCK_AD_SLOT,
-                                        AdSlots.UNLOCK_AD_TYPE, null)
+                                        AdSlots.UNLOCK_AD_TYPE, 0)
                                         .subscribe(new ResultCallback2<PostConfig>() {
                                             @Override
                                             public void call(PostConfig results) {
@@ -153,7 +153,7 @@ public class DecAllChapterDialog extends BaseDialog {
                     // the caller is told. Any other code shows progress instead.
                     if ("1".equals(status.getNumCode())) {
                         //直接解锁
-                        ToastUtil.show(AppConfig.getInstance().getTextConfig().getText_delock());
+                        ToastUtil.show(AppConfig.getInstance().getStrings().getText_delock());
                         dismiss();
                         if (callback != null) {
                             callback.onUnlockSuccess();
@@ -180,7 +180,7 @@ public class DecAllChapterDialog extends BaseDialog {
 
     private void showSubmitProgress(DeblockingStatus status) {
         // The format receives the current count first and the configured count second.
-        String content = String.format(AppConfig.getInstance().getTextConfig().getSuper_unlock_submit(), status.getNum(), status.getConfigNum());
+        String content = String.format(AppConfig.getInstance().getStrings().getSuper_unlock_submit(), status.getNum(), status.getConfigNum());
         setUnlockButtonText(content);
     }
 

@@ -29,12 +29,12 @@ public class SuperInvalidDialog extends BaseDialog {
         //tips
         TextView tipsView = findViewById(R.id.tv_tips);
         // The tips, title and button text all come from the text config and pass through localize.
-        tipsView.setText(AppConfig.getInstance().localize(AppConfig.getInstance().getTextConfig().getVip_invalid()));
+        tipsView.setText(AppConfig.getInstance().localize(AppConfig.getInstance().getStrings().getVip_invalid()));
         //title
         TextView title = findViewById(R.id.dialog_title);
-        title.setText(AppConfig.getInstance().localize(AppConfig.getInstance().getTextConfig().getSuper_tips_title()));
+        title.setText(AppConfig.getInstance().localize(AppConfig.getInstance().getStrings().getSuper_tips_title()));
         TextView btn = findViewById(R.id.dialog_submit);
-        btn.setText(AppConfig.getInstance().localize(AppConfig.getInstance().getTextConfig().getSuper_tips_submit()));
+        btn.setText(AppConfig.getInstance().localize(AppConfig.getInstance().getStrings().getSuper_tips_submit()));
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

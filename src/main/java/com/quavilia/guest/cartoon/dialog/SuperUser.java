@@ -15,9 +15,9 @@ import android.ResultCallback2;
 import android.AppConfig;
 import android.ImageLoader2;
 import android.DisplayUtils;
-import android.TextBuilder;
+import android.StringHelper;
 import android.ApiClient;
-import android.ToastUtils;
+import android.ToastUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +66,7 @@ public class SuperUser extends BaseDialog {
         stutasBar2.getLayoutParams().height = DisplayUtils.getInstance().getStatusBarHeight(getContext());
 
         ImageView ivFinger = findViewById(R.id.ic_ad);
-        AdConfig adConfig = AppConfig.getInstance().getConfig().getAd_config();
+        AdConfig adConfig = AppConfig.getInstance().getSettings().getAd_config();
         // The floating ad only appears and animates when the status is exactly "1". With no cover
         // URL, a bundled drawable is used instead.
         if (adConfig != null && "1".equals(adConfig.getStatus())) {
@@ -74,11 +74,11 @@ public class SuperUser extends BaseDialog {
                 @Override
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(adConfig.getJump_url()))
-                        Router.openUrl(adConfig.getJump_url());
+                        Router.open(adConfig.getJump_url());
                 }
             });
             if (TextUtils.isEmpty(adConfig.getCover())) ivFinger.setImageResource(R.drawable.ic_scvn_gbs_virw_rvfy_xiaoze);
-            else ImageLoader2.getInstance().display(ivFinger, adConfig.getCover());
+            else ImageLoader2.getInstance().loadImage(ivFinger, adConfig.getCover());
             objectAnimator = createTranslationAnimator(ivFinger);
             objectAnimator.start();
         }
@@ -114,7 +114,7 @@ public class SuperUser extends BaseDialog {
         superUserView.setOnClickListener(clickListener);
         findViewById(R.id.super_set5).setOnClickListener(clickListener);
         // 中部
-        Deblocking deblocking = AppConfig.getInstance().getConfig().getDeblocking();
+        Deblocking deblocking = AppConfig.getInstance().getSettings().getDeblocking();
         if (deblocking != null) {
             String[] split = splitSubTabs(deblocking);
             if (split != null && split.length >= 4) {
@@ -123,13 +123,13 @@ public class SuperUser extends BaseDialog {
                 ((TextView) findViewById(R.id.super_sub_tab3_2)).setText(split[2]);
                 ((TextView) findViewById(R.id.super_sub_tab4_2)).setText(split[3]);
             }
-            ((TextView) findViewById(R.id.super_tips_2)).setText(AppConfig.getInstance().getText(deblocking.getTips()));
-            ((TextView) findViewById(R.id.super_deblocking_tips)).setText(AppConfig.getInstance().getText(deblocking.getDeblocking_tips()));
-            ((TextView) findViewById(R.id.super_deblocking_submit)).setText(AppConfig.getInstance().getText(deblocking.getDeblocking_submit()));
+            ((TextView) findViewById(R.id.super_tips_2)).setText(AppConfig.getInstance().localize(deblocking.getTips()));
+            ((TextView) findViewById(R.id.super_deblocking_tips)).setText(AppConfig.getInstance().localize(deblocking.getDeblocking_tips()));
+            ((TextView) findViewById(R.id.super_deblocking_submit)).setText(AppConfig.getInstance().localize(deblocking.getDeblocking_submit()));
             ImageView avatar = findViewById(R.id.super_avatar_2);
             ((TextView) findViewById(R.id.super_nickname_2)).setText("游客");
-            ((TextView) findViewById(R.id.super_userid_2)).setText(TextBuilder.of("ID：").append(UserManager.getInstance().getUserId()).toString());
-            ImageLoader2.getInstance().loadAvatar(avatar, UserManager.getInstance().getAvatar());
+            ((TextView) findViewById(R.id.super_userid_2)).setText(StringHelper.newBuilder("ID：").append(UserManager.getInstance().getUserId()).toString());
+            ImageLoader2.getInstance().loadImageCircle(avatar, UserManager.getInstance().getAvatar(), R.drawable.ic_default_cover, false);
             // 关闭
             View closeView = findViewById(R.id.super_dialog_close);
             View closeView2 = findViewById(R.id.super_dialog_close_2);
@@ -158,7 +158,7 @@ public class SuperUser extends BaseDialog {
         // A nonzero required count for the user's current VIP value switches to the second layout
         // and releases the number view. Otherwise the first layout is shown and its numbers are
         // loaded.
-        if (AppConfig.getInstance().getRequiredCount(UserManager.getInstance().getBookVip()) > 0) {
+        if (AppConfig.getInstance().parseInt(UserManager.getInstance().getBookVip()) > 0) {
             viewOne.setVisibility(View.INVISIBLE);
             viewTwo.setVisibility(View.VISIBLE);
             superUserView.release();
@@ -202,8 +202,8 @@ public class SuperUser extends BaseDialog {
                 closeView.setVisibility(View.INVISIBLE);
                 closeView2.setVisibility(View.INVISIBLE);
                 try {
-                    // The posted runnable looks the views up again when it runs and is not removed
-                    // in dismiss, so it can still fire after the dialog has closed.
+                    // The posted runnable looks the views up again when it runs; BaseDialog.dismiss
+                    // removes it.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -320,7 +320,7 @@ public class SuperUser extends BaseDialog {
         ((TextView) findViewById(R.id.super_deblocking_submit)).setText(AppConfig.getInstance().getStrings().getLoading());
         UserManager.getInstance().addListener(new RequestCallback() {
             @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
                 ((TextView) findViewById(R.id.super_deblocking_submit)).setText(AppConfig.getInstance().getStrings().getLoading_error());
                 Toast.makeText(getContext(), "code:" + code + ",msg:" + message, Toast.LENGTH_SHORT).show();
             }
@@ -377,11 +377,11 @@ public class SuperUser extends BaseDialog {
         // toast and dismisses at once. setupViews and both show paths call this, so the dialog can
         // close itself right after opening.
         if (UserManager.getInstance().isBookVip()) {
-            ToastUtils.show(AppConfig.getInstance().getStrings().getSuper_recive_success());
+            ToastUtil.show(AppConfig.getInstance().getStrings().getSuper_recive_success());
             dismiss();
             return;
         }
-        Deblocking deblocking = AppConfig.getInstance().getConfig().getDeblocking();
+        Deblocking deblocking = AppConfig.getInstance().getSettings().getDeblocking();
         if (deblocking != null) {
             // Deblocking_submit is used as a format string: the first argument is the user's
             // current book-VIP count and the second is the configured target count, so the
@@ -393,8 +393,8 @@ public class SuperUser extends BaseDialog {
             // configured target minus the required count for the user's current value. For
             // example, 5 required for the target minus 2 required now shows 3 in the
             // super_unlocker template.
-            int configBookVip = AppConfig.getInstance().getRequiredCount(UserManager.getInstance().getConfigBookNum());
-            int bookVip = AppConfig.getInstance().getRequiredCount(UserManager.getInstance().getBookVip());
+            int configBookVip = AppConfig.getInstance().parseInt(UserManager.getInstance().getConfigBookNum());
+            int bookVip = AppConfig.getInstance().parseInt(UserManager.getInstance().getBookVip());
 
             int count = configBookVip - bookVip;
             String text = String.format(AppConfig.getInstance().getStrings().getSuper_unlocker(), count);
@@ -430,7 +430,7 @@ public class SuperUser extends BaseDialog {
 
     @Override
     public void show() {
-        Deblocking deblocking = AppConfig.getInstance().getConfig().getDeblocking();
+        Deblocking deblocking = AppConfig.getInstance().getSettings().getDeblocking();
         if (deblocking != null) {
             if (!TextUtils.isEmpty(deblocking.getBgm()))
                 showWithBgm(deblocking.getBgm());
@@ -456,7 +456,7 @@ public class SuperUser extends BaseDialog {
             AdController.getInstance().show();
             return;
         }
-        ApiClient.getInstance().request(AdSlots.PAGE_SLOT, AdSlots.VIDEO_SLOT, 1, null).subscribe(new ResultCallback2<PostConfig>() {
+        ApiClient.getInstance().requestPostConfig(AdSlots.PAGE_SLOT, AdSlots.VIDEO_SLOT, 1).subscribe(new ResultCallback2<PostConfig>() {
             @Override
             public void call(PostConfig postConfig) {
                 if (postConfig != null && !TextUtils.isEmpty(postConfig.getIs_click())) {
@@ -468,7 +468,7 @@ public class SuperUser extends BaseDialog {
 
                     UserManager.getInstance().registerByPhone(null, null, AdSlots.VIDEO_SLOT, postConfig.getIs_click(), new RequestCallback() {
                         @Override
-                        public void onError(int code, String message) {
+                        public void onFailure(int code, String message) {
                             // Code 4100 opens the invalid dialog, whose submit button restarts the
                             // payment flow. Every other code shows the sync-error label and a
                             // toast with the raw code and message.

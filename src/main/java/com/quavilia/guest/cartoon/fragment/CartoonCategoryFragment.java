@@ -129,6 +129,12 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
         classAdapter.setEmptyView(loadingView);
 
         recyclerView.setAdapter(classAdapter);
+
+        // The first page shown was made visible before its view existed, when buildTabs could not
+        // run: build the tabs and load now.
+        if (getUserVisibleHint() && selectedType == null) {
+            buildTabs(true);
+        }
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.quavilia.guest.cartoon.view;
 
 import android.content.Context;
-import android.li;
-import android.pg;
+import android.AppConfig;
+import android.ChapterView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,7 +19,7 @@ public class ChapterFooterView extends RelativeLayout {
     /**
      * Null until setListener is called; clicks on either button are ignored while it is null.
      */
-    public pg listener;
+    public ChapterView listener;
 
     public ChapterFooterView(Context context) {
         this(context, null);
@@ -56,10 +56,10 @@ public class ChapterFooterView extends RelativeLayout {
         findViewById(R.id.btn_chapter_last).setOnClickListener(mClickListener);
         findViewById(R.id.btn_chapter_next).setOnClickListener(mClickListener);
 
-        ((TextView) findViewById(R.id.btn_chapter_last)).setText(li.D().H().getChapter_back());
+        ((TextView) findViewById(R.id.btn_chapter_last)).setText(AppConfig.getInstance().getStrings().getChapter_back());
     }
 
-    public void setListener(pg listener) {
+    public void setListener(ChapterView listener) {
         this.listener = listener;
     }
 
@@ -78,14 +78,14 @@ public class ChapterFooterView extends RelativeLayout {
                 // the label, e.g. "Ch.12 Storm" gives "Storm".
                 String[] cpts  = title.split("\\s+");
                 if (cpts.length > 1) {
-                    tvNext.setText(String.format(li.D().H().getText_next2(),cpts[1]));
+                    tvNext.setText(String.format(AppConfig.getInstance().getStrings().getText_next2(),cpts[1]));
                 } else {
-                    tvNext.setText(String.format(li.D().H().getText_next2(),cpts[0]));
+                    tvNext.setText(String.format(AppConfig.getInstance().getStrings().getText_next2(),cpts[0]));
                 }
             }
         } else {
             // Reached only for a null or empty title, so the format argument is always "".
-            tvNext.setText(String.format(li.D().H().getText_next2(), TextUtils.isEmpty(title) ? "" : title));
+            tvNext.setText(String.format(AppConfig.getInstance().getStrings().getText_next2(), TextUtils.isEmpty(title) ? "" : title));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.li;
+import android.AppConfig;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -53,10 +53,9 @@ public class CustomAttributeTextView extends AppCompatTextView {
             if (null != attributesBeans && attributesBeans.size() > 0) {
                 for (int i = 0; i < attributesBeans.size(); i++) {
                     TextAttribute.AttributesBean attrs = attributesBeans.get(i);
-                    // Start and end pass through li.D().R before setSpan; setSpan rejects ranges
+                    // Start and end are parsed to int before setSpan; setSpan rejects ranges
                     // outside the text or with end before start.
-                    spanString.setSpan(new TagSpan(getContext(), attrs), li.D().R(attrs.getIndex_start()), li.D
-                            ().R(attrs
+                    spanString.setSpan(new TagSpan(getContext(), attrs), AppConfig.getInstance().parseInt(attrs.getIndex_start()), AppConfig.getInstance().parseInt(attrs
                             .getIndex_end()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
@@ -157,15 +156,13 @@ public class CustomAttributeTextView extends AppCompatTextView {
                 RectF rectF = new RectF(x, paint.ascent() + y, x + width, paint.descent() + y);
                 canvas.drawRoundRect(rectF, this.radius, this.radius, paint);
 
-                // This color is lost at reset below; the text is always drawn white.
                 int colorVal = this.textColor != 0 ? this.textColor : color;
-                paint.setColor(colorVal);
 
                 // text
                 paint.reset();
                 paint.setFakeBoldText(this.bold);
                 paint.setTextSize(this.textSize > 0 ? this.textSize : size);
-                paint.setColor(Color.parseColor("#FFFFFF"));
+                paint.setColor(colorVal);
                 paint.setTextAlign(Paint.Align.CENTER);
                 // With center alignment, x plus half the width puts the text in the middle of the
                 // padded box.

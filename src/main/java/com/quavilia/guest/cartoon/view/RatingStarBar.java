@@ -1,7 +1,7 @@
 package com.quavilia.guest.cartoon.view;
 
 import android.content.Context;
-import android.oi;
+import android.DisplayUtils;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -46,8 +46,8 @@ public class RatingStarBar extends LinearLayout {
         } else {
             LinearLayout view = (LinearLayout) findViewById(R.id.view_rating);
             view.removeAllViews();
-            int spanSize = oi.b().a(3f);
-            int w = oi.b().a(12f);
+            int spanSize = DisplayUtils.getInstance().dpToPx(3f);
+            int w = DisplayUtils.getInstance().dpToPx(12f);
             for (int i = 0; i < rating; i++) {
                 ImageView image = new ImageView(getContext());
                 // i is always below rating in this loop, so this always picks red.
@@ -75,8 +75,8 @@ public class RatingStarBar extends LinearLayout {
     private void drawStars(boolean isShowStar) {
         LinearLayout view = (LinearLayout) findViewById(R.id.view_rating);
         view.removeAllViews();
-        int spanSize = oi.b().a(2.5f);
-        int w = oi.b().a(10f);
+        int spanSize = DisplayUtils.getInstance().dpToPx(2.5f);
+        int w = DisplayUtils.getInstance().dpToPx(10f);
         for (int i = 0; i < 5; i++) {
             ImageView image = new ImageView(getContext());
             image.setImageResource(

@@ -2,11 +2,11 @@ package com.quavilia.guest.cartoon.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.eh;
-import android.kg;
-import android.li;
-import android.oi;
-import android.sg;
+import android.AppConfig;
+import android.CartoonIndexContract;
+import android.CartoonIndexPresenter;
+import android.DisplayUtils;
+import android.Router;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 为你推荐界面
  */
-public class RecommendsView extends LinearLayout implements kg.b {
+public class RecommendsView extends LinearLayout implements CartoonIndexContract.CartoonView {
 
     /**
      * Remembered so the refresh action reloads the class last requested.
@@ -40,7 +40,7 @@ public class RecommendsView extends LinearLayout implements kg.b {
     public String classId = "1";
     public CartoonClassAdapter adapter;
     public final LoadingView loadingView;
-    public sg presenter;
+    public CartoonIndexPresenter presenter;
 
     public RecommendsView(Context context) {
         this(context, null);
@@ -53,7 +53,7 @@ public class RecommendsView extends LinearLayout implements kg.b {
     public RecommendsView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.view_recommends, this);
-        ((TextView) findViewById(R.id.view_recommend_title)).setText(li.D().H().getRecommend_title());
+        ((TextView) findViewById(R.id.view_recommend_title)).setText(AppConfig.getInstance().getStrings().getRecommend_title());
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.view_like_recycler);
 
         // Three-column vertical grid.
@@ -71,7 +71,7 @@ public class RecommendsView extends LinearLayout implements kg.b {
                 CartoonItem obj = (CartoonItem) view.getTag();
                 if (!TextUtils.isEmpty(obj.getJump_url())) {
                     // A non-empty jump_url takes priority over opening the details screen.
-                    eh.l(obj.getJump_url());
+                    Router.open(obj.getJump_url());
                 } else {
                     Intent intent = new Intent(getContext(), DetailsBaseActivity.class);
                     // Needed because the context may not be an Activity, and starting an activity
@@ -95,11 +95,11 @@ public class RecommendsView extends LinearLayout implements kg.b {
         });
         loadingView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams
                 .MATCH_PARENT,
-                oi.b().a(195f)));
+                DisplayUtils.getInstance().dpToPx(195f)));
         // The loading view doubles as the empty view, so it is shown whenever the adapter has no
         // data.
         adapter.setEmptyView(loadingView);
-        loadingView.showLoadingText(li.D().H().getRequst_recommend());
+        loadingView.showLoadingText(AppConfig.getInstance().getStrings().getRequst_recommend());
         recyclerView.setAdapter(adapter);
 
 
@@ -111,10 +111,10 @@ public class RecommendsView extends LinearLayout implements kg.b {
     public void loadClass(String classId) {
         this.classId = classId;
         if (presenter == null) {
-            presenter = new sg();
-            presenter.j(this);
+            presenter = new CartoonIndexPresenter();
+            presenter.attachView(this);
         }
-        presenter.u(classId);
+        presenter.loadCartoonsByTag(classId);
     }
 
     @Override
@@ -140,15 +140,15 @@ public class RecommendsView extends LinearLayout implements kg.b {
     @Override
     public void showError(int type, String msg) {
         if (loadingView != null) {
-            // Type -2 clears the list so the error view becomes visible. Other types show the
-            // empty text and keep any existing data.
+            // Type -2 (no data) clears the list so the empty view becomes visible. Other types
+            // show the error and keep any existing data.
             if (type == -0x02) {
-                loadingView.showError(msg);
+                loadingView.showEmpty(msg);
                 if (adapter != null) {
                     adapter.setNewData(null);
                 }
             } else {
-                loadingView.showEmpty(msg);
+                loadingView.showError(msg);
             }
         }
     }
@@ -166,7 +166,7 @@ public class RecommendsView extends LinearLayout implements kg.b {
     public void showLoading() {
         if (loadingView != null) {
             if (adapter != null && adapter.getData().size() == 0) {
-                loadingView.showLoadingText(li.D().H()
+                loadingView.showLoadingText(AppConfig.getInstance().getStrings()
                         .getRequst_recommend());
             }
         }

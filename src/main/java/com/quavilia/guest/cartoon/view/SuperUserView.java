@@ -1,9 +1,9 @@
 package com.quavilia.guest.cartoon.view;
 
 import android.content.Context;
-import android.li;
+import android.AppConfig;
+import android.PrefsManager;
 import android.os.CountDownTimer;
-import android.pi;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -49,9 +49,9 @@ public class SuperUserView extends RelativeLayout {
 
         // Sources in order: the stored value, then the config, then a built-in triple. The string
         // needs at least three comma-separated parts, or the indexing below throws.
-        String data = pi.f().l("a");
+        String data = PrefsManager.getInstance().getString("a");
         if (TextUtils.isEmpty(data)) {
-            data = li.D().s().getInit_number_people();
+            data = AppConfig.getInstance().getSettings().getInit_number_people();
         }
         if (TextUtils.isEmpty(data)) {
             data = "6847452,565985,58763";
@@ -59,21 +59,21 @@ public class SuperUserView extends RelativeLayout {
 
         String[] array = data.split(",");
 
-        people1 = li.D().T(array[0]);
-        people2 = li.D().T(array[1]);
-        people3 = li.D().T(array[2]);
+        people1 = AppConfig.getInstance().parseInt(array[0]);
+        people2 = AppConfig.getInstance().parseInt(array[1]);
+        people3 = AppConfig.getInstance().parseInt(array[2]);
 
-        num1View.setText(String.format(li.D().H().getSuper_people(), people1));
-        num2View.setText(String.format(li.D().H().getSuper_people(), people2));
-        num3View.setText(String.format(li.D().H().getSuper_people(), people3));
+        num1View.setText(String.format(AppConfig.getInstance().getStrings().getSuper_people(), people1));
+        num2View.setText(String.format(AppConfig.getInstance().getStrings().getSuper_people(), people2));
+        num3View.setText(String.format(AppConfig.getInstance().getStrings().getSuper_people(), people3));
 
-        Deblocking deblocking =  li.D().s().getDeblocking();
+        Deblocking deblocking =  AppConfig.getInstance().getSettings().getDeblocking();
         if(deblocking!=null){
-            ((TextView) findViewById(R.id.tv_tips)).setText(li.D().i(deblocking.getDeblocking_tips()));
-            ((TextView) findViewById(R.id.tv_1)).setText(li.D().i(deblocking.getSub_title1()));
-            ((TextView) findViewById(R.id.tv_2)).setText(li.D().i(deblocking.getSet_1_money()));
-            ((TextView) findViewById(R.id.tv_num2_tips)).setText(li.D().i(deblocking.getSet_3_title()));
-            ((TextView) findViewById(R.id.tv_num3_tips)).setText(li.D().i(deblocking.getSet_2_title()));
+            ((TextView) findViewById(R.id.tv_tips)).setText(AppConfig.getInstance().localize(deblocking.getDeblocking_tips()));
+            ((TextView) findViewById(R.id.tv_1)).setText(AppConfig.getInstance().localize(deblocking.getSub_title1()));
+            ((TextView) findViewById(R.id.tv_2)).setText(AppConfig.getInstance().localize(deblocking.getSet_1_money()));
+            ((TextView) findViewById(R.id.tv_num2_tips)).setText(AppConfig.getInstance().localize(deblocking.getSet_3_title()));
+            ((TextView) findViewById(R.id.tv_num3_tips)).setText(AppConfig.getInstance().localize(deblocking.getSet_2_title()));
         }
         startTimer();
     }
@@ -84,15 +84,15 @@ public class SuperUserView extends RelativeLayout {
         timer = new CountDownTimer(24 * 60 * 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                people1 += li.D().G(5, 10);
-                people2 += li.D().G(2, 4);
-                people3 += li.D().G(2, 4);
+                people1 += AppConfig.getInstance().random(5, 10);
+                people2 += AppConfig.getInstance().random(2, 4);
+                people3 += AppConfig.getInstance().random(2, 4);
                 if (num1View != null) {
-                    num1View.setText(String.format(li.D().H().getSuper_people(), people1));
-                    num2View.setText(String.format(li.D().H().getSuper_people(), people2));
-                    num3View.setText(String.format(li.D().H().getSuper_people(), people3));
+                    num1View.setText(String.format(AppConfig.getInstance().getStrings().getSuper_people(), people1));
+                    num2View.setText(String.format(AppConfig.getInstance().getStrings().getSuper_people(), people2));
+                    num3View.setText(String.format(AppConfig.getInstance().getStrings().getSuper_people(), people3));
                 }
-                pi.f().u("a", people1 + "," + people2 + "," + people3);
+                PrefsManager.getInstance().putString("a", people1 + "," + people2 + "," + people3);
             }
 
             @Override

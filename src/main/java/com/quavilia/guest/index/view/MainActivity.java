@@ -1,5 +1,6 @@
 package com.quavilia.guest.index.view;
 
+import android.AdConfig;
 import android.AdManager;
 import android.AdSlots;
 import android.ApiClient;
@@ -246,7 +247,7 @@ public class MainActivity extends TopActivity {
         // throws, it falls back to requesting it directly so the tab is still shown.
         if (AppConfig.getInstance().shouldFetchPost()) {
             try {
-                ApiClient.getInstance().fetchPostConfig(AdSlots.postId, AdSlots.postScene, null).subscribe(new ResultCallback2<PostConfig>() {
+                ApiClient.getInstance().requestPostConfig(AdSlots.postId, AdSlots.postScene, 0).subscribe(new ResultCallback2<PostConfig>() {
                     @Override
                     public void call(PostConfig postConfig) {
                         requestUserInfo();
@@ -292,7 +293,7 @@ public class MainActivity extends TopActivity {
         super.onPause();
         dismissPopups();
         if (UserManager.getInstance().isBookVip() && !ApiClient.getInstance().isReady()) {
-            AdManager.getInstance().loadSplash(PostManager.getInstance().getCurrentPost(), null);
+            AdManager.getInstance().loadSplash(AdConfig.getInstance().getSplashPlacementId(), null);
         }
     }
 

@@ -6,11 +6,11 @@ import android.ApiClient;
 import android.AppConfig;
 import android.DisplayUtils;
 import android.ImageLoader2;
-import android.PostManager;
+import android.ConfigManager;
 import android.ReaderManager;
 import android.ResultCallback2;
 import android.StatsTracker;
-import android.TextBuilder;
+import android.StringHelper;
 import android.ToastUtil;
 import android.UserContract;
 import android.UserManager;
@@ -68,7 +68,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
             return;
         }
 
-        ApiClient.getInstance().fetchPostConfig(AdSlots.postId, AdSlots.postScene, null).subscribe(new ResultCallback2<PostConfig>() {
+        ApiClient.getInstance().requestPostConfig(AdSlots.postId, AdSlots.postScene, 0).subscribe(new ResultCallback2<PostConfig>() {
             @Override
             public void call(PostConfig postConfig) {
             }
@@ -81,7 +81,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         // With no user id nothing is rebound, so the fields keep their values from initData.
         if (!TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
             ((TextView) findView(R.id.user_tv_nickname)).setText(AppConfig.getInstance().formatNickname(userInfo == null ? UserManager.getInstance().getNickname() : userInfo.getNickname()));
-            ((TextView) findView(R.id.user_tv_id)).setText(TextBuilder.start("ID:").append(userInfo == null ? UserManager.getInstance().getUserId() : userInfo.getUserid()).toString());
+            ((TextView) findView(R.id.user_tv_id)).setText(StringHelper.newBuilder("ID:").append(userInfo == null ? UserManager.getInstance().getUserId() : userInfo.getUserid()).toString());
 
             ImageView imageView = (ImageView) findView(R.id.user_avatar);
             ImageLoader2.getInstance().load(imageView, userInfo == null ? UserManager.getInstance().getAvatar() : userInfo.getAvatar());
@@ -101,7 +101,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         lp.height = DisplayUtils.getInstance().getStatusBarHeight(getContext());
 
         ((TextView) findView(R.id.user_tv_nickname)).setText(AppConfig.getInstance().formatNickname(UserManager.getInstance().getNickname()));
-        ((TextView) findView(R.id.user_tv_id)).setText(TextBuilder.start("ID:").append(UserManager.getInstance().getUserId()).toString());
+        ((TextView) findView(R.id.user_tv_id)).setText(StringHelper.newBuilder("ID:").append(UserManager.getInstance().getUserId()).toString());
 
         ImageView imageView = (ImageView) findView(R.id.user_avatar);
         ImageLoader2.getInstance().load(imageView, UserManager.getInstance().getAvatar());
@@ -210,7 +210,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
 
 
     public void showExpressAd() {
-        PostConfig postConfig = PostManager.getInstance().getPostConfig();
+        PostConfig postConfig = ConfigManager.getInstance().getPostConfig();
         // adView is set once, so the ad is loaded at most once per fragment instance; it needs a
         // presenter and a non-empty ad code.
         if (presenter != null && adView == null && postConfig != null && !TextUtils.isEmpty(postConfig.getAd_code())) {

@@ -1,0 +1,7 @@
+package android;
+
+/**
+ * Receives the result of HttpRequestService's asynchronous calls.
+ */
+public interface HttpCallback {
+}

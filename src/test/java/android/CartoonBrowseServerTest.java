@@ -1,0 +1,265 @@
+package android;
+
+import com.net.api.bean.HttpConfig;
+import com.quavilia.guest.cartoon.bean.CartoonData;
+import com.quavilia.guest.cartoon.bean.CartoonDetails;
+import com.quavilia.guest.cartoon.bean.CartoonIndex;
+import com.quavilia.guest.cartoon.bean.CartoonItem;
+import com.quavilia.guest.cartoon.bean.Category;
+import com.quavilia.guest.cartoon.bean.ChapterInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import stub.server.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The browse presenters (home feed, category pages, follows) against the stub server on the port
+ * that the shipped server.properties names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartoonBrowseServerTest {
+    private StubServer server;
+    private HttpServer fixed;
+
+    private void startServer() throws Exception {
+        server = StubServer.start(8765, new File(System.getProperty("server.data", "stubs/server/data")));
+        HttpConfig.setDefaultParams(ApkInfo.getInstance().getCommonParams());
+        UserRepositoryServerTest.Answer config = new UserRepositoryServerTest.Answer();
+        new UserRepository().initSession(config);
+        config.await();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+        if (fixed != null) {
+            fixed.stop(0);
+        }
+        HttpUtils.setCommonParams(null);
+    }
+
+    @Test
+    public void feedIsAssembledFromTheServersIndex() throws Exception {
+        startServer();
+        Views views = new Views();
+        CartoonIndexPresenter presenter = new CartoonIndexPresenter();
+        presenter.attachView(views);
+        presenter.loadIndex();
+        views.await();
+
+        List<CartoonIndex> rows = views.index.getBook_list();
+        assertEquals("7", rows.get(0).getItem_category());
+        assertFalse(rows.get(0).getBanners().isEmpty());
+        assertEquals("8", rows.get(1).getItem_category());
+        Set<String> kinds = new HashSet<>();
+        for (CartoonIndex row : rows.subList(2, rows.size())) {
+            if (row.getList() != null && !row.getList().isEmpty()) {
+                kinds.add(row.getItem_category());
+            }
+        }
+        assertTrue(kinds.toString(), kinds.size() >= 3);
+    }
+
+    @Test
+    public void emptyIndexShowsEmptyAndNoServerShowsError() throws Exception {
+        fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
+        fixed.createContext("/", exchange -> {
+            byte[] body = "{\"code\":1,\"message\":\"\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        fixed.start();
+        HttpConfig.setDefaultParams(ApkInfo.getInstance().getCommonParams());
+        Views views = new Views();
+        CartoonIndexPresenter presenter = new CartoonIndexPresenter();
+        presenter.attachView(views);
+        presenter.loadIndex();
+        views.await();
+        assertEquals(-2, views.errorCode);
+
+        fixed.stop(0);
+        fixed = null;
+        views = new Views();
+        presenter.attachView(views);
+        presenter.loadIndex();
+        views.await();
+        assertEquals(-1, views.errorCode);
+    }
+
+    @Test
+    public void categoryPageIsFilteredAndThePageAfterTheLastIsEmpty() throws Exception {
+        startServer();
+        String category = AppConfig.getInstance().getIndexConfig().getIndex_category_config().get(1);
+        Views views = new Views();
+        CartoonIndexPresenter presenter = new CartoonIndexPresenter();
+        presenter.attachView(views);
+        presenter.loadCountByCategory("1", category, 1, 18);
+        views.await();
+
+        assertFalse(views.cartoons.isEmpty());
+        int total = Integer.parseInt(views.count);
+        assertTrue(views.cartoons.size() <= total);
+        for (CartoonItem item : views.cartoons) {
+            Set<String> titles = new HashSet<>();
+            for (Category c : item.getCategory()) {
+                titles.add(c.getTitle());
+            }
+            assertTrue(item.getTitle(), titles.contains(category));
+        }
+
+        views.reset();
+        presenter.loadCountByCategory("1", category, (total + 17) / 18 + 1, 18);
+        views.await();
+        assertEquals(-2, views.errorCode);
+    }
+
+    @Test
+    public void followAndUnfollowChangeTheFollowList() throws Exception {
+        startServer();
+        Views views = new Views();
+        CartoonFollowPresenter follows = new CartoonFollowPresenter();
+        follows.attachView(views);
+        follows.loadFollows();
+        views.await();
+        assertEquals(-2, views.errorCode);
+
+        CartoonIndexPresenter index = new CartoonIndexPresenter();
+        index.attachView(views);
+        views.reset();
+        index.loadCartoonsByTag("1");
+        views.await();
+        String id = views.cartoons.get(0).getId();
+
+        CartoonDetailPresenter details = new CartoonDetailPresenter();
+        details.attachView(views);
+        views.reset();
+        details.toggleFollow(id);
+        views.await();
+        assertTrue(views.followed);
+        views.reset();
+        follows.loadFollows();
+        views.await();
+        assertEquals(1, views.follows.size());
+        assertEquals(id, views.follows.get(0).getId());
+
+        views.reset();
+        details.toggleFollow(id);
+        views.await();
+        views.reset();
+        follows.loadFollows();
+        views.await();
+        assertEquals(-2, views.errorCode);
+    }
+
+    /** Records what the presenters hand to their views. */
+    static class Views implements CartoonIndexContract.CartoonView, CartoonFollowContract.CartoonView,
+            CartoonDetailContract.DetailView {
+        boolean done;
+        CartoonData index;
+        List<CartoonItem> cartoons;
+        List<CartoonItem> follows;
+        String count;
+        int errorCode;
+        boolean followed;
+
+        void reset() {
+            done = false;
+            followed = false;
+            errorCode = 0;
+        }
+
+        /** Runs the main looper, where rx delivers the answer, until it has come (10 s at most). */
+        void await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done && System.currentTimeMillis() < end) {
+                shadowOf(getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue("no answer", done);
+        }
+
+        @Override
+        public void showIndex(CartoonData data) {
+            index = data;
+            done = true;
+        }
+
+        @Override
+        public void showCartoons(List<CartoonItem> list) {
+            cartoons = list;
+            done = true;
+        }
+
+        @Override
+        public void showFollows(List<CartoonItem> list) {
+            follows = list;
+            done = true;
+        }
+
+        @Override
+        public void showCount(String total) {
+            count = total;
+        }
+
+        @Override
+        public void showError(int code, String message) {
+            errorCode = code;
+            done = true;
+        }
+
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void followSuccess() {
+            followed = true;
+            done = true;
+        }
+
+        @Override
+        public void likeSuccess() {
+        }
+
+        @Override
+        public void requst(String comicId) {
+        }
+
+        @Override
+        public void showDetails(CartoonDetails details) {
+        }
+
+        @Override
+        public void showChapters(ChapterInfo chapterInfo, String which, int page) {
+        }
+
+        @Override
+        public void showErrorView(int err, String msg, String showType) {
+        }
+
+        @Override
+        public void showErrorView(int err, String msg, String buttonText, String iconUrl) {
+        }
+    }
+}

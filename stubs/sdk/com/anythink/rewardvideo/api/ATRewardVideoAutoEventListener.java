@@ -1,0 +1,22 @@
+package com.anythink.rewardvideo.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+/**
+ * Stand-in for AnyThink's show-event listener of auto-loaded reward videos
+ * (com.anythink.rewardvideo.api.ATRewardVideoAutoEventListener).
+ */
+public abstract class ATRewardVideoAutoEventListener {
+    public abstract void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo);
+
+    public abstract void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo);
+
+    public abstract void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo);
+
+    public abstract void onRewardedVideoAdClosed(ATAdInfo atAdInfo);
+
+    public abstract void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo);
+
+    public abstract void onReward(ATAdInfo atAdInfo);
+}
