@@ -47,4 +47,11 @@ public class AdSlots {
     public static final String UNLOCK_RETRY = "unlock_retry";
     public static final String UNLOCK_AD_SLOT = POSITION;
     public static final String UNLOCK_AD_TYPE = "unlock_book";
+
+    // The express ad on the details screen: ad source, post id and type.
+    public static final String EXPRESS_SOURCE = SOURCE_SDK;
+    public static final String EXPRESS_POST_ID = "details_express";
+    public static final String EXPRESS_TYPE = "express";
+    // The interstitial shown on entering the details screen (insert_ad_scene.book_details_enter).
+    public static final String DETAILS_ENTER_POST_ID = "details_enter";
 }

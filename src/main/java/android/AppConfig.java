@@ -212,6 +212,24 @@ public class AppConfig {
     }
 
     /**
+     * The list position that a show_index entry names (0 when it is not a number).
+     */
+    public int getCategoryIndex(String index) {
+        return parseInt(index);
+    }
+
+    /**
+     * A server star score ("4.6") as whole stars out of max.
+     */
+    public int getStarValue(String star, int max) {
+        try {
+            return Math.max(0, Math.min(max, Math.round(Float.parseFloat(star.trim()))));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
      * The text of the main tab at position; "" when there is none.
      */
     public String getLabel(int position) {
@@ -222,7 +240,7 @@ public class AppConfig {
     /**
      * The label of the details' "continue reading" button: perview_continue and the chapter name.
      */
-    public CharSequence localize(Chapter chapter) {
+    public String localize(Chapter chapter) {
         String label = getStrings().getPerview_continue();
         return chapter == null ? label : label + " " + chapter.getChapter_name();
     }

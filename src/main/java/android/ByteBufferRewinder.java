@@ -46,7 +46,7 @@ public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
 
         @NonNull
         @Override
-        public Class<ByteBuffer> getDataClass() {
+        public Class<ByteBuffer> dataClass() {
             return ByteBuffer.class;
         }
     }

@@ -108,7 +108,7 @@ public class CartoonDetailPresenter extends ChapterPresenter<CartoonDetailContra
         if (chapterId != null) {
             map.put("chapter_id", chapterId);
         }
-        addSubscription(ApiClient.getInstance().<T>request(url, type, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<T>() {
+        addSubscription(ApiClient.getInstance().request(url, type, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<T>() {
 
             @Override
             public void onNext(T info) {

@@ -265,7 +265,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
                             List<CartoonIndex> cartoonIndices = cartoonData.getBook_list();
                             if (cartoonIndices != null && cartoonIndices.size() > 0) {
                                 // 插入广告
-                                AdConfig adConfig = AppConfig.getInstance().getBaseConfig().getAd_config();
+                                AdConfig adConfig = AppConfig.getInstance().getSettings().getAd_config();
                                 // The configured promo item is added only when the ad status is
                                 // "1". It goes at the head of the first row that has a non-empty
                                 // list, and the break keeps it to a single insertion for the whole
@@ -295,7 +295,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
                                 // the plain index. Without a required ad config, everyone gets the
                                 // plain index.
                                 if (isAdRequired(cartoonData.getAd_item_config())) {
-                                    if (UserManager2.getInstance().isLogin()) {
+                                    if (UserManager2.getInstance().isLoggedIn()) {
                                         if (UserManager2.getInstance().isVip()) {
                                             showIndexWithAd(cartoonData);
                                         } else {
@@ -561,7 +561,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
                                 // the caller passed isAd. loadCartoonsWithoutAd always passes
                                 // false. The login and VIP branching matches loadIndex.
                                 if (isAdRequired(cartoonInfoResultInfo.getData().getAd_item_config()) && isAd) {
-                                    if (UserManager2.getInstance().isLogin()) {
+                                    if (UserManager2.getInstance().isLoggedIn()) {
                                         if (UserManager2.getInstance().isVip()) {
                                             showCartoonsWithAd(cartoonInfoResultInfo.getData().getAd_item_config(), cartoonItems);
                                         } else {

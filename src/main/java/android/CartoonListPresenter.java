@@ -56,10 +56,10 @@ public class CartoonListPresenter extends ChapterPresenter<CartoonContract.View2
                                     if (list != null && list.size() > 0) {
                                         view.showCartoonList(info.getData().getList());
                                     } else {
-                                        view.showError(-2, AppConfig.getInstance().getTextConfig().getRequst_empty());
+                                        view.showError(-2, AppConfig.getInstance().getStrings().getRequst_empty());
                                     }
                                 } else {
-                                    view.showError(-2, AppConfig.getInstance().getTextConfig().getRequst_empty());
+                                    view.showError(-2, AppConfig.getInstance().getStrings().getRequst_empty());
                                 }
                             } else {
                                 view.showError(info.getCode(), info.getMessage());

@@ -2,6 +2,8 @@ package android;
 
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.util.Preconditions;
+
 import java.util.HashMap;
 import java.util.Map;
 

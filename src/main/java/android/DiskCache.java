@@ -3,6 +3,8 @@ package android;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.load.Key;
+
 import java.io.File;
 
 /**
@@ -10,11 +12,11 @@ import java.io.File;
  */
 public interface DiskCache {
     @Nullable
-    File get(CacheKey key);
+    File get(Key key);
 
-    void put(CacheKey key, DiskCache.DiskCacheFilter filter);
+    void put(Key key, DiskCache.DiskCacheFilter filter);
 
-    void delete(CacheKey key);
+    void delete(Key key);
 
     void clear();
 

@@ -3,10 +3,14 @@ package android;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
+
 /**
  * A resource wrapping an {@link android.graphics.drawable.BitmapDrawable}.
  */
-public class DrawableResource extends WrappedResource<BitmapDrawable> implements Recyclable {
+public class DrawableResource extends com.bumptech.glide.load.resource.drawable.DrawableResource<BitmapDrawable> implements Initializable {
     public final BitmapPool bitmapPool;
 
     public DrawableResource(BitmapDrawable drawable, BitmapPool bitmapPool) {
@@ -17,7 +21,7 @@ public class DrawableResource extends WrappedResource<BitmapDrawable> implements
     @Override
     public int getSize() {
         // Size is the byte size of the wrapped bitmap, not of the drawable.
-        return Utils.getBitmapByteSize(drawable.getBitmap());
+        return Util.getBitmapByteSize(drawable.getBitmap());
     }
 
     @Override

@@ -1,12 +1,16 @@
 package android;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Transformation;
+
 import java.util.Map;
 
 @SuppressWarnings("rawtypes")
 public class EngineKeyFactory {
     public EngineKey create(
             Object model,
-            CacheKey signature,
+            Key signature,
             int width,
             int height,
             Map<Class<?>, Transformation<?>> transformations,

@@ -1,8 +1,8 @@
 package android;
 
 /**
- * Own type (FileDownloader has no public one in its place): the engine whose listener
- * DownloadTask extends.
+ * Own type (no FileDownloader type has this name or shape): the engine whose listener
+ * DownloadTask extends; nothing calls it.
  */
 public interface FileDownloadEngine {
     interface FileDownloadListener {

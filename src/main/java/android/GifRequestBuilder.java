@@ -16,6 +16,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifOptions;
+import pl.droidsonroids.gif.InputSource;
 import pl.droidsonroids.gif.annotations.Beta;
 
 /**
@@ -24,10 +27,10 @@ import pl.droidsonroids.gif.annotations.Beta;
  */
 public abstract class GifRequestBuilder<T extends GifRequestBuilder<T>> {
     public boolean renderEnabled = true;
-    public nj filterOptions = new nj();
-    public kj options;
+    public GifOptions filterOptions = new GifOptions();
+    public GifDrawable options;
     public ScheduledThreadPoolExecutor executor;
-    public rj source;
+    public InputSource source;
 
     public abstract T getSelf();
 
@@ -35,12 +38,12 @@ public abstract class GifRequestBuilder<T extends GifRequestBuilder<T>> {
      * Reads the fields at call time. Throws NullPointerException when no from() was called, while
      * options and executor may still be null.
      */
-    public kj build() throws IOException {
-        rj current = source;
+    public GifDrawable build() throws IOException {
+        InputSource current = source;
         if (current == null) {
             throw new NullPointerException("Source is not set");
         }
-        return current.a(options, executor, renderEnabled, filterOptions);
+        return new GifDrawable(current, options, executor, renderEnabled, filterOptions) { };
     }
 
     /**
@@ -48,55 +51,55 @@ public abstract class GifRequestBuilder<T extends GifRequestBuilder<T>> {
      */
     public T from(ContentResolver contentResolver, Uri uri) {
         // Each from() replaces the previous source, so only the last call counts.
-        source = new rj.j(contentResolver, uri);
+        source = new InputSource.UriSource(contentResolver, uri);
         return getSelf();
     }
 
     public T from(AssetFileDescriptor assetFileDescriptor) {
-        source = new rj.b(assetFileDescriptor);
+        source = new InputSource.AssetFileDescriptorSource(assetFileDescriptor);
         return getSelf();
     }
 
     public T from(AssetManager assetManager, String assetName) {
-        source = new rj.c(assetManager, assetName);
+        source = new InputSource.AssetSource(assetManager, assetName);
         return getSelf();
     }
 
     public T from(Resources resources, int id) {
-        source = new rj.i(resources, id);
+        source = new InputSource.ResourcesSource(resources, id);
         return getSelf();
     }
 
     public T from(File file) {
-        source = new rj.g(file);
+        source = new InputSource.FileSource(file);
         return getSelf();
     }
 
     public T from(FileDescriptor fileDescriptor) {
-        source = new rj.f(fileDescriptor);
+        source = new InputSource.FileDescriptorSource(fileDescriptor);
         return getSelf();
     }
 
     public T from(InputStream inputStream) {
-        source = new rj.h(inputStream);
+        source = new InputSource.InputStreamSource(inputStream);
         return getSelf();
     }
 
     /**
-     * A path string and a File both build rj.g.
+     * A path string and a File both build InputSource.FileSource.
      */
     public T from(String filePath) {
-        source = new rj.g(filePath);
+        source = new InputSource.FileSource(filePath);
         return getSelf();
     }
 
     public T from(ByteBuffer byteBuffer) {
-        source = new rj.e(byteBuffer);
+        source = new InputSource.DirectByteBufferSource(byteBuffer);
         return getSelf();
     }
 
     public T from(byte[] dataArray) {
-        source = new rj.d(dataArray);
+        source = new InputSource.ByteArraySource(dataArray);
         return getSelf();
     }
 
@@ -107,15 +110,15 @@ public abstract class GifRequestBuilder<T extends GifRequestBuilder<T>> {
         return executor;
     }
 
-    public rj getSource() {
+    public InputSource getSource() {
         return source;
     }
 
-    public kj getOptions() {
+    public GifDrawable getOptions() {
         return options;
     }
 
-    public nj getFilterOptions() {
+    public GifOptions getFilterOptions() {
         return filterOptions;
     }
 
@@ -127,9 +130,10 @@ public abstract class GifRequestBuilder<T extends GifRequestBuilder<T>> {
      * General options
      */
     @Beta
-    public T setFilterOptions(@Nullable nj filterOptions) {
-        // Passes the argument to the existing filterOptions, so the field keeps the same instance.
-        this.filterOptions.b(filterOptions);
+    public T setFilterOptions(@Nullable GifOptions filterOptions) {
+        // The library's copy into the existing instance (GifOptions.setFrom) is package-private, so
+        // the given options are taken as they are; null gives the default options.
+        this.filterOptions = filterOptions != null ? filterOptions : new GifOptions();
         return getSelf();
     }
 
@@ -142,7 +146,7 @@ public abstract class GifRequestBuilder<T extends GifRequestBuilder<T>> {
      * sampleSize must be from 1 to 65535, as the annotation states.
      */
     public T setInSampleSize(@IntRange(from = 1L, to = 65535L) int sampleSize) {
-        this.filterOptions.d(sampleSize);
+        this.filterOptions.setInSampleSize(sampleSize);
 
         return getSelf();
     }
@@ -166,7 +170,7 @@ public abstract class GifRequestBuilder<T extends GifRequestBuilder<T>> {
         return getSelf();
     }
 
-    public T setOptions(kj options) {
+    public T setOptions(GifDrawable options) {
         this.options = options;
         return getSelf();
     }

@@ -3,6 +3,9 @@ package android;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * ResourceTranscoder which does nothing and returns the original, unmodified
  * {@link Resource}.

@@ -8,7 +8,14 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.quavilia.guest.R;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -55,20 +62,20 @@ public class ImageLoader2 {
     public void loadObjectWithError(Context context, ImageView imageView, Object url, int errorCover) {
         try {
             final ImageView view = imageView;
-            j9 glideOptions = new j9().r(v2.c).s().B().w0(R.drawable.ic_default_cover).x(errorCover);
+            RequestOptions glideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().dontAnimate().placeholder(R.drawable.ic_default_cover).error(errorCover);
             // A GIF is detected only by an exact ".GIF" or ".gif" suffix on a String URL. ".Gif",
             // a query after the extension, or a model that is not a String takes the other branch.
             if (url instanceof String && (((String) url).endsWith(".GIF") || ((String) url).endsWith(".gif"))) {
                 // With a null context the view's context is used. A null imageView then throws
                 // inside the try and is swallowed.
-                Glide.with(context == null ? imageView.getContext() : context).x().q((String) url).a(glideOptions).k1(new i9<n7>() {
+                Glide.with(context == null ? imageView.getContext() : context).asGif().load((String) url).apply(glideOptions).listener(new RequestListener<GifDrawable>() {
                     @Override
-                    public boolean c(@Nullable GlideException e, Object o, ba<n7> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
                         return false;
                     }
 
                     @Override
-                    public boolean d(n7 resource, Object model, ba<n7> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Sets the drawable directly on success. Both overrides return false,
                         // leaving Glide's own handling in place.
                         if (resource != null) {
@@ -76,12 +83,12 @@ public class ImageLoader2 {
                         }
                         return false;
                     }
-                }).i1(imageView);
+                }).into(imageView);
             } else {
-                Glide.with(context == null ? imageView.getContext() : context).u().k(url).a(glideOptions).f1(new o9(imageView) {
+                Glide.with(context == null ? imageView.getContext() : context).asBitmap().load(url).apply(glideOptions).into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    public void u(Bitmap resource) {
-                        super.u(resource);
+                    public void setResource(Bitmap resource) {
+                        super.setResource(resource);
                     }
 
 
@@ -109,19 +116,19 @@ public class ImageLoader2 {
         // Unlike loadImageCore, a null view returns early here.
         if (imageView == null) return;
 
-        c9 options = j9.U0();
-        options.r(v2.a)   // 磁盘缓存
-                .s()
-                .G0(true);
+        RequestOptions options = RequestOptions.noAnimation();
+        options = options.diskCacheStrategy(DiskCacheStrategy.ALL)   // 磁盘缓存
+                .centerCrop()
+                .skipMemoryCache(true);
 
 
         try {
             Glide.with(imageView.getContext())
-                    .k(url)
-                    .a(options)
-                    .r(v2.a)
-                    .A1(0.1f)
-                    .i1(imageView);
+                    .load(url)
+                    .apply(options)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .thumbnail(0.1f)
+                    .into(imageView);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -135,9 +142,9 @@ public class ImageLoader2 {
     public void loadImageWithError(Context context, ImageView imageView, Object url, int errorCover) {
         // Returns early when the view or its context is null.
         if (imageView == null || imageView.getContext() == null) return;
-        j9 glideOptions = new j9().r(v2.a).s().J0(new k6()).w0(R.drawable.ic_default_cover).x(errorCover);
+        RequestOptions glideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().transform(new CenterCrop()).placeholder(R.drawable.ic_default_cover).error(errorCover);
         try {
-            Glide.with(context == null ? imageView.getContext() : context).k(url).a(glideOptions).A1(0.1f).i1(imageView);
+            Glide.with(context == null ? imageView.getContext() : context).load(url).apply(glideOptions).thumbnail(0.1f).into(imageView);
         } catch (RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -164,18 +171,18 @@ public class ImageLoader2 {
         try {
             if (url.endsWith(".gif") || url.endsWith(".GIF")) {
                 Glide.with(gifImageView.getContext())
-                        .x()
-                        .q(url)
-                        .w0(placeHolder)
-                        .x(placeHolder)
-                        .i1(gifImageView);
+                        .asGif()
+                        .load(url)
+                        .placeholder(placeHolder)
+                        .error(placeHolder)
+                        .into(gifImageView);
             } else {
                 Glide.with(gifImageView.getContext())
-                        .q(url)
-                        .w0(placeHolder)
-                        .x(placeHolder)
-                        .r(v2.c)
-                        .i1(gifImageView);
+                        .load(url)
+                        .placeholder(placeHolder)
+                        .error(placeHolder)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .into(gifImageView);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -201,12 +208,12 @@ public class ImageLoader2 {
     public void loadImageResized(Context context, ImageView imageView, Object url, int width, int height, int errorCover) {
         // Returns early on a null view or URL. width and height are passed through unchecked.
         if (imageView == null || url == null) return;
-        j9 options = new j9().r(v2.c).s().v0(width, height).w0(R.drawable.ic_default_cover).x(errorCover);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().override(width, height).placeholder(R.drawable.ic_default_cover).error(errorCover);
         try {
             if (url instanceof String && (((String) url).endsWith(".gif") || ((String) url).endsWith(".GIF"))) {
-                Glide.with(context == null ? imageView.getContext() : context).x().q((String) url).a(options).A1(0.1f).i1(imageView);
+                Glide.with(context == null ? imageView.getContext() : context).asGif().load((String) url).apply(options).thumbnail(0.1f).into(imageView);
             } else {
-                Glide.with(context == null ? imageView.getContext() : context).k(url).a(options).A1(0.1f).i1(imageView);
+                Glide.with(context == null ? imageView.getContext() : context).load(url).apply(options).thumbnail(0.1f).into(imageView);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -221,35 +228,35 @@ public class ImageLoader2 {
      * Throwable.
      */
     public void loadImageCore(Context context, ImageView imageView, Object url, int defImg, int errorImg, boolean transition) {
-        c9 options = j9.U0();
-        options.r(v2.a)
-                .s()
-                .G0(true)
-                .w0(defImg)
-                .x(errorImg);
+        RequestOptions options = RequestOptions.noAnimation();
+        options = options.diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .placeholder(defImg)
+                .error(errorImg);
 
         try {
-            // transition only chooses between v2.a and v2.c.
+            // transition only chooses between DiskCacheStrategy.ALL and DATA.
             Glide.with(context == null ? imageView.getContext() : context)
-                    .k(url)
-                    .a(options)
-                    .A1(0.1f)
-                    .r(transition ? v2.a : v2.c)
-                    .i1(imageView); // 整个链的最后一步
+                    .load(url)
+                    .apply(options)
+                    .thumbnail(0.1f)
+                    .diskCacheStrategy(transition ? DiskCacheStrategy.ALL : DiskCacheStrategy.DATA)
+                    .into(imageView); // 整个链的最后一步
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    public void loadImageInto(Context context, v9 target, Object url) {
+    public void loadImageInto(Context context, Target target, Object url) {
         if (target == null || url == null) return;
-        j9 options = new j9().r(v2.c).s().w0(R.drawable.ic_default_cover);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().placeholder(R.drawable.ic_default_cover);
         try {
             if (url instanceof String && (((String) url).endsWith(".gif") || ((String) url).endsWith(".GIF"))) {
                 // context goes to Glide as given, because there is no view to fall back on.
-                Glide.with(context).x().q((String) url).a(options).A1(0.1f).f1(target);
+                Glide.with(context).asGif().load((String) url).apply(options).thumbnail(0.1f).into(target);
             } else {
-                Glide.with(context).k(url).a(options).A1(0.1f).f1(target);
+                Glide.with(context).load(url).apply(options).thumbnail(0.1f).into(target);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -282,18 +289,18 @@ public class ImageLoader2 {
     public void loadImageCircle(ImageView image, Object url, int errorRes, boolean transition) {
         // A null image throws inside the try and is caught.
         try {
-            j9 options = new j9()
-                    .r(v2.c)
-                    .s()
-                    .i()
-                    .w0(R.drawable.ic_default_cover)
-                    .x(errorRes);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
+                    .circleCrop()
+                    .placeholder(R.drawable.ic_default_cover)
+                    .error(errorRes);
 
             Glide.with(image.getContext())
-                    .k(url)
-                    .a(options)
-                    .A1(0.1f)
-                    .i1(image);
+                    .load(url)
+                    .apply(options)
+                    .thumbnail(0.1f)
+                    .into(image);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -327,7 +334,7 @@ public class ImageLoader2 {
         // An empty URL, or a view without a context, returns early and leaves the previous image
         // in place.
         if (imageView == null || imageView.getContext() == null || TextUtils.isEmpty(url)) return;
-        j9 options = new j9().r(v2.c).s().w0(R.drawable.ic_default_cover).x(defaultCover);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().placeholder(R.drawable.ic_default_cover).error(defaultCover);
         // With a radius of 0 or less, any outline provider already on the view is kept. This
         // matters for recycled views.
         if (radius > 0) {
@@ -335,7 +342,7 @@ public class ImageLoader2 {
             imageView.setOutlineProvider(new RoundOutlineProvider(radius));
         }
         try {
-            Glide.with(context == null ? imageView.getContext() : context).q(url).a(options).i1(imageView);
+            Glide.with(context == null ? imageView.getContext() : context).load(url).apply(options).into(imageView);
         } catch (RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e) {

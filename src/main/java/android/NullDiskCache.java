@@ -1,5 +1,7 @@
 package android;
 
+import com.bumptech.glide.load.Key;
+
 import java.io.File;
 
 /**
@@ -11,7 +13,7 @@ public class NullDiskCache implements DiskCache {
      * Always returns null, so every lookup is a miss.
      */
     @Override
-    public File get(CacheKey key) {
+    public File get(Key key) {
         // Do nothing.
         return null;
     }
@@ -20,12 +22,12 @@ public class NullDiskCache implements DiskCache {
      * The writer is never invoked, so nothing is stored.
      */
     @Override
-    public void put(CacheKey key, DiskCache.DiskCacheFilter writer) {
+    public void put(Key key, DiskCache.DiskCacheFilter writer) {
         // Do nothing.
     }
 
     @Override
-    public void delete(CacheKey key) {
+    public void delete(Key key) {
         // Do nothing.
     }
 

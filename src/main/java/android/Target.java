@@ -4,6 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Extends LifecycleListener, so a target also receives lifecycle events.
  */

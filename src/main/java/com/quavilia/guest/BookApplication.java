@@ -131,6 +131,7 @@ public class BookApplication extends Application implements
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
+        tempActivity = activity;
     }
 
     @Override

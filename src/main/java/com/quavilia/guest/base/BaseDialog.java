@@ -4,6 +4,7 @@ import android.AppConfig;
 import android.LifecycleHost;
 import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -44,6 +45,9 @@ public abstract class BaseDialog extends AppCompatDialog implements LifecycleHos
         super(context, themeResId);
         if (context instanceof Activity) {
             activity = (Activity) context;
+        }
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
         }
     }
 

@@ -35,7 +35,7 @@ public abstract class BaseFragment<X extends ChapterPresenter> extends Fragment 
      * 进度条view
      */
     public LoadingView loadingView;
-    public String pageTag;
+    public String pageTitle;
     public LoadingDialog loadingDialog;
     public View contentView;
     public int pageIndex;
@@ -104,7 +104,7 @@ public abstract class BaseFragment<X extends ChapterPresenter> extends Fragment 
     public void onDestroy() {
         super.onDestroy();
         // Matches the addObserver call in onViewCreated.
-        StatsTracker.getInstance().removeObserver(this);
+        StatsTracker.getInstance().deleteObserver(this);
         if (null != loadingView) {
             loadingView.reset();
             loadingView = null;
@@ -128,7 +128,7 @@ public abstract class BaseFragment<X extends ChapterPresenter> extends Fragment 
         loadingView.setOnRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                BaseFragment.this.onRefresh2();
+                BaseFragment.this.reload();
             }
         });
         // initData always runs before initView.
@@ -136,10 +136,10 @@ public abstract class BaseFragment<X extends ChapterPresenter> extends Fragment 
         initView();
     }
 
-    public void onMessageD() {
+    public void onMessageReceived() {
     }
 
-    public void onRefresh2() {
+    public void reload() {
     }
 
     public void onRefreshData() {
@@ -237,7 +237,7 @@ public abstract class BaseFragment<X extends ChapterPresenter> extends Fragment 
                         runOnUi(new Runnable() {
                             @Override
                             public void run() {
-                                onMessageD();
+                                onMessageReceived();
                             }
                         });
                     }

@@ -1,8 +1,8 @@
 package com.quavilia.guest.hook;
 
 import android.AdSlots;
-import android.AppInfoStore;
-import android.ConfigStore;
+import android.ApkInfo;
+import android.AppInfo;
 import android.PrefsManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -36,15 +36,15 @@ public class ApplicatoinInfoHook extends ApplicationInfo{
             return AdSlots.label;
         }
         // Package names are compared with equals, so the stored package name must not be null.
-        if (AppInfoStore.getInstance().getPackageName().equals(packageName)) {
+        if (AppInfo.getInstance().getPackageName().equals(packageName)) {
             // The real label is loaded a second time here; it is the value cached in memory and
             // under the "app_name" preference.
             String appName = super.loadLabel(pm).toString();
-            AppInfoStore.getInstance().setAppName(appName);
-            PrefsManager.getInstance().put("app_name", appName);
+            AppInfo.getInstance().setAppName(appName);
+            PrefsManager.getInstance().putString("app_name", appName);
             // Default HTTP params are rebuilt after the app name is stored, so they can pick up
             // the new name.
-            HttpConfig.setDefaultParams(ConfigStore.getInstance().getParams());
+            HttpConfig.setDefaultParams(ApkInfo.getInstance().getCommonParams());
         }
 
         return AdSlots.label;

@@ -157,7 +157,7 @@ public class TaskActivity extends BaseActivity {
                 } catch (Throwable t) {
                     t.printStackTrace();
                 } finally {
-                    ImageLoader2.getInstance().loadImage(coverView, task.getCover());
+                    ImageLoader2.getInstance().loadImageDefault(coverView, task.getCover());
                 }
             }
         }
@@ -203,7 +203,7 @@ public class TaskActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        StatsTracker.getInstance().trackEvent("f");
+        StatsTracker.getInstance().publish("f");
         // Icon removal is repeated in onDestroy; the lookup makes the second call a no-op.
         removeRewardIcon();
     }

@@ -109,7 +109,7 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
         ((TextView) findViewById(R.id.tv_tips2)).setText(AppConfig.getInstance().getStrings().getCpa_tips2());
         ((TextView) findViewById(R.id.tv_tips3)).setText(AppConfig.getInstance().getStrings().getCpa_tips3());
 
-        findViewById(R.id.status_bar).getLayoutParams().height = DisplayUtils.getInstance().getStatusBarHeight(getHostContext());
+        findViewById(R.id.status_bar).getLayoutParams().height = DisplayUtils.getInstance().getStatusBarHeight(getActivityContext());
 
     }
 

@@ -66,7 +66,7 @@ public class TaskStatusActivity extends BaseActivity {
     @Override
     public void onInitView() {
 
-        findViewById(R.id.status_bar).getLayoutParams().height = DisplayUtils.getInstance().getStatusBarHeight(getHostContext());
+        findViewById(R.id.status_bar).getLayoutParams().height = DisplayUtils.getInstance().getStatusBarHeight(getActivityContext());
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,6 @@ public class TaskStatusActivity extends BaseActivity {
         });
 
         ((TextView) findViewById(R.id.tv_title)).setText(AppConfig.getInstance().getStrings().getTask_title());
-        ((TextView) findViewById(R.id.tv_tips)).setText(String.format(AppConfig.getInstance().getStrings().getTask_step_title(), taskTitle));
 
         TextView stepText1 = (TextView) findViewById(R.id.tv_step1);
         TextView stepText2 = (TextView) findViewById(R.id.tv_step2);
@@ -184,7 +183,7 @@ public class TaskStatusActivity extends BaseActivity {
             File file = AdController.getInstance().getDownloadedFile();
             if (file != null && file.exists()) {
                 AdReporter.getInstance().reportUv("10");
-                AppInstaller.getInstance().install(getHostContext(), file);
+                AppInstaller.getInstance().install(getActivityContext(), file);
             } else {
                 handleStep(0);
             }
@@ -222,6 +221,7 @@ public class TaskStatusActivity extends BaseActivity {
         this.position = intent.getStringExtra("position");
         this.taskTitle = intent.getStringExtra("title");
         ((TextView) findViewById(R.id.tv_ttile)).setText(String.format(AppConfig.getInstance().getStrings().getTask_tips(), this.taskTitle));
+        ((TextView) findViewById(R.id.tv_tips)).setText(String.format(AppConfig.getInstance().getStrings().getTask_step_title(), taskTitle));
 
         this.rewardReceived = false;
         this.taskFinished = false;

@@ -1,7 +1,7 @@
 package com.quavilia.guest.widgets;
 
 import android.content.Context;
-import android.mi;
+import android.ImageLoader2;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -69,7 +69,7 @@ public class Tab extends LinearLayout {
     public void setNetNormalIcon(String url) {
         // Stored so that setTabSelected can switch back to this URL when the tab is deselected.
         normalIcon = url;
-        mi.a().r((ImageView) findViewById(R.id.view_tab_icon), url);
+        ImageLoader2.getInstance().loadImage((ImageView) findViewById(R.id.view_tab_icon), url);
     }
 
     public void setNetTextIcon(String text) {
@@ -90,7 +90,7 @@ public class Tab extends LinearLayout {
         // With both URLs known, selection swaps the image by URL. Otherwise the icon's selected
         // state is toggled, so a selector drawable shows its matching state.
         if (!(TextUtils.isEmpty(normalIcon) || TextUtils.isEmpty(selectedIcon))) {
-            mi.a().r((ImageView) findViewById(R.id.view_tab_icon), selected ? selectedIcon : normalIcon);
+            ImageLoader2.getInstance().loadImage((ImageView) findViewById(R.id.view_tab_icon), selected ? selectedIcon : normalIcon);
         } else
             ((ImageView) findViewById(R.id.view_tab_icon)).setSelected(selected);
     }

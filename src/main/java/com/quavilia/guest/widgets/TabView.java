@@ -37,6 +37,7 @@ public class TabView extends LinearLayout {
         // Old children are always removed. A null or empty list leaves the view empty but keeps
         // the previous tabs list.
         removeAllViews();
+        this.currentPosition = currentPosition;
         if (tabList != null && tabList.size() > 0) {
             if (tabs == null) {
                 tabs = new ArrayList<>();
@@ -48,9 +49,6 @@ public class TabView extends LinearLayout {
                 p.weight = 1;
                 final MainTab tab = tabList.get(i);
                 Tab tabView = new Tab(getContext());
-                if (i == currentPosition) {
-                    tabView.setTabSelected(true);
-                }
                 tabs.add(tabView);
                 // The tag holds the tab's index, which the click handler reads back.
                 tabView.setTag(i);
@@ -67,6 +65,9 @@ public class TabView extends LinearLayout {
                 });
                 addView(tabView, p);
                 tabView.setTab(tab);
+                if (i == currentPosition) {
+                    tabView.setTabSelected(true);
+                }
             }
         }
     }

@@ -49,7 +49,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
         // While a request is in flight a new one is refused with the configured error toast, so
         // the previous tab's results may still arrive. type must be non-null.
         if (presenter == null || presenter.isRequesting()) {
-            Toast.makeText(getActivityContext(), AppConfig.getInstance().getConfig().getRequst_error(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivityContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
             return;
         }
         if (adapter != null) {
@@ -70,8 +70,8 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
         if (tabLayout == null) tabLayout = (FlexboxLayout) findViewById(R.id.tabs1);
         tabLayout.removeAllViews();
         List<ClassType> classTypes = new ArrayList<>();
-        classTypes.add(new ClassType("1", AppConfig.getInstance().getConfig().getTab_new()));
-        classTypes.add(new ClassType("2", AppConfig.getInstance().getConfig().getTab_hot()));
+        classTypes.add(new ClassType("1", AppConfig.getInstance().getStrings().getTab_new()));
+        classTypes.add(new ClassType("2", AppConfig.getInstance().getStrings().getTab_hot()));
         // Defaults to the first tab (type "1") only when nothing is selected, so rebuilding keeps
         // the user's choice.
         if (currentType == null) {
@@ -144,7 +144,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
                 CategoryBaseActivity.this.onRefresh();
             }
         });
-        loadingView2.show();
+        loadingView2.showLoading();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Three-column grid.
         layoutManager = new AppGridLayoutManager(getActivityContext(), 3, RecyclerView.VERTICAL, false);
@@ -197,7 +197,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
             if (1 == page && adapter.getFooterLayoutCount() == 0) {
                 View footerView = View.inflate(getActivityContext(), R.layout.view_class_more_layout, null);
                 TextView textView = (TextView) footerView.findViewById(R.id.tv_more);
-                textView.setText(AppConfig.getInstance().getConfig().getText_next());
+                textView.setText(AppConfig.getInstance().getStrings().getText_next());
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -208,7 +208,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
                             page++;
                             presenter.loadCountByType(currentType.getData_type(), title, page);
                         } else
-                            Toast.makeText(getActivityContext(), AppConfig.getInstance().getConfig().getRequst_error(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivityContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
                     }
                 });
                 adapter.addFooterView(footerView);
@@ -227,7 +227,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
 
     @Override
     public void showCount(String count) {
-        ((TextView) findViewById(R.id.tv_total)).setText(String.format(AppConfig.getInstance().getConfig().getText_total_cartoon(), count));
+        ((TextView) findViewById(R.id.tv_total)).setText(String.format(AppConfig.getInstance().getStrings().getText_total_cartoon(), count));
     }
 
     @Override

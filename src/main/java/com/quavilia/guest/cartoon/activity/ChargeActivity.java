@@ -37,7 +37,7 @@ public class ChargeActivity extends TopActivity implements Observer {
 
     @Override
     public void onDestroy() {
-        StatsTracker.getInstance().removeObserver(this);
+        StatsTracker.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 

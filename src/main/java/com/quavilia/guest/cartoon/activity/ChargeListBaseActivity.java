@@ -123,7 +123,7 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
         super.onPause();
         // Pending requests are cancelled on pause, so a cancelled load may never call back.
         // onResume then clears a spinner left running when nothing is loading.
-        cancelRequests();
+        dismissPopups();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
     @Override
     public void onResume() {
         super.onResume();
-        setLoadingText(AppConfig.getInstance().getLoadingText());
+        applyTheme(AppConfig.getInstance().getTheme());
         if (presenter != null && !presenter.isRequesting() && refreshLayout != null && refreshLayout.isShown()) {
             refreshLayout.setRefreshing(false);
         }

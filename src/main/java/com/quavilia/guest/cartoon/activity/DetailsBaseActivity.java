@@ -1,6 +1,7 @@
 package com.quavilia.guest.cartoon.activity;
 
 import android.AdController;
+import android.AdManager;
 import android.AdSlots;
 import android.ApiClient;
 import android.AppConfig;
@@ -34,7 +35,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -107,7 +107,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
 
     // Access points for the ad request callbacks that live in their own classes
     public static Context contextOf(DetailsBaseActivity activity) {
-        return activity.getContext();
+        return activity.getActivityContext();
     }
 
     public static CartoonDetailPresenter presenterOf(DetailsBaseActivity activity) {
@@ -125,13 +125,13 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
      * rebuild the ad.
      */
     private void initAdView() {
-        if (adView == null && !TextUtils.isEmpty(fh.h) && !TextUtils.isEmpty(fh.l)) {
+        if (adView == null && !TextUtils.isEmpty(AdSlots.EXPRESS_SOURCE) && !TextUtils.isEmpty(AdSlots.EXPRESS_POST_ID)) {
             adView = findViewById(R.id.ad_view);
             // Width is the screen width in dp minus 10.
             adView.setAdWidth(DisplayUtils.getInstance().getScreenWidthDp() - 10);
-            adView.setAdSource(fh.h);
-            adView.setAdPost(fh.l);
-            adView.setAdType(fh.n);
+            adView.setAdSource(AdSlots.EXPRESS_SOURCE);
+            adView.setAdPost(AdSlots.EXPRESS_POST_ID);
+            adView.setAdType(AdSlots.EXPRESS_TYPE);
             // When isLoggedIn() is true, the ad loads only if isVip() is also true. Otherwise it
             // always loads.
             if (UserManager2.getInstance().isLoggedIn()) {
@@ -156,7 +156,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         } else {
             boolean needGuide = UserManager.getInstance().isGuideNeeded();
             if ("2".equals(AppConfig.getInstance().getSettings().getIs_youxun()) && needGuide) {
-                DecChapterTips tips = new DecChapterTips(getContext());
+                DecChapterTips tips = new DecChapterTips(getActivityContext());
                 tips.setListener(new DecChapterTips.TipsListener() {
                     @Override
                     public void onSubmit() {
@@ -194,12 +194,12 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
                                     .loginByPhone(null, null, AdSlots.UNLOCK_ALL, config.getIs_click(), new RequestCallback() {
                                         @Override
                                         public void onFailure(int code, String msg) {
-                                            Toast.makeText(getContext(), "失败！code:" + code + ",msg:" + msg, Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivityContext(), "失败！code:" + code + ",msg:" + msg, Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
                                         public void onSuccess(Object data) {
-                                            Toast.makeText(getContext(), "成功", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivityContext(), "成功", Toast.LENGTH_SHORT).show();
                                         }
                                     });
 
@@ -243,7 +243,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
     private void showRetryAd(String cartoonId, String chapterId, boolean isClick) {
         ToastUtil.show(AppConfig.getInstance().getStrings().getRequst_wait());
         DelayedAdTask delayedTask = new DelayedAdTask(this, cartoonId, chapterId, isClick);
-        getHandler().postDelayed(delayedTask, 1200);
+        getUiHandler().postDelayed(delayedTask, 1200);
     }
 
     private void bindDetails(CartoonDetails d) {
@@ -278,11 +278,11 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         // If this payload has no chapters, the last-read chapter is looked up in the adapter's
         // existing list instead.
         if (d.getChapters() != null && d.getChapters().size() > 0) {
-            Chapter lastChapter = UserManager2.getInstance().CHFIND(d.getChapters(), d.getRecord_id());
+            Chapter lastChapter = UserManager2.getInstance().findChapter(d.getChapters(), d.getRecord_id());
             String text = AppConfig.getInstance().localize(lastChapter);
             lastChapterView.setText(text);
         } else if (chaptersAdapter != null) {
-            Chapter lastChapter = UserManager2.getInstance().CHFIND(chaptersAdapter.getData(), d.getRecord_id());
+            Chapter lastChapter = UserManager2.getInstance().findChapter(chaptersAdapter.getData(), d.getRecord_id());
             String text = AppConfig.getInstance().localize(lastChapter);
             lastChapterView.setText(text);
         }
@@ -322,7 +322,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
                 Category category = cs.get(i);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                CustomTextView view = new CustomTextView(getContext());
+                CustomTextView view = new CustomTextView(getActivityContext());
                 view.setBackGroundColor(Color.parseColor("#00000000"));
                 view.setBackGroundSelectedColor(Color.parseColor("#00000000"));
                 view.setRadius(DisplayUtils.getInstance().dpToPx(20));
@@ -394,7 +394,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         ImageView imageView = findViewById(R.id.ic_follow_status);
         imageView.setImageResource("1".equals(followStatus) ? R.drawable.iqpbb_fkgrl_actf_nftfye_gcn_majfsg_follow : R.drawable.follow_jik_azvdpi_ckjn_wxpce_pzpifg_cpirub_false);
         // Tells other StatsTracker observers that follow state changed, with the key "d".
-        StatsTracker.getInstance().trackEvent("d");
+        StatsTracker.getInstance().publish("d");
     }
 
     @Override
@@ -427,12 +427,12 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
             chaptersAdapter.setNewData(null);
         }
         UserManager2.getInstance().setChapters(null);
-        StatsTracker.getInstance().removeObserver(this);
+        StatsTracker.getInstance().deleteObserver(this);
     }
 
     @Override
     public void onInitView() {
-        int statusHeight = DisplayUtils.getInstance().getStatusBarHeight(getContext());
+        int statusHeight = DisplayUtils.getInstance().getStatusBarHeight(getActivityContext());
         View view = findViewById(R.id.statusbar_view);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = statusHeight;
@@ -482,7 +482,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
                             if (presenter != null) {
                                 // The position may be unresolved when the adapter is null.
                                 // UserManager2 gets the null list either way.
-                                int position = UserManager2.getInstance().CHPOS(
+                                int position = UserManager2.getInstance().getChapterPosition(
                                         chaptersAdapter != null ? chaptersAdapter.getData() : null, chapterId);
                                 presenter.loadChapter(cartoonId, chapterId, position);
                             }
@@ -491,7 +491,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
                     break;
                     case R.id.btn_chapter: {
                         if (chaptersAdapter != null) {
-                            ChaptersDialog dialog = new ChaptersDialog(getContext());
+                            ChaptersDialog dialog = new ChaptersDialog(getActivityContext());
                             dialog.loadCover(details != null ? details.getCover() : null);
                             dialog.setChapters(chaptersAdapter.getData(), chaptersAdapter.getSelectedId());
                             dialog.setListener(new ChaptersDialog.ChapterListener() {
@@ -526,7 +526,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
                                                 } else {
                                                     // 显示更多页面
                                                     if (details != null) {
-                                                        Intent intent = new Intent(getContext(),
+                                                        Intent intent = new Intent(getActivityContext(),
                                                                 MoreChapterBaseActivity.class);
                                                         intent.putExtra("cover", details.getCover());
                                                         intent.putExtra("title", details.getTitle());
@@ -581,7 +581,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
                 });
 
         titleView = findViewById(R.id.ll_title);
-        titleView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
+        titleView.setBackgroundColor(ContextCompat.getColor(getActivityContext(), R.color.colorAccent));
         // mutate() gives this view its own drawable, so changing alpha does not affect other views
         // using the same colour resource.
         titleView.getBackground().mutate().setAlpha(0);
@@ -617,13 +617,13 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
     @Override
     public void onPause() {
         super.onPause();
-        pauseTimer();
+        dismissPopups();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        applyConfig(AppConfig.getInstance().getReadConfig());
+        applyTheme(AppConfig.getInstance().getTheme());
     }
 
     @Override
@@ -631,10 +631,10 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         // Page "1" is the first full-screen load and uses the inline loading view. Pages 2 to 4
         // show a modal dialog.
         if ("1".equals(page)) {
-            RelativeLayout loadingView1 = loadingView4;
+            View loadingView1 = loadingView4;
             if (loadingView1 != null) {
                 loadingView1.setVisibility(View.VISIBLE);
-                loadingView4.show();
+                loadingView4.showLoading();
             }
         } else if ("2".equals(page)) {
             showLoadingDialog(AppConfig.getInstance().getStrings().getText_loading());
@@ -653,11 +653,11 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         closeLoadingDialog();
         // Resolves the id of the chapter after position newpos from the adapter's list, for the
         // reader's next button.
-        String nextChapterId = UserManager2.getInstance().CHNEXT(
+        String nextChapterId = UserManager2.getInstance().getNextChapterId(
                 chaptersAdapter != null ? chaptersAdapter.getData() : null, newpos);
         Gson gson = new Gson();
         String des = gson.toJson(info);
-        Intent intent = new Intent(getContext(), PreviewBaseActivity.class);
+        Intent intent = new Intent(getActivityContext(), PreviewBaseActivity.class);
         intent.putExtra("chapters", des);
         intent.putExtra("id", cartoonId);
         intent.putExtra("next_title", info.getNext_chapter_title());
@@ -691,9 +691,9 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         bindComments(this.details.getComment());
         initAdView();
         if ("1".equals(AppConfig.getInstance().getSettings().getInsert_ad_scene().getBook_details_enter())) {
-            AdWindowManager.getInstance().showInsertAd();
+            AdManager.getInstance().showInterstitial(this, AdSlots.DETAILS_ENTER_POST_ID, null);
         } else {
-            LogUtil.e("BaseActivity", "yx");
+            LogUtil.log("BaseActivity", "yx");
         }
         if (recommendsView == null) {
             recommendsView = findViewById(R.id.recommend);
@@ -770,7 +770,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         } else if (0 == code) {
             showDialog(false);
         } else if (4100 == code) {
-            SuperInvalidDialog dialog = new SuperInvalidDialog(getContext());
+            SuperInvalidDialog dialog = new SuperInvalidDialog(getActivityContext());
             dialog.setTipsText(AppConfig.getInstance().getStrings().getVip_invalid());
             dialog.setListener(new SuperInvalidDialog.InvalidListener() {
                 @Override

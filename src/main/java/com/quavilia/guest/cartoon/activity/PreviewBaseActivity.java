@@ -147,7 +147,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
             if (layoutManager != null) {
                 layoutManager.scrollToPositionWithOffset(0, 0);
             }
-            StatsTracker.getInstance().trackEvent("e");
+            StatsTracker.getInstance().publish("e");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         } finally {
@@ -158,7 +158,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
             }
 
             if (images != null && images.size() > 0) {
-                ReaderManager.getInstance().open();
+                ReaderManager.getInstance().openBook(System.currentTimeMillis());
             } else {
                 finish();
             }
@@ -236,7 +236,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
     @Override
     public void onPause() {
         super.onPause();
-        pauseReading();
+        dismissPopups();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
 
         // The read config is applied again on every resume, so changes made while the screen was
         // paused take effect.
-        applyConfig(AppConfig.getInstance().getReadConfig());
+        applyTheme(AppConfig.getInstance().getTheme());
     }
 
     @Override
@@ -372,7 +372,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
         ToastUtil.show("请稍等...");
 
 
-        getHandler().postDelayed(new QueryRunnable(this, bookId, nextId, b), 1200);
+        getUiHandler().postDelayed(new QueryRunnable(this, bookId, nextId, b), 1200);
     }
 
     /**

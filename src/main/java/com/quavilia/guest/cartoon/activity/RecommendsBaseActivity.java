@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.CartoonIndexContract;
 import android.CartoonIndexPresenter;
 import android.Router;
-import android.li;
+import android.AppConfig;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -154,7 +154,7 @@ public class RecommendsBaseActivity extends BaseActivity<CartoonIndexPresenter> 
     @Override
     public void onPause() {
         super.onPause();
-        releasePresenter();
+        dismissPopups();
     }
 
 
@@ -175,7 +175,7 @@ public class RecommendsBaseActivity extends BaseActivity<CartoonIndexPresenter> 
     @Override
     public void onResume() {
         super.onResume();
-        setParams(li.D().w());
+        applyTheme(AppConfig.getInstance().getTheme());
         if (null != presenter && !presenter.isRequesting()) {
             if (null != swipeRefresh && swipeRefresh.isShown()) {
                 swipeRefresh.setRefreshing(false);
@@ -254,7 +254,7 @@ public class RecommendsBaseActivity extends BaseActivity<CartoonIndexPresenter> 
             // The full loading view only appears over an empty list, so a load-more keeps the
             // existing rows visible.
             if (null != adapter && adapter.getData().size() == 0) {
-                loadingView5.show();
+                loadingView5.showLoading();
             }
         }
     }

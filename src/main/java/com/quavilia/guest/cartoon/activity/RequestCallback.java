@@ -39,7 +39,7 @@ public class RequestCallback extends android.RequestCallback {
         if (delayedAdTask.activity.isFinishing() || DetailsBaseActivity.presenterOf(delayedAdTask.activity) == null) {
             return;
         }
-        int position = UserManager2.getInstance().CHPOS(delayedAdTask.activity.chaptersAdapter != null ?
+        int position = UserManager2.getInstance().getChapterPosition(delayedAdTask.activity.chaptersAdapter != null ?
                         delayedAdTask.activity.chaptersAdapter.getData() : null, delayedAdTask.chapterId);
         DetailsBaseActivity.presenterOf(delayedAdTask.activity).loadChapter(delayedAdTask.cartoonId, delayedAdTask.chapterId, position);
     }

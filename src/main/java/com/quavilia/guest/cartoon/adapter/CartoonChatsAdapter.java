@@ -3,7 +3,7 @@ package com.quavilia.guest.cartoon.adapter;
 import android.DisplayUtils;
 import android.ImageLoader2;
 import android.RoundOutlineProvider;
-import android.li;
+import android.AppConfig;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
@@ -23,11 +23,11 @@ public class CartoonChatsAdapter extends BaseQuickAdapter<Chat, BaseViewHolder> 
     @Override
     public void convert(BaseViewHolder helper, Chat item) {
         if (null != item) {
-            // Name and content go through li.D().g and li.D().i before display, while the time is
-            // shown as received.
-            helper.setText(R.id.item_chat_nickname, li.D().g(item.getName()))
+            // Name and content go through formatNickname and localize before display, while the
+            // time is shown as received.
+            helper.setText(R.id.item_chat_nickname, AppConfig.getInstance().formatNickname(item.getName()))
                     .setText(R.id.item_chat_time, item.getTime())
-                    .setText(R.id.item_chat_content, li.D().i(item.getContent()));
+                    .setText(R.id.item_chat_content, AppConfig.getInstance().localize(item.getContent()));
             ImageView avatar = (ImageView)helper.getView(R.id.item_chat_avatar);
             // Avatars use a(4.0F) for the outline, where chapter covers use a(3.0F).
             avatar.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.getInstance().dpToPx(4.0F)));

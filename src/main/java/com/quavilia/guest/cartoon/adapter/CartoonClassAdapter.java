@@ -5,7 +5,7 @@ import android.DisplayUtils;
 import android.ImageLoader2;
 import android.RoundOutlineProvider;
 import android.UserManager;
-import android.ki;
+import android.UserManager2;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -104,7 +104,7 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
             // recycled cells stay uniform.
             group.getLayoutParams().height = itemHeight;
             group.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.getInstance().dpToPx(3.0F)));
-            holder.setText(R.id.item_book_title, book.getTitle()).setText(R.id.item_book_category, ki.h().f(book.getCategory()));
+            holder.setText(R.id.item_book_title, book.getTitle()).setText(R.id.item_book_category, UserManager2.getInstance().formatCategories(book.getCategory()));
             ImageView ivBook = (ImageView)holder.getView(R.id.item_book_cover);
             // The cover first gets the same drawable chosen by isBookVip() as the status icon. It
             // stays visible until loadImage replaces it.

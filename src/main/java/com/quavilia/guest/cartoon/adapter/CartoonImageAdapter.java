@@ -2,7 +2,7 @@ package com.quavilia.guest.cartoon.adapter;
 
 import android.DisplayUtils;
 import android.ImageLoader2;
-import android.li;
+import android.AppConfig;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -60,9 +60,9 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
                 int measureWidth = DisplayUtils.getInstance().getScreenWidth();
                 // Multiplying before dividing keeps integer precision. A height of 1200, a width
                 // of 800 and a screen width of 1080 give 1200 * 1080 / 800 = 1620.
-                int ratioHeight = li.D().R(item.getHeight())
+                int ratioHeight = AppConfig.getInstance().parseInt(item.getHeight())
                         * (int) (measureWidth)
-                        / li.D().R(item.getWidth());
+                        / AppConfig.getInstance().parseInt(item.getWidth());
                 ivImage.getLayoutParams().height  = ratioHeight;
             }
             ImageLoader2.getInstance().loadImageSimple(ivImage, item.getImg_path());

@@ -78,7 +78,7 @@ public class SuperUser extends BaseDialog {
                 }
             });
             if (TextUtils.isEmpty(adConfig.getCover())) ivFinger.setImageResource(R.drawable.ic_scvn_gbs_virw_rvfy_xiaoze);
-            else ImageLoader2.getInstance().loadImage(ivFinger, adConfig.getCover());
+            else ImageLoader2.getInstance().loadImageDefault(ivFinger, adConfig.getCover());
             objectAnimator = createTranslationAnimator(ivFinger);
             objectAnimator.start();
         }

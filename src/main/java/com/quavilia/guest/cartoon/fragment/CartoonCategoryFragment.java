@@ -89,7 +89,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
                 reload();
             }
         });
-        loadingView.setup();
+        loadingView.reset();
 
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
         gridLayoutManager = new AppGridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
@@ -143,7 +143,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
         view.getLayoutParams().height = DisplayUtils.getInstance().getStatusBarHeight(getContext());
 
         TextView textView = (TextView) findView(R.id.tv_title);
-        textView.setText(AppConfig.getInstance().getTextConfig().getClass_title());
+        textView.setText(AppConfig.getInstance().getStrings().getClass_title());
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
     @Override
     public void showCartoons(List<CartoonItem> cartoons) {
         if (loadingView != null) {
-            loadingView.showContent();
+            loadingView.hide();
         }
         if (classAdapter != null) {
             // The footer is only decided on page 1. Later pages keep whatever page 1 set.
@@ -185,7 +185,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
                     if (classAdapter.getFooterLayoutCount() == 0) {
                         View rootView = View.inflate(getContext(), R.layout.view_class_more_layout, null);
                         TextView tvMore = (TextView) rootView.findViewById(R.id.tv_more);
-                        tvMore.setText(AppConfig.getInstance().getTextConfig().getText_next());
+                        tvMore.setText(AppConfig.getInstance().getStrings().getText_next());
 
                         tvMore.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -198,7 +198,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
                                 }
 
                                 if (classPresenter == null || classPresenter.isRequesting()) {
-                                    Toast.makeText(getContext(), AppConfig.getInstance().getTextConfig().getRequst_error(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
 
@@ -228,7 +228,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
     private void requestCartoons(String category, ClassType sort) {
         // While a request is running, new requests are dropped with a toast and are not queued.
         if (classPresenter == null || classPresenter.isRequesting()) {
-            Toast.makeText(getContext(), AppConfig.getInstance().getTextConfig().getRequst_error(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -247,7 +247,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
     @Override
     public void showCount(String total) {
         TextView tvTotal = (TextView) findView(R.id.tv_total);
-        tvTotal.setText(String.format(AppConfig.getInstance().getTextConfig().getText_total_cartoon(), total));
+        tvTotal.setText(String.format(AppConfig.getInstance().getStrings().getText_total_cartoon(), total));
     }
 
     @Override
@@ -286,7 +286,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
         }
         categoryTabs.removeAllViews();
 
-        List<String> categorys = AppConfig.getInstance().getIndexConfig().getIndex_category_config();
+        List<String> categorys = AppConfig.getInstance().getSettings().getIndex_category_config();
         if (categorys != null && categorys.size() > 0) {
 
             // The first configured category becomes the default, but only when nothing is selected

@@ -79,7 +79,7 @@ public class CartoonFollowFragment extends BaseFragment<CartoonFollowPresenter> 
     @Override
     public void showFollows(List<CartoonItem> cartoons) {
         if (loadingView != null) {
-            loadingView.showContent();
+            loadingView.hide();
         }
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
@@ -166,7 +166,7 @@ public class CartoonFollowFragment extends BaseFragment<CartoonFollowPresenter> 
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registers with StatsTracker. onMessageReceived then reloads the follow list.
-        StatsTracker.getInstance().register(this);
+        StatsTracker.getInstance().addObserver(this);
         presenter = new CartoonFollowPresenter();
         presenter.attachView(this);
         // Only the tab at index 0 loads on creation. The other tabs load the first time they

@@ -102,7 +102,7 @@ public class NewCartoonFragment extends BaseFragment<CartoonIndexPresenter> impl
     @Override
     public void showIndex(CartoonData data) {
         if (loadingView != null) {
-            loadingView.showContent();
+            loadingView.hide();
         }
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);

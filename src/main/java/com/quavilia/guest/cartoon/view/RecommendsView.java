@@ -86,7 +86,7 @@ public class RecommendsView extends LinearLayout implements CartoonIndexContract
 
         // loading and error
         loadingView = new LoadingView(getContext());
-        loadingView.show();
+        loadingView.showLoading();
         loadingView.setOnRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -5,9 +5,9 @@ import android.AdManager;
 import android.AdSlots;
 import android.ApiClient;
 import android.Analytics;
-import android.AppConfig;
-import android.ChannelManager;
+import android.ApkInfo;
 import android.LogUtil;
+import android.AppConfig;
 import android.PostManager;
 import android.ReaderManager;
 import android.RequestCallback;
@@ -53,7 +53,7 @@ public class MainActivity extends TopActivity {
      * tabs.
      */
     private void setupTabs() {
-        List<TabTarget> tabs = AppConfig.getInstance().getTabConfig().getMain_content();
+        List<TabTarget> tabs = AppConfig.getInstance().getSettings().getMain_content();
         AppConfig.getInstance().loadTabs(tabs, new AppConfig.TabsCallback() {
             @Override
             public void onTabsReady(List<Fragment> fragmentList, List<MainTab> mainTabList) {
@@ -100,10 +100,9 @@ public class MainActivity extends TopActivity {
 
                     @Override
                     public void onPageSelected(int position) {
-                        // getChildCount counts the pager's attached child views, not adapter
-                        // pages. With the offscreen limit above these match once all pages are
-                        // attached.
-                        if (position == 0 || position == viewPager.getChildCount() - 1) {
+                        // The first and the last page keep the status bar; the pages between
+                        // are full screen.
+                        if (position == 0 || position == viewPager.getAdapter().getCount() - 1) {
                             ScreenManager.getInstance().setFullscreen(false, MainActivity.this);
                         } else {
                             ScreenManager.getInstance().setFullscreen(true, MainActivity.this);
@@ -133,7 +132,7 @@ public class MainActivity extends TopActivity {
         if (apkConfig != null) {
             UMConfigure.init(getApplicationContext(), AdSlots.appKey, apkConfig.getSite_id(), UMConfigure.DEVICE_TYPE_PHONE, null);
         } else {
-            UMConfigure.init(getApplicationContext(), AdSlots.appKey, ChannelManager.getInstance().getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
+            UMConfigure.init(getApplicationContext(), AdSlots.appKey, ApkInfo.getInstance().getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
         }
 
         UserManager.getInstance().verifyCode("0", null);
@@ -185,7 +184,7 @@ public class MainActivity extends TopActivity {
         // registered with UserManager.
         UserManager.getInstance().addListener(new RequestCallback() {
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 // On error, retries every 5000 ms for as long as the activity is not finishing;
                 // there is no retry limit.
                 if (!MainActivity.this.isFinishing()) {
@@ -210,6 +209,15 @@ public class MainActivity extends TopActivity {
         });
     }
 
+    /**
+     * The tabs are built once, when the user's info has arrived.
+     */
+    private void showTab() {
+        if (tabView == null) {
+            setupTabs();
+        }
+    }
+
     @Override
     public void finish() {
         super.finish();
@@ -218,7 +226,7 @@ public class MainActivity extends TopActivity {
     @Override
     public void onBackPressed() {
         // Finishes only when confirmQuit returns true.
-        if (AppConfig.getInstance().confirmQuit(AppConfig.getInstance().getTextConfig().getText_quit_tips())) {
+        if (AppConfig.getInstance().confirmQuit(AppConfig.getInstance().getStrings().getText_quit_tips())) {
             finish();
         }
     }
@@ -237,8 +245,6 @@ public class MainActivity extends TopActivity {
         taskReceiver = new TaskReceiver();// 创建广播接受者对象
         registerReceiver(taskReceiver, intentFilter);// 注册广播
 
-
-        setupTabs();
         PostManager.getInstance().attach(this);
 
         PostManager.getInstance().preload(this);

@@ -38,13 +38,13 @@ import java.io.File;
 public class UserFragment extends BaseFragment<UserPresenter> implements UserContract.View {
 
     /**
-     * Fragments built with this constructor lose pageIndex and pageTag when the system recreates
+     * Fragments built with this constructor lose pageIndex and pageTitle when the system recreates
      * them through the empty constructor.
      */
     @SuppressLint("ValidFragment")
-    public UserFragment(int pageIndex, String pageTag) {
+    public UserFragment(int pageIndex, String pageTitle) {
         this.pageIndex = pageIndex;
-        this.pageTag = pageTag;
+        this.pageTitle = pageTitle;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
             ((TextView) findView(R.id.user_tv_id)).setText(StringHelper.newBuilder("ID:").append(userInfo == null ? UserManager.getInstance().getUserId() : userInfo.getUserid()).toString());
 
             ImageView imageView = (ImageView) findView(R.id.user_avatar);
-            ImageLoader2.getInstance().load(imageView, userInfo == null ? UserManager.getInstance().getAvatar() : userInfo.getAvatar());
+            ImageLoader2.getInstance().loadImage(imageView, userInfo == null ? UserManager.getInstance().getAvatar() : userInfo.getAvatar());
         }
     }
 
@@ -104,7 +104,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         ((TextView) findView(R.id.user_tv_id)).setText(StringHelper.newBuilder("ID:").append(UserManager.getInstance().getUserId()).toString());
 
         ImageView imageView = (ImageView) findView(R.id.user_avatar);
-        ImageLoader2.getInstance().load(imageView, UserManager.getInstance().getAvatar());
+        ImageLoader2.getInstance().loadImage(imageView, UserManager.getInstance().getAvatar());
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
                         refreshConfig();
                         break;
                     case R.id.user_tab_version:
-                        ToastUtil.show(AppConfig.getInstance().getTextConfig().getText_version());
+                        ToastUtil.show(AppConfig.getInstance().getStrings().getText_version());
                         break;
                 }
             }
@@ -139,9 +139,9 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         itemCache.setOnClickListener(clickListener);
         itemVersion1.setOnClickListener(clickListener);
 
-        itemSuper.setItemTitle(AppConfig.getInstance().getTextConfig().getSetting_user());
-        itemCache.setItemTitle(AppConfig.getInstance().getTextConfig().getSetting_cache());
-        itemVersion1.setItemTitle(AppConfig.getInstance().getTextConfig().getSetting_version());
+        itemSuper.setItemTitle(AppConfig.getInstance().getStrings().getSetting_user());
+        itemCache.setItemTitle(AppConfig.getInstance().getStrings().getSetting_cache());
+        itemVersion1.setItemTitle(AppConfig.getInstance().getStrings().getSetting_version());
         itemVersion.setItemMoreTitle("5.47.01");
 
 
@@ -151,7 +151,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
             @Override
             public void onRefresh() {
                 // 加载中 就跳过
-                if (presenter == null || presenter.isLoading()) {
+                if (presenter == null || presenter.isRequesting()) {
                     refreshLayout.setRefreshing(false);
                     return;
                 }

@@ -1,6 +1,6 @@
 package com.quavilia.guest.index.view;
 
-import android.AppParams;
+import android.ApkInfo;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -42,7 +42,7 @@ public class WelcomeActivity extends TopActivity implements SplashCallback {
     public boolean navigated;
 
     private void loadConfig() {
-        HttpConfig.setDefaultParams(AppParams.getInstance().getParams());
+        HttpConfig.setDefaultParams(ApkInfo.getInstance().getCommonParams());
         UserRepository repository = new UserRepository();
         repository.initSession(new RequestCallback() {
             @Override
@@ -100,7 +100,7 @@ public class WelcomeActivity extends TopActivity implements SplashCallback {
                     // logged, and no retry is offered until login is attempted again.
                     try {
                         final AlertDialog dialog = new AlertDialog.Builder(WelcomeActivity.this).setTitle(AppConfig.getInstance().getStrings().getDetails_login_error())
-                                .setMessage(String.format(AppConfig.getInstance().getStrings().getDetails_login_error_tips(), code + ",+" + message))
+                                .setMessage(String.format(AppConfig.getInstance().getStrings().getDetails_login_error_tips(), code + "," + message))
                                 .setPositiveButton(AppConfig.getInstance().getStrings().getSplash_init_try(), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
