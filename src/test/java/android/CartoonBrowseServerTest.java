@@ -110,7 +110,7 @@ public class CartoonBrowseServerTest {
     @Test
     public void categoryPageIsFilteredAndThePageAfterTheLastIsEmpty() throws Exception {
         startServer();
-        String category = AppConfig.getInstance().getIndexConfig().getIndex_category_config().get(1);
+        String category = AppConfig.getInstance().getSettings().getIndex_category_config().get(1);
         Views views = new Views();
         CartoonIndexPresenter presenter = new CartoonIndexPresenter();
         presenter.attachView(views);

@@ -6,7 +6,8 @@
  *   wait MS | tap ID|TEXT | item ID N | pull ID | scroll ID | type ID TEXT | back | shot NAME | dump
  *   install PACKAGE (plays Android's part: records the package as installed, sends PACKAGE_ADDED)
  * After each step it prints the top activity or dialog and its visible views; shot saves
- * <host.out>/NAME.png. The stub server (stubs/server) is started first, on 127.0.0.1:8765.
+ * <host.out>/NAME.png. The stub server (stubs/server) is started first, on the port of the app's
+ * assets/server.properties.
  */
 package stub.host;
 
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,9 +70,16 @@ public class HostLauncher {
         String script = System.getProperty("host.script", "");
         List<String> steps = script.isEmpty() ? new ArrayList<String>()
                 : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8);
-        StubServer server = StubServer.start(8765, new File(System.getProperty("server.data", "stubs/server/data")));
+        app = RuntimeEnvironment.getApplication();
+        java.util.Properties setting = new java.util.Properties();
+        try (java.io.InputStream in = app.getAssets().open("server.properties")) {
+            setting.load(in);
+        }
+        int port = Uri.parse(setting.getProperty("base_url")).getPort();
+        // The device's own id, as a phone has one.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        StubServer server = StubServer.start(port, new File(System.getProperty("server.data", "stubs/server/data")));
         try {
-            app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
                 launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -179,6 +188,15 @@ public class HostLauncher {
 
     private void open(Intent intent) throws Exception {
         ComponentName c = intent.getComponent();
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && !stack.isEmpty()) {
+            // The system's permission dialog: the user allows.
+            ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+            shadowOf(app).grantPermissions(r.requestedPermissions);
+            int[] granted = new int[r.requestedPermissions.length];
+            System.out.println("-> permissions allowed: " + java.util.Arrays.toString(r.requestedPermissions));
+            top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+            return;
+        }
         if (c == null) {
             System.out.println("-> not started (no component): " + intent);
             return;

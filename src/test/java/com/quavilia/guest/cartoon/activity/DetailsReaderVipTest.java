@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -31,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  * chapters, 1001-1003 free; 3 videos make a user VIP).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DetailsReaderVipTest.ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class DetailsReaderVipTest {
     private StubServer server;
     private final List<Intent> started = new ArrayList<>();
@@ -238,6 +243,18 @@ public class DetailsReaderVipTest {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * GIF decoding needs the gif library's native code, which the JVM lacks: GifImageView takes
+     * its plain ImageView path.
+     */
+    @Implements(className = "pl.droidsonroids.gif.GifViewUtils", isInAndroidSdk = false)
+    public static class ShadowGifViewUtils {
+        @Implementation
+        protected static boolean setResource(ImageView view, boolean isSrc, int resId) {
+            return false;
         }
     }
 

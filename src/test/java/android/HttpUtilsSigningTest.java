@@ -1,6 +1,5 @@
-package com.net.api;
+package android;
 
-import android.HttpUtils;
 import android.app.Application;
 
 import org.junit.After;

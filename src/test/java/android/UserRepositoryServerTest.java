@@ -1,11 +1,5 @@
-package com.net.api;
+package android;
 
-import android.ApkInfo;
-import android.AppConfigStore;
-import android.HttpUtils;
-import android.RequestCallback;
-import android.UserManager;
-import android.UserRepository;
 import android.provider.Settings;
 import android.text.TextUtils;
 
