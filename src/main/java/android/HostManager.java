@@ -26,13 +26,14 @@ public class HostManager {
 
     private String getSetting(String key) {
         if (settings == null) {
-            Properties p = new Properties();
             try (InputStream in = BookApplication.getInstance().getAssets().open("server.properties")) {
+                Properties p = new Properties();
                 p.load(in);
+                settings = p;
             } catch (Exception e) {
-                // No setting shipped: the defaults apply.
+                // No setting shipped (or no app yet): the defaults apply.
+                return null;
             }
-            settings = p;
         }
         return settings.getProperty(key);
     }

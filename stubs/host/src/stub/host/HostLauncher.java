@@ -284,7 +284,7 @@ public class HostLauncher {
     }
 
     private View find(View v, String key, boolean exact) {
-        if (v == null || !v.isShown()) return null;
+        if (v == null || !v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
         if (exact && key.equals(idName(v))) return v;
         if (v instanceof TextView) {
             String t = String.valueOf(((TextView) v).getText()).trim();
