@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Properties;
 import java.util.Set;
 
 import stub.server.StubServer;
@@ -31,16 +32,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The browse presenters (home feed, category pages, follows) against the stub server on the port
- * that the shipped server.properties names.
+ * The browse presenters (home feed, category pages, follows) against the stub server, on a free
+ * port that the app's server setting is pointed at.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonBrowseServerTest {
     private StubServer server;
     private HttpServer fixed;
 
+    /** Points the app's base URL (server.properties) at a server on this port. */
+    private static void pointAppAt(int port) {
+        Properties settings = new Properties();
+        settings.setProperty("base_url", "http://127.0.0.1:" + port + "/");
+        settings.setProperty("host", "127.0.0.1:" + port);
+        HostManager.getInstance().settings = settings;
+    }
+
     private void startServer() throws Exception {
-        server = StubServer.start(8765, new File(System.getProperty("server.data", "stubs/server/data")));
+        server = StubServer.start(0, new File(System.getProperty("server.data", "stubs/server/data")));
+        pointAppAt(server.getPort());
+        // The device id names the user to the server; the test device has none of its own.
+        UserManager.getInstance().deviceId = "browse-test";
         HttpConfig.setDefaultParams(ApkInfo.getInstance().getCommonParams());
         UserRepositoryServerTest.Answer config = new UserRepositoryServerTest.Answer();
         new UserRepository().initSession(config);
@@ -56,6 +68,7 @@ public class CartoonBrowseServerTest {
             fixed.stop(0);
         }
         HttpUtils.setCommonParams(null);
+        HostManager.getInstance().settings = null;
     }
 
     @Test
@@ -82,7 +95,7 @@ public class CartoonBrowseServerTest {
 
     @Test
     public void emptyIndexShowsEmptyAndNoServerShowsError() throws Exception {
-        fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
+        fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         fixed.createContext("/", exchange -> {
             byte[] body = "{\"code\":1,\"message\":\"\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
@@ -90,6 +103,7 @@ public class CartoonBrowseServerTest {
             exchange.close();
         });
         fixed.start();
+        pointAppAt(fixed.getAddress().getPort());
         HttpConfig.setDefaultParams(ApkInfo.getInstance().getCommonParams());
         Views views = new Views();
         CartoonIndexPresenter presenter = new CartoonIndexPresenter();

@@ -175,8 +175,8 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
 
     /**
      * If AdController has an ad ready, it shows that. Otherwise it fetches the reward-ad config
-     * for AdSlots.POSITION/AdSlots.UNLOCK_ALL and requests the reward. A missing config or an empty ad code makes it do
-     * nothing.
+     * for POSITION/UNLOCK_ALL and requests the reward. A missing config or an empty ad code makes
+     * it do nothing.
      */
     private void showRewardAd() {
         if (AdController.getInstance().isReady()) {

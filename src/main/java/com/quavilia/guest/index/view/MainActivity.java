@@ -180,8 +180,7 @@ public class MainActivity extends TopActivity {
     }
 
     private void fetchUserInfoAndShowTab() {
-        // Adds a new listener on every call, including each retry, so earlier listeners remain
-        // registered with UserManager.
+        // Adds a new listener on every call, including each retry; each listener gets one answer.
         UserManager.getInstance().addListener(new RequestCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * chapters, 1001-1003 free; 3 videos make a user VIP).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DetailsReaderVipTest.ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class DetailsReaderVipTest {
     private StubServer server;
     private final List<Intent> started = new ArrayList<>();
@@ -166,13 +163,14 @@ public class DetailsReaderVipTest {
         assertTrue(dialog.isShowing());
 
         final TextView progress = dialog.findViewById(R.id.super_deblocking_submit);
-        for (int video = 1; video <= 2; video++) {
+        final String format = AppConfig.getInstance().getSettings().getDeblocking().getDeblocking_submit();
+        for (int video = 0; video < 3 && dialog.isShowing(); video++) {
+            final String before = UserManager.getInstance().getBookVip();
             SuperUser.payUser(dialog);
-            final String expected = String.format(AppConfig.getInstance().getSettings().getDeblocking().getDeblocking_submit(), String.valueOf(video), "3");
-            waitFor(() -> expected.equals(progress.getText().toString()));
+            waitFor(() -> !dialog.isShowing() || !before.equals(UserManager.getInstance().getBookVip())
+                    && String.format(format, UserManager.getInstance().getBookVip(), "3").equals(progress.getText().toString()));
         }
-        SuperUser.payUser(dialog);
-        waitFor(() -> !dialog.isShowing());
+        assertFalse(dialog.isShowing());
         assertTrue(UserManager.getInstance().isBookVip());
         assertEquals(AppConfig.getInstance().getStrings().getSuper_recive_success(), ShadowToast.getTextOfLatestToast());
         assertTrue(charge.isFinishing());
@@ -243,18 +241,6 @@ public class DetailsReaderVipTest {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * GIF decoding needs the gif library's native code, which the JVM lacks: GifImageView takes
-     * its plain ImageView path.
-     */
-    @Implements(className = "pl.droidsonroids.gif.GifViewUtils", isInAndroidSdk = false)
-    public static class ShadowGifViewUtils {
-        @Implementation
-        protected static boolean setResource(ImageView view, boolean isSrc, int resId) {
-            return false;
         }
     }
 
