@@ -53,13 +53,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.quavilia.guest.cartoon.activity.ShadowGifViewUtils;
+
 import stub.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class HostLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Application app;

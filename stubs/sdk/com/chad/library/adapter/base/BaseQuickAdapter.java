@@ -21,9 +21,9 @@ import java.util.List;
  * is the only row. Item clicks report the item view and its position.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int LOADING_VIEW = 0x00000222;
-    public static final int FOOTER_VIEW = 0x00000333;
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int LOADING_VIEW = 0x00000222;
+    private static final int FOOTER_VIEW = 0x00000333;
+    private static final int EMPTY_VIEW = 0x00000555;
 
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
@@ -154,7 +154,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return loadMoreListener == null || data.isEmpty() ? 0 : 1;
     }
 
-    public T getItem(int position) {
+    private T getItem(int position) {
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
