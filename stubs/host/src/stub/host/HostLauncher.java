@@ -5,6 +5,9 @@
  * file named by -Dhost.script, one a line:
  *   wait MS | tap ID|TEXT | item ID N | pull ID | scroll ID | type ID TEXT | back | shot NAME | dump
  *   install PACKAGE (plays Android's part: records the package as installed, sends PACKAGE_ADDED)
+ *   home MS (the app goes to the background for MS, then comes back)
+ * An intent for another app, the browser or the installer sends the app to the background until
+ * the next "back" (or "install", which then comes back too).
  * After each step it prints the top activity or dialog and its visible views; shot saves
  * <host.out>/NAME.png. The stub server (stubs/server) is started first, on the port of the app's
  * assets/server.properties.
@@ -64,8 +67,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class HostLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private Application app;
     private int toasts;
+    /** What the device shows outside the app (another app, the installer, the home screen), or null. */
+    private String outside;
 
     @Test
     public void run() throws Exception {
@@ -148,6 +154,10 @@ public class HostLauncher {
                 ((EditText) find(w[1])).setText(w[2]);
                 break;
             case "back": {
+                if (outside != null) {
+                    comeBack();
+                    break;
+                }
                 Dialog d = topDialog();
                 if (d != null) d.onBackPressed();
                 else if (!stack.isEmpty()) top().onBackPressed();
@@ -161,6 +171,11 @@ public class HostLauncher {
                 break;
             case "install":
                 install(arg);
+                break;
+            case "home":
+                leave("home screen");
+                settle(Long.parseLong(arg));
+                comeBack();
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + w[0]);
@@ -199,8 +214,9 @@ public class HostLauncher {
             top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
             return;
         }
-        if (c == null) {
-            System.out.println("-> not started (no component): " + intent);
+        if (c == null || !c.getPackageName().equals(app.getPackageName())) {
+            // Another app, the browser or the system installer: the app goes to the background.
+            leave(intent.toString());
             return;
         }
         Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
@@ -241,6 +257,18 @@ public class HostLauncher {
         }
     }
 
+    private void leave(String what) {
+        System.out.println("-> outside the app: " + what);
+        if (outside == null && !stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        outside = what;
+    }
+
+    private void comeBack() {
+        System.out.println("-> back to the app");
+        if (outside != null && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+        outside = null;
+    }
+
     private static String extras(Intent i) {
         return i.getExtras() == null ? "" : " " + i.getExtras().toString().replace("Bundle", "");
     }
@@ -254,6 +282,7 @@ public class HostLauncher {
             done += 50;
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) open(next);
+            while ((next = shadowOf(app).getNextStartedService()) != null) startService(next);
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing() || stack.get(i).get().isDestroyed()) {
                     boolean wasTop = i == stack.size() - 1;
@@ -266,6 +295,19 @@ public class HostLauncher {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Starts a service of the app as Android does: created once, then each start command. */
+    private void startService(Intent intent) throws Exception {
+        if (intent.getComponent() == null) return;
+        String name = intent.getComponent().getClassName();
+        org.robolectric.android.controller.ServiceController<? extends android.app.Service> ctl = services.get(name);
+        if (ctl == null) {
+            ctl = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create();
+            services.put(name, ctl);
+            System.out.println("-> service " + name);
+        }
+        ctl.withIntent(intent).startCommand(0, services.size());
     }
 
     // ---- views ----
@@ -373,6 +415,17 @@ public class HostLauncher {
         p.applicationInfo = new android.content.pm.ApplicationInfo();
         p.applicationInfo.packageName = pkg;
         shadowOf(app.getPackageManager()).installPackage(p);
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        try {
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("-> installed " + pkg);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        if (outside != null) comeBack();
     }
 }
