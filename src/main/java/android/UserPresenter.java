@@ -36,11 +36,11 @@ public class UserPresenter extends ChapterPresenter<UserContract.View> {
     }
 
     /**
-     * The size of everything below dir, in MB.
+     * The size of everything below dir, in MB with two decimals.
      */
     public void loadCache(String dir) {
         if (view != null) {
-            view.onCacheSizeLoaded(sizeOf(new File(dir)) / 1048576.0);
+            view.onCacheSizeLoaded(Math.round(sizeOf(new File(dir)) * 100 / 1048576.0) / 100.0);
         }
     }
 

@@ -290,9 +290,13 @@ public class Backend {
         return true;
     }
 
-    /** A video watched towards VIP; past the stop_num cap it answers 4100 (VIP invalid). */
+    /**
+     * A video reported on the VIP slot; its reward claim (get_user_info type "1") counted it
+     * already. Past the stop_num cap it answers 4100 (VIP invalid).
+     */
     private Reply vipVideo(User u) {
-        return countVideo(u) ? Reply.ok(userInfo(u)) : Reply.error(CODE_VIP_INVALID, "video limit reached");
+        return stopNum > 0 && u.videosCounted >= stopNum
+                ? Reply.error(CODE_VIP_INVALID, "video limit reached") : Reply.ok(userInfo(u));
     }
 
     // ---- lists ----
@@ -786,7 +790,7 @@ public class Backend {
 
     /**
      * Counts the unlock after a reward video: of one chapter (book_id and chapter_id), of a whole
-     * cartoon (book_id alone), or, with neither, the video counts towards VIP like cartoon_adv.
+     * cartoon (book_id alone), or, with neither, a video on the VIP slot like cartoon_adv.
      */
     private Reply unlockChapter(User u, Map<String, String> p) {
         if (!p.containsKey("book_id") && !p.containsKey("id") && !p.containsKey("chapter_id")) {
