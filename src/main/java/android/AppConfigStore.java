@@ -1,5 +1,11 @@
 package android;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+
+import com.google.gson.Gson;
+import com.quavilia.guest.BookApplication;
 import com.quavilia.guest.index.entity.AppConfig;
 import com.quavilia.guest.index.entity.Strings;
 
@@ -28,11 +34,17 @@ public class AppConfigStore {
     }
 
     /**
-     * The config's strings, which carry host and host2; empty until the config has loaded.
+     * The config's strings, which carry host and host2. Until the config has loaded, the texts
+     * shipped with the app (assets/strings.json) that the start-up's error dialogs show.
      */
     public Strings getHostInfo() {
         if (config == null || config.getStrings() == null) {
-            return new Strings();
+            try (Reader in = new InputStreamReader(BookApplication.getInstance().getAssets().open("strings.json"), "UTF-8")) {
+                return new Gson().fromJson(in, Strings.class);
+            } catch (IOException | RuntimeException e) {
+                // no app yet (ApiUrls.HOST is read when its class loads)
+                return new Strings();
+            }
         }
         return config.getStrings();
     }
