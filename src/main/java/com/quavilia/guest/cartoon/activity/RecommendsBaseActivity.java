@@ -164,8 +164,8 @@ public class RecommendsBaseActivity extends BaseActivity<CartoonIndexPresenter> 
     @Override
     public void onRefresh() {
         super.onRefresh();
-        // A request is sent only when a presenter exists and no request is running. page is reset to 1
-        // first so showCartoons replaces the list instead of appending.
+        // A request is sent only when a presenter exists and no request is running. page is reset
+        // to 1 first so showCartoons replaces the list instead of appending.
         if (null != presenter && !presenter.isRequesting()) {
             page = 1;
             presenter.loadCartoonsByScene("1", recommendType, "1", 1, 12, true);

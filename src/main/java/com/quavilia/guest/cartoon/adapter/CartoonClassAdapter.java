@@ -29,10 +29,11 @@ import java.util.List;
 public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, BaseViewHolder>{
 
     /**
-     * Integer maths divides by 3 before scaling by 150/112. With a screen width of 1080 and 39dp = 117: 963 /
-     * 3 = 321, 321 * 150 = 48150, 48150 / 112 = 429.
+     * Integer maths divides by 3 before scaling by 150/112. With a screen width of 1080 and 39dp =
+     * 117: 963 / 3 = 321, 321 * 150 = 48150, 48150 / 112 = 429.
      */
-    public final int itemHeight = (DisplayUtils.getInstance().getScreenWidth() - DisplayUtils.getInstance().dpToPx(39.0F))
+    public final int itemHeight = (DisplayUtils.getInstance().getScreenWidth()
+            - DisplayUtils.getInstance().dpToPx(39.0F))
             / 3 * 150 / 112;
 
 
@@ -119,8 +120,8 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
         if (null != book) {
             ExpressAdView adView = (ExpressAdView)holder.getView(R.id.express_ad);
             PostConfig config = ConfigManager.getInstance().getPostConfig();
-            // The ad loads only with a config that has a non-empty ad code. The width is the screen width in dp minus
-            // 32, e.g. 360 gives 328.
+            // The ad loads only with a config that has a non-empty ad code. The width is the screen
+            // width in dp minus 32, e.g. 360 gives 328.
             if (null != config && !TextUtils.isEmpty(config.getAd_code())) {
                 float adWidth = DisplayUtils.getInstance().getScreenWidthDp() - 32.0F;
                 adView.setAdWidth(adWidth);

@@ -21,10 +21,11 @@ import java.util.List;
 public class CartoonFollowAdapter extends BaseQuickAdapter<CartoonItem, BaseViewHolder>{
 
     /**
-     * The division by 3 happens first and truncates. With a screen width of 1080 and 76dp = 228: 852 / 3 =
-     * 284, 284 * 140 = 39760, 39760 / 100 = 397.
+     * The division by 3 happens first and truncates. With a screen width of 1080 and 76dp = 228:
+     * 852 / 3 = 284, 284 * 140 = 39760, 39760 / 100 = 397.
      */
-    public final int itemHeight = (DisplayUtils.getInstance().getScreenWidth() - DisplayUtils.getInstance().dpToPx(76.0F))
+    public final int itemHeight = (DisplayUtils.getInstance().getScreenWidth()
+            - DisplayUtils.getInstance().dpToPx(76.0F))
             / 3 * 140 / 100;
 
 
