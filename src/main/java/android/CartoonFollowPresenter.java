@@ -36,7 +36,8 @@ public class CartoonFollowPresenter extends ChapterPresenter<CartoonFollowContra
                 if (view != null) {
                     if (resultListResultInfo != null) {
                         if (1 == resultListResultInfo.getCode()) {
-                            List<CartoonItem> cartoonItems = resultListResultInfo.getData() == null ? null : resultListResultInfo.getData().getList();
+                            ResultList<CartoonItem> data = resultListResultInfo.getData();
+                            List<CartoonItem> cartoonItems = data == null ? null : data.getList();
                             if (cartoonItems != null && cartoonItems.size() > 0) {
                                 view.showFollows(cartoonItems);
                             } else {

@@ -27,7 +27,8 @@ public class Router {
             openWithParams(WEB_ACTIVITY, "url", url, "title", uri.getQueryParameter("title"));
             return;
         }
-        if (!TextUtils.equals(scheme, AppConfig.getInstance().getStrings().getScheme()) || !"jump".equals(uri.getHost())) {
+        if (!TextUtils.equals(scheme, AppConfig.getInstance().getStrings().getScheme())
+                || !"jump".equals(uri.getHost())) {
             return;
         }
         Class<?> target;

@@ -396,7 +396,10 @@ public class HostLauncher {
             View dv = d.getWindow().getDecorView();
             c.drawColor(0x88000000);
             c.save();
-            c.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+            int gravity = d.getWindow().getAttributes().gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+            float top = gravity == android.view.Gravity.BOTTOM ? h - dv.getHeight()
+                    : gravity == android.view.Gravity.TOP ? 0 : (h - dv.getHeight()) / 2f;
+            c.translate((w - dv.getWidth()) / 2f, top);
             dv.draw(c);
             c.restore();
         }

@@ -44,7 +44,8 @@ public abstract class CartoonsSection extends LinearLayout {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getTag() instanceof CartoonItem) {
-                    openCartoon(getContext(), ((CartoonItem) view.getTag()).getJump_url(), ((CartoonItem) view.getTag()).getId());
+                    CartoonItem item = (CartoonItem) view.getTag();
+                    openCartoon(getContext(), item.getJump_url(), item.getId());
                 }
             }
         });
