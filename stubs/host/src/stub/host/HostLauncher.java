@@ -270,7 +270,9 @@ public class HostLauncher {
     }
 
     private static String extras(Intent i) {
-        return i.getExtras() == null ? "" : " " + i.getExtras().toString().replace("Bundle", "");
+        if (i.getExtras() == null) return "";
+        String s = " " + i.getExtras().toString().replace("Bundle", "");
+        return s.length() > 300 ? s.substring(0, 300) + "..." : s;
     }
 
     /** Runs the main looper for about ms of app time, following started and finished activities. */
