@@ -192,7 +192,12 @@ public class HostLauncher {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
-            if (d.isShowing() && d.getWindow() != null) return d;
+            android.content.Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            // a dialog of an activity that another one now covers is not on top
+            if (d.isShowing() && d.getWindow() != null && (stack.isEmpty() || c == top())) return d;
         }
         return null;
     }
