@@ -436,6 +436,7 @@ public class HostLauncher {
         }
         System.out.println("-> installed " + pkg);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
         if (outside != null) comeBack();
     }
 }
