@@ -282,11 +282,13 @@ public class HostLauncher {
 
     /** Runs the main looper for about ms of app time, following started and finished activities. */
     private void settle(long ms) throws Exception {
-        long done = 0;
+        long done = 0, start = System.currentTimeMillis();
         do {
-            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             done += 50;
+            // the app's clock and the wall clock (which the app reads too) go on together
+            long ahead = start + done - System.currentTimeMillis();
+            if (ahead > 0) Thread.sleep(ahead);
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) open(next);
             while ((next = shadowOf(app).getNextStartedService()) != null) startService(next);
