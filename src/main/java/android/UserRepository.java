@@ -23,7 +23,7 @@ public class UserRepository {
 
     public ErrorHandler.ErrorListener errorListener;
     /**
-     * Callbacks waiting for the next user info answer; each gets one answer and is dropped.
+     * Callbacks answered with each user info answer; each stays until removeListener.
      */
     public final List<RequestCallback> listeners = new ArrayList<>();
 
@@ -157,7 +157,7 @@ public class UserRepository {
                     callback.onSuccess(data);
                 }
                 if (withListeners) {
-                    for (RequestCallback listener : takeListeners()) {
+                    for (RequestCallback listener : copyListeners()) {
                         listener.onSuccess(data);
                     }
                 }
@@ -169,7 +169,7 @@ public class UserRepository {
                     callback.onFailure(code, message);
                 }
                 if (withListeners) {
-                    for (RequestCallback listener : takeListeners()) {
+                    for (RequestCallback listener : copyListeners()) {
                         listener.onFailure(code, message);
                     }
                 }
@@ -177,11 +177,9 @@ public class UserRepository {
         };
     }
 
-    private List<RequestCallback> takeListeners() {
+    private List<RequestCallback> copyListeners() {
         synchronized (listeners) {
-            List<RequestCallback> taken = new ArrayList<>(listeners);
-            listeners.clear();
-            return taken;
+            return new ArrayList<>(listeners);
         }
     }
 

@@ -379,9 +379,12 @@ public class HostLauncher {
     }
 
     private void dump(View v, String indent, boolean all) {
-        if (v == null || (!all && (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())))) return;
+        // Robolectric's WebView measures 0x0, where a device gives it its frame: it counts as visible when shown.
+        boolean visible = v != null && v.isShown() && (v instanceof android.webkit.WebView || v.getGlobalVisibleRect(new android.graphics.Rect()));
+        if (v == null || (!all && !visible)) return;
         String id = idName(v);
-        String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()).replace('\n', ' ') : null;
+        String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()).replace('\n', ' ')
+                : v instanceof android.webkit.WebView ? shadowOf((android.webkit.WebView) v).getLastLoadedUrl() : null;
         if (all || id != null || (text != null && !text.isEmpty())) {
             System.out.println(indent + (id == null ? "-" : id) + " " + v.getClass().getSimpleName()
                     + (text == null ? "" : " \"" + text + "\""));

@@ -5,9 +5,9 @@ import android.AdManager;
 import android.AdSlots;
 import android.ApiClient;
 import android.Analytics;
+import android.AppConfig;
 import android.ApkInfo;
 import android.LogUtil;
-import android.AppConfig;
 import android.PostManager;
 import android.ReaderManager;
 import android.RequestCallback;
@@ -25,6 +25,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.quavilia.guest.BookApplication;
 import com.quavilia.guest.R;
@@ -100,9 +101,10 @@ public class MainActivity extends TopActivity {
 
                     @Override
                     public void onPageSelected(int position) {
-                        // The first and the last page keep the status bar; the pages between
-                        // are full screen.
-                        if (position == 0 || position == viewPager.getAdapter().getCount() - 1) {
+                        // getChildCount counts the pager's attached child views, not adapter
+                        // pages. With the offscreen limit above these match once all pages are
+                        // attached.
+                        if (position == 0 || position == viewPager.getChildCount() - 1) {
                             ScreenManager.getInstance().setFullscreen(false, MainActivity.this);
                         } else {
                             ScreenManager.getInstance().setFullscreen(true, MainActivity.this);
@@ -180,7 +182,8 @@ public class MainActivity extends TopActivity {
     }
 
     private void fetchUserInfoAndShowTab() {
-        // Adds a new listener on every call, including each retry; each listener gets one answer.
+        // Adds a new listener on every call, including each retry, so earlier listeners remain
+        // registered with UserManager.
         UserManager.getInstance().addListener(new RequestCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
@@ -209,11 +212,11 @@ public class MainActivity extends TopActivity {
     }
 
     /**
-     * The tabs are built once, when the user's info has arrived.
+     * Shows the tab bar (built in onCreate) once the user's info has arrived.
      */
     private void showTab() {
-        if (tabView == null) {
-            setupTabs();
+        if (tabView != null) {
+            tabView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -244,6 +247,8 @@ public class MainActivity extends TopActivity {
         taskReceiver = new TaskReceiver();// 创建广播接受者对象
         registerReceiver(taskReceiver, intentFilter);// 注册广播
 
+
+        setupTabs();
         PostManager.getInstance().attach(this);
 
         PostManager.getInstance().preload(this);
