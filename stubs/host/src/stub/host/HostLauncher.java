@@ -56,7 +56,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.quavilia.guest.cartoon.activity.ShadowGifViewUtils;
+import stub.shadows.ShadowGifViewUtils;
 
 import stub.server.StubServer;
 
@@ -68,6 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HostLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    /** Activities started for a result, with the activity that asked for it. */
+    private final java.util.Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> requesters = new java.util.HashMap<>();
     private Application app;
     private int toasts;
     /** What the device shows outside the app (another app, the installer, the home screen), or null. */
@@ -93,7 +95,7 @@ public class HostLauncher {
                 launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
                 launch.setComponent(new ComponentName(app, app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name));
             }
-            open(launch);
+            open(launch, false);
             settle(300);
             print("start");
             for (String line : steps) {
@@ -208,7 +210,7 @@ public class HostLauncher {
         return stack.isEmpty() ? null : top().getWindow().getDecorView();
     }
 
-    private void open(Intent intent) throws Exception {
+    private void open(Intent intent, boolean forResult) throws Exception {
         ComponentName c = intent.getComponent();
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && !stack.isEmpty()) {
             // The system's permission dialog: the user allows.
@@ -245,6 +247,7 @@ public class HostLauncher {
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
         ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent);
+        if (forResult && !stack.isEmpty()) requesters.put(ctl, stack.get(stack.size() - 1));
         stack.add(ctl);
         System.out.println("-> start " + cls.getSimpleName() + extras(intent));
         ctl.setup();
@@ -255,6 +258,13 @@ public class HostLauncher {
         System.out.println("-> finish " + ctl.get().getClass().getSimpleName());
         try {
             ctl.pause();
+            ActivityController<? extends Activity> requester = requesters.remove(ctl);
+            if (requester != null && stack.contains(requester)) {
+                // Android hands the result to the activity that asked for it, before that one resumes.
+                ShadowActivity finished = shadowOf(ctl.get());
+                System.out.println("-> result " + finished.getResultCode() + " to " + requester.get().getClass().getSimpleName());
+                shadowOf(requester.get()).receiveResult(ctl.get().getIntent(), finished.getResultCode(), finished.getResultIntent());
+            }
             if (resumeBelow && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
             ctl.stop().destroy();
         } catch (RuntimeException e) {
@@ -290,7 +300,11 @@ public class HostLauncher {
             long ahead = start + done - System.currentTimeMillis();
             if (ahead > 0) Thread.sleep(ahead);
             Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) open(next);
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                // the same start with its request code (-1 for a plain start)
+                ShadowActivity.IntentForResult asked = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
+                open(next, asked != null && asked.requestCode >= 0);
+            }
             while ((next = shadowOf(app).getNextStartedService()) != null) startService(next);
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing() || stack.get(i).get().isDestroyed()) {

@@ -8,6 +8,7 @@ import java.util.Map;
 /**
  * Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent): nothing is sent; events are
  * only logged.
+ * Served as com.umeng.umsdk:common 9.8.9, whose classes fail JVM verification ("Expecting a stackmap frame").
  */
 public class MobclickAgent {
 

@@ -10,6 +10,7 @@ import com.umeng.commonsdk.listener.OnGetOaidListener;
 /**
  * Stand-in for Umeng's set-up (com.umeng.commonsdk.UMConfigure): init is only logged, and the OAID
  * lookup answers an empty id on the main thread.
+ * Served as com.umeng.umsdk:common 9.8.9, whose classes fail JVM verification ("Expecting a stackmap frame").
  */
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;

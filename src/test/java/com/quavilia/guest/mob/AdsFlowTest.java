@@ -26,7 +26,7 @@ import com.net.api.bean.HttpConfig;
 import com.qq.e.ads.ADActivity;
 import com.quavilia.guest.BookApplication;
 import com.quavilia.guest.R;
-import com.quavilia.guest.cartoon.activity.ShadowGifViewUtils;
+import stub.shadows.ShadowGifViewUtils;
 import com.quavilia.guest.index.entity.AppConfig;
 import com.quavilia.guest.mob.bean.PostConfig;
 import com.quavilia.guest.task.TaskStatusActivity;

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import stub.server.StubServer;
+import stub.shadows.ShadowGifViewUtils;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;

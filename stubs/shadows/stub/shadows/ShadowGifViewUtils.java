@@ -1,4 +1,8 @@
-package com.quavilia.guest.cartoon.activity;
+/*
+ * Stand-in for android-gif-drawable's native GIF decoder (pl.droidsonroids.gif.GifViewUtils), which
+ * has no build for the JVM: a Robolectric shadow, used by the host (stubs/host) and the tests.
+ */
+package stub.shadows;
 
 import android.widget.ImageView;
 
@@ -6,7 +10,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stands in for the native GIF decoder of android-gif-drawable, which has no build for the JVM:
  * GifImageView.setImageResource takes its plain ImageView path. Needs
  * instrumentedPackages = "pl.droidsonroids.gif".
  */
