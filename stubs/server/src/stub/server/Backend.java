@@ -107,7 +107,7 @@ public class Backend {
         String nickname;
         String avatar;
         int bookVip;
-        int videosCounted;
+        int videosClaimed;
         final LinkedHashSet<String> follows = new LinkedHashSet<>();
         final Set<String> likes = new HashSet<>();
         final Map<String, String> records = new HashMap<>();
@@ -201,8 +201,6 @@ public class Backend {
         switch (path) {
             case "new_index_list":
                 return index(p);
-            case "index_cover":
-                return indexCover();
             case "new_book_list":
                 return sceneList(p);
             case "cartoon_cate":
@@ -214,19 +212,15 @@ public class Backend {
             case "cartoon_blood_list":
                 return specialList(p);
             case "index_resource":
-                return p.containsKey("data_type") ? sceneList(p) : recommends(u, p);
+                return recommends(u, p);
             case "cartoon_follow_list":
                 return followList(u, p);
             case "cartoon_detail":
                 return details(u, p);
-            case "chapter_more":
-                return chapterList(u, p);
             case "cartoon_follow":
                 return follow(u, p);
             case "cartoon_up":
                 return like(u, p);
-            case "cartoon_like":
-                return p.containsKey("scene") && book(p) == null ? recommends(u, p) : like(u, p);
             case "cartoon_chapter":
             case "turn_page":
                 return chapter(u, p);
@@ -280,23 +274,25 @@ public class Backend {
         return m;
     }
 
-    /** Counts a video towards VIP unless vip_num_config.stop_num videos are counted already. */
-    private boolean countVideo(User u) {
-        if (stopNum > 0 && u.videosCounted >= stopNum) {
-            return false;
+    /** Counts a claimed video towards VIP while vip_num_config.stop_num or fewer are claimed. */
+    private void countVideo(User u) {
+        u.videosClaimed++;
+        if (!pastCap(u)) {
+            u.bookVip++;
         }
-        u.videosCounted++;
-        u.bookVip++;
-        return true;
+    }
+
+    /** Past the cap: more than stop_num videos claimed, ever (the count never resets). */
+    private boolean pastCap(User u) {
+        return stopNum > 0 && u.videosClaimed > stopNum;
     }
 
     /**
      * A video reported on the VIP slot; its reward claim (get_user_info type "1") counted it
-     * already. Past the stop_num cap it answers 4100 (VIP invalid).
+     * already. A video past the stop_num cap answers 4100 (VIP invalid).
      */
     private Reply vipVideo(User u) {
-        return stopNum > 0 && u.videosCounted >= stopNum
-                ? Reply.error(CODE_VIP_INVALID, "video limit reached") : Reply.ok(userInfo(u));
+        return pastCap(u) ? Reply.error(CODE_VIP_INVALID, "video limit reached") : Reply.ok(userInfo(u));
     }
 
     // ---- lists ----
@@ -483,28 +479,6 @@ public class Backend {
         return list;
     }
 
-    /** Category header (IndexHeader): the categories as tabs, banner books and a message. */
-    private Reply indexCover() {
-        List<Object> tabs = new ArrayList<>();
-        for (Map<String, String> c : cat.categories) {
-            Map<String, String> m = new LinkedHashMap<>();
-            m.put("title", c.get("title"));
-            m.put("icon", img(96, 96, c.get("color").substring(1)));
-            tabs.add(m);
-        }
-        List<Object> banners = new ArrayList<>();
-        for (Map<String, String> def : cat.banners) {
-            if (books.containsKey(def.get("book"))) {
-                banners.add(item(books.get(def.get("book"))));
-            }
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("type", tabs);
-        data.put("banners", banners);
-        data.put("message", "");
-        return Reply.ok(data);
-    }
-
     /** The "more" list of one home section: data_type is the section's type. */
     private Reply sceneList(Map<String, String> p) {
         String type = p.get("data_type");
@@ -667,33 +641,13 @@ public class Backend {
         return Reply.ok(m);
     }
 
-    /** The chapter list of one cartoon (ResultList), paged. */
-    private Reply chapterList(User u, Map<String, String> p) {
-        Book b = book(p);
-        if (b == null) {
-            return noBook(p);
-        }
-        List<Object> all = chapters(u, b);
-        Integer page = number(p.get("page"), 1);
-        Integer size = number(p.get("page_size"), all.size());
-        if (page == null || size == null) {
-            return Reply.error(CODE_FAILURE, "bad page or page_size");
-        }
-        int from = Math.min(all.size(), (page - 1) * size);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("count", String.valueOf(all.size()));
-        data.put("list", all.subList(from, Math.min(all.size(), from + size)));
-        return Reply.ok(data);
-    }
-
-    /** Toggles the follow, or sets it when "follow"/"status" is "1" or "0". */
+    /** Toggles the follow. */
     private Reply follow(User u, Map<String, String> p) {
         Book b = book(p);
         if (b == null) {
             return noBook(p);
         }
-        boolean on = want(p, !u.follows.contains(b.id));
-        u.follows.remove(b.id);
+        boolean on = !u.follows.remove(b.id);
         if (on) {
             u.follows.add(b.id);
         }
@@ -703,21 +657,14 @@ public class Backend {
         return Reply.ok(data);
     }
 
-    private static boolean want(Map<String, String> p, boolean toggled) {
-        String v = p.containsKey("follow") ? p.get("follow") : p.containsKey("up") ? p.get("up") : p.get("status");
-        return "1".equals(v) || (!"0".equals(v) && toggled);
-    }
-
-    /** Toggles the like (or sets it through "up"/"status"); up_num counts every user's like. */
+    /** Toggles the like; up_num counts every user's like. */
     private Reply like(User u, Map<String, String> p) {
         Book b = book(p);
         if (b == null) {
             return noBook(p);
         }
-        if (want(p, !u.likes.contains(b.id))) {
+        if (!u.likes.remove(b.id)) {
             u.likes.add(b.id);
-        } else {
-            u.likes.remove(b.id);
         }
         Map<String, String> data = new LinkedHashMap<>();
         data.put("book_id", b.id);
