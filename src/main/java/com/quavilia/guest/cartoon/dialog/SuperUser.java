@@ -474,7 +474,7 @@ public class SuperUser extends BaseDialog {
                             // toast with the raw code and message.
                             if (4100 == code) {
                                 ((TextView) findViewById(R.id.super_deblocking_submit)).setText(AppConfig.getInstance().getStrings().getLoading_error());
-                                SuperInvalidDialog invalidDialog = new SuperInvalidDialog(getContext());
+                                SuperInvalidDialog invalidDialog = new SuperInvalidDialog(activity);
                                 invalidDialog.setTipsText(AppConfig.getInstance().getStrings().getVip_free_invalid());
                                 invalidDialog.setListener(new SuperInvalidDialog.InvalidListener() {
                                     @Override
