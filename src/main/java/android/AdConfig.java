@@ -57,8 +57,11 @@ public class AdConfig {
         return reward != null ? reward.getAd_source() : null;
     }
 
+    /**
+     * The placement of the current request; after clear, the config's reward placement.
+     */
     public String getPlacementId() {
-        return placementId;
+        return placementId != null ? placementId : getRewardPlacementId();
     }
 
     public void clear() {

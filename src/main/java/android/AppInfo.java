@@ -101,7 +101,7 @@ public class AppInfo {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String applicationName = pm.getApplicationLabel(ai).toString();
+        String applicationName = (String) pm.getApplicationLabel(ai);
         setAppName(applicationName);
     }
 

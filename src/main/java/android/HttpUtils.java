@@ -130,7 +130,9 @@ public final class HttpUtils {
         }
 
         if (json) {
-            return req.post(createJsonBody(params, forceJson, reEncrypt)).build();
+
+            // The json flag is passed as reEncrypt here, not the reEncrypt argument.
+            return req.post(createJsonBody(params, forceJson, json)).build();
         } else {
             return req.post(buildFormBody(params, reEncrypt).build()).build();
         }

@@ -12,10 +12,12 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for the app's video player view (com.android.player.VideoView): android.media.MediaPlayer
  * drawing into a TextureView. Zoom model 1 fills the view (cropping the video), any other fits the
- * whole video in it; playback starts once prepared. A source that can't be played leaves it blank.
+ * whole video in it; playback starts once prepared. From prepareAsync until release the view shows
+ * a plain solid colour under the video, so a video area shows even where the source can't be played.
  */
 public class VideoView extends FrameLayout implements TextureView.SurfaceTextureListener {
     private static final String TAG = "VideoView";
+    private static final int PLAYING_COLOUR = 0xFF37474F;
     private final TextureView textureView;
     private MediaPlayer player = new MediaPlayer();
     private Surface surface;
@@ -69,6 +71,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     }
 
     public void prepareAsync() {
+        setBackgroundColor(PLAYING_COLOUR);
         try {
             player.prepareAsync();
         } catch (Exception e) {
@@ -77,6 +80,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     }
 
     public void release() {
+        setBackgroundColor(0);
         if (player != null) {
             player.release();
             player = null;

@@ -183,7 +183,6 @@ public class RewardActivity extends BaseActivity implements Application.Activity
             ApiClient.getInstance().getPostSubject().onNext(null);
         }
         ApiClient.getInstance().getPostSubject().onCompleted();
-        AdConfig.getInstance().clear();
     }
 
     @Override
@@ -289,6 +288,9 @@ public class RewardActivity extends BaseActivity implements Application.Activity
     public void finish() {
         ApiClient.getInstance().setAdShowing(false);
         super.finish();
+        // The ad config is cleared after finishing; the placement id that onDestroy reads is still
+        // answered (AdConfig falls back to the config's reward placement).
+        AdConfig.getInstance().clear();
     }
 
     public void loading(String loading) {

@@ -5,17 +5,17 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
  * Loading and status overlay: a spinner while loading, or an icon and a text (error, empty) that
  * ask for a retry on tap. Shows nothing after reset.
  */
-public class LoadingView extends FrameLayout {
+public class LoadingView extends RelativeLayout {
     public ProgressBar progressBar;
     public ImageView iconView;
     public TextView statusView;
@@ -37,7 +37,9 @@ public class LoadingView extends FrameLayout {
         box.addView(progressBar);
         box.addView(iconView);
         box.addView(statusView);
-        addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        LayoutParams centered = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        centered.addRule(CENTER_IN_PARENT);
+        addView(box, centered);
         OnClickListener retry = new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,6 +35,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -427,7 +428,6 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
             chaptersAdapter.setNewData(null);
         }
         UserManager2.getInstance().setChapters(null);
-        StatsTracker.getInstance().deleteObserver(this);
     }
 
     @Override
@@ -631,7 +631,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         // Page "1" is the first full-screen load and uses the inline loading view. Pages 2 to 4
         // show a modal dialog.
         if ("1".equals(page)) {
-            View loadingView1 = loadingView4;
+            RelativeLayout loadingView1 = loadingView4;
             if (loadingView1 != null) {
                 loadingView1.setVisibility(View.VISIBLE);
                 loadingView4.showLoading();

@@ -202,8 +202,8 @@ public class SuperUser extends BaseDialog {
                 closeView.setVisibility(View.INVISIBLE);
                 closeView2.setVisibility(View.INVISIBLE);
                 try {
-                    // The posted runnable looks the views up again when it runs; BaseDialog.dismiss
-                    // removes it.
+                    // The posted runnable looks the views up again when it runs and is not removed
+                    // in dismiss, so it can still fire after the dialog has closed.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {

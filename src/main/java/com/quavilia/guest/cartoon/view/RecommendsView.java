@@ -140,15 +140,15 @@ public class RecommendsView extends LinearLayout implements CartoonIndexContract
     @Override
     public void showError(int type, String msg) {
         if (loadingView != null) {
-            // Type -2 (no data) clears the list so the empty view becomes visible. Other types
-            // show the error and keep any existing data.
+            // Type -2 clears the list so the error view becomes visible. Other types show the
+            // empty text and keep any existing data.
             if (type == -0x02) {
-                loadingView.showEmpty(msg);
+                loadingView.showError(msg);
                 if (adapter != null) {
                     adapter.setNewData(null);
                 }
             } else {
-                loadingView.showError(msg);
+                loadingView.showEmpty(msg);
             }
         }
     }
