@@ -1,85 +1,40 @@
 package com.quavilia.guest.cartoon.activity;
 
-import android.ApkInfo;
 import android.AppConfig;
 import android.ChapterNavigator;
 import android.ChapterPresenterImpl;
-import android.HttpUtils;
-import android.RequestCallback;
 import android.UserManager;
-import android.UserRepository;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.net.api.bean.HttpConfig;
 import com.quavilia.guest.R;
+import com.quavilia.guest.ServerTest;
 import com.quavilia.guest.cartoon.bean.ChapterInfo;
 import com.quavilia.guest.cartoon.dialog.DecChapterTips;
 import com.quavilia.guest.cartoon.dialog.SuperInvalidDialog;
 import com.quavilia.guest.cartoon.dialog.SuperUser;
-import com.quavilia.guest.mob.RewardActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-import java.util.concurrent.Callable;
-
-import stub.server.StubServer;
-import stub.shadows.ShadowGifViewUtils;
-
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Details, reader, chapter unlock and the VIP dialog against the stub server (cartoon "1": 24
  * chapters, 1001-1003 free; 3 videos make a user VIP).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
-public class DetailsReaderVipTest {
-    private StubServer server;
-    private final List<Intent> started = new ArrayList<>();
-    private final List<ActivityController<Activity>> adPages = new ArrayList<>();
+public class DetailsReaderVipTest extends ServerTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(8765, new File(System.getProperty("server.data", "stubs/server/data")));
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "details-test-device");
-        HttpConfig.setDefaultParams(ApkInfo.getInstance().getCommonParams());
-        final Answer config = new Answer();
-        new UserRepository().initSession(config);
-        waitFor(() -> config.done);
-        final Answer user = new Answer();
-        UserManager.getInstance().fetchUserInfo(user);
-        waitFor(() -> user.done);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        HttpUtils.setCommonParams(null);
+    public void setUp() {
+        signIn();
     }
 
     @Test
@@ -191,71 +146,5 @@ public class DetailsReaderVipTest {
         DetailsBaseActivity.presenterOf(details).loadChapter("1", chapterId, position);
         Intent intent = nextStarted(PreviewBaseActivity.class);
         return Robolectric.buildActivity(PreviewBaseActivity.class, intent).setup().get();
-    }
-
-    /** The next started activity of this class; others started meanwhile are skipped. */
-    private Intent nextStarted(final Class<?> activity) {
-        final Intent[] found = new Intent[1];
-        waitFor(() -> {
-            while (found[0] == null && !started.isEmpty()) {
-                Intent intent = started.remove(0);
-                if (intent.getComponent() != null && activity.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /**
-     * Runs the main looper (delayed tasks included) until the condition holds, 15 s at most. The
-     * reward pages opened meanwhile are run, and destroyed once they finish; other started
-     * activities are kept for nextStarted.
-     */
-    @SuppressWarnings("unchecked")
-    private void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out");
-                }
-                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-                Intent intent;
-                while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    String name = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
-                    if (name.equals(RewardActivity.class.getName()) || name.equals("com.qq.e.ads.ADActivity")) {
-                        adPages.add(Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup());
-                    } else {
-                        started.add(intent);
-                    }
-                }
-                for (Iterator<ActivityController<Activity>> it = adPages.iterator(); it.hasNext(); ) {
-                    ActivityController<Activity> page = it.next();
-                    if (page.get().isFinishing()) {
-                        page.pause().stop().destroy();
-                        it.remove();
-                    }
-                }
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static class Answer extends RequestCallback {
-        boolean done;
-
-        @Override
-        public void onSuccess(Object data) {
-            done = true;
-        }
-
-        @Override
-        public void onFailure(int code, String message) {
-            done = true;
-        }
     }
 }
