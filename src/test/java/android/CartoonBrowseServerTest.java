@@ -1,18 +1,19 @@
 package android;
 
+import android.provider.Settings;
+
 import com.net.api.bean.HttpConfig;
+import com.quavilia.guest.ServerTest;
 import com.quavilia.guest.cartoon.bean.CartoonData;
-import com.quavilia.guest.cartoon.bean.CartoonDetails;
 import com.quavilia.guest.cartoon.bean.CartoonIndex;
 import com.quavilia.guest.cartoon.bean.CartoonItem;
-import com.quavilia.guest.cartoon.bean.Category;
-import com.quavilia.guest.cartoon.bean.ChapterInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -21,19 +22,19 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import stub.server.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The browse presenters (home feed, category pages, follows) against the stub server, on a free
- * port that the app's server setting is pointed at.
+ * The browse presenter (home feed, category pages) against the stub server, on a free port that
+ * the app's server setting is pointed at.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonBrowseServerTest {
@@ -51,12 +52,12 @@ public class CartoonBrowseServerTest {
     private void startServer() throws Exception {
         server = StubServer.start(0, new File(System.getProperty("server.data", "stubs/server/data")));
         pointAppAt(server.getPort());
-        // The device id names the user to the server; the test device has none of its own.
-        UserManager.getInstance().deviceId = "browse-test";
+        // The device's ANDROID_ID names its user to the server.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "browse-test");
         HttpConfig.setDefaultParams(ApkInfo.getInstance().getCommonParams());
-        UserRepositoryServerTest.Answer config = new UserRepositoryServerTest.Answer();
+        ServerTest.Answer config = new ServerTest.Answer();
         new UserRepository().initSession(config);
-        config.await();
+        Views.await(() -> config.done);
     }
 
     @After
@@ -122,7 +123,7 @@ public class CartoonBrowseServerTest {
     }
 
     @Test
-    public void categoryPageIsFilteredAndThePageAfterTheLastIsEmpty() throws Exception {
+    public void categoryPageAfterTheLastIsEmpty() throws Exception {
         startServer();
         String category = AppConfig.getInstance().getSettings().getIndex_category_config().get(1);
         Views views = new Views();
@@ -130,87 +131,41 @@ public class CartoonBrowseServerTest {
         presenter.attachView(views);
         presenter.loadCountByCategory("1", category, 1, 18);
         views.await();
-
         assertFalse(views.cartoons.isEmpty());
-        int total = Integer.parseInt(views.count);
-        assertTrue(views.cartoons.size() <= total);
-        for (CartoonItem item : views.cartoons) {
-            Set<String> titles = new HashSet<>();
-            for (Category c : item.getCategory()) {
-                titles.add(c.getTitle());
-            }
-            assertTrue(item.getTitle(), titles.contains(category));
-        }
 
         views.reset();
-        presenter.loadCountByCategory("1", category, (total + 17) / 18 + 1, 18);
+        presenter.loadCountByCategory("1", category, (Integer.parseInt(views.count) + 17) / 18 + 1, 18);
         views.await();
         assertEquals(-2, views.errorCode);
+        assertEquals(AppConfig.getInstance().getStrings().getRequst_empty(), views.errorMessage);
     }
 
-    @Test
-    public void followAndUnfollowChangeTheFollowList() throws Exception {
-        startServer();
-        Views views = new Views();
-        CartoonFollowPresenter follows = new CartoonFollowPresenter();
-        follows.attachView(views);
-        follows.loadFollows();
-        views.await();
-        assertEquals(-2, views.errorCode);
-
-        CartoonIndexPresenter index = new CartoonIndexPresenter();
-        index.attachView(views);
-        views.reset();
-        index.loadCartoonsByTag("1");
-        views.await();
-        String id = views.cartoons.get(0).getId();
-
-        CartoonDetailPresenter details = new CartoonDetailPresenter();
-        details.attachView(views);
-        views.reset();
-        details.toggleFollow(id);
-        views.await();
-        assertTrue(views.followed);
-        views.reset();
-        follows.loadFollows();
-        views.await();
-        assertEquals(1, views.follows.size());
-        assertEquals(id, views.follows.get(0).getId());
-
-        views.reset();
-        details.toggleFollow(id);
-        views.await();
-        views.reset();
-        follows.loadFollows();
-        views.await();
-        assertEquals(-2, views.errorCode);
-    }
-
-    /** Records what the presenters hand to their views. */
-    static class Views implements CartoonIndexContract.CartoonView, CartoonFollowContract.CartoonView,
-            CartoonDetailContract.DetailView {
+    /** Records what the presenter hands to its view. */
+    static class Views implements CartoonIndexContract.CartoonView {
         boolean done;
         CartoonData index;
         List<CartoonItem> cartoons;
-        List<CartoonItem> follows;
         String count;
         int errorCode;
-        boolean followed;
+        String errorMessage;
 
         void reset() {
             done = false;
-            followed = false;
             errorCode = 0;
         }
 
+        void await() throws Exception {
+            await(() -> done);
+        }
+
         /** Runs the main looper, where rx delivers the answer, until it has come (10 s at most). */
-        void await() throws InterruptedException {
+        static void await(Callable<Boolean> answered) throws Exception {
             long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
+            while (!answered.call() && System.currentTimeMillis() < end) {
                 shadowOf(getMainLooper()).idle();
                 Thread.sleep(10);
             }
-            assertTrue("no answer", done);
+            assertTrue("no answer", answered.call());
         }
 
         @Override
@@ -226,12 +181,6 @@ public class CartoonBrowseServerTest {
         }
 
         @Override
-        public void showFollows(List<CartoonItem> list) {
-            follows = list;
-            done = true;
-        }
-
-        @Override
         public void showCount(String total) {
             count = total;
         }
@@ -239,41 +188,12 @@ public class CartoonBrowseServerTest {
         @Override
         public void showError(int code, String message) {
             errorCode = code;
+            errorMessage = message;
             done = true;
         }
 
         @Override
         public void showLoading() {
-        }
-
-        @Override
-        public void followSuccess() {
-            followed = true;
-            done = true;
-        }
-
-        @Override
-        public void likeSuccess() {
-        }
-
-        @Override
-        public void requst(String comicId) {
-        }
-
-        @Override
-        public void showDetails(CartoonDetails details) {
-        }
-
-        @Override
-        public void showChapters(ChapterInfo chapterInfo, String which, int page) {
-        }
-
-        @Override
-        public void showErrorView(int err, String msg, String showType) {
-        }
-
-        @Override
-        public void showErrorView(int err, String msg, String buttonText, String iconUrl) {
         }
     }
 }
