@@ -93,14 +93,6 @@ public class DetailsReaderVipTest extends ServerTest {
     }
 
     @Test
-    public void code4100ShowsTheVipInvalidDialog() {
-        PreviewBaseActivity reader = openChapter("1001", 0);
-        reader.showErrorView(4100, "", "1", "1002");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SuperInvalidDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
     public void moreChaptersUnlockCountsVideosUpToTheTarget() {
         final MoreChapterBaseActivity more = Robolectric.buildActivity(MoreChapterBaseActivity.class, new Intent().putExtra("id", "1")).setup().get();
         for (int video = 1; video <= 3; video++) {
@@ -115,24 +107,43 @@ public class DetailsReaderVipTest extends ServerTest {
     @Test
     public void vipDialogCountsVideosUntilTheServerMakesTheUserVip() {
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
-        final SuperUser dialog = (SuperUser) ShadowDialog.getLatestDialog();
+        SuperUser dialog = (SuperUser) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
-        final TextView progress = dialog.findViewById(R.id.super_deblocking_submit);
-        final String format = AppConfig.getInstance().getSettings().getDeblocking().getDeblocking_submit();
-        for (int video = 0; video < 3 && dialog.isShowing(); video++) {
-            final String before = UserManager.getInstance().getBookVip();
-            SuperUser.payUser(dialog);
-            waitFor(() -> !dialog.isShowing() || !before.equals(UserManager.getInstance().getBookVip())
-                    && String.format(format, UserManager.getInstance().getBookVip(), "3").equals(progress.getText().toString()));
-        }
-        assertFalse(dialog.isShowing());
+        watchVideo(dialog, R.id.el_init, "1");
+        watchVideo(dialog, R.id.super_set5, "2");
+        dialog.findViewById(R.id.super_set5).performClick();
+        waitFor(() -> !dialog.isShowing());
         assertTrue(UserManager.getInstance().isBookVip());
         assertEquals(AppConfig.getInstance().getStrings().getSuper_recive_success(), ShadowToast.getTextOfLatestToast());
         assertTrue(charge.isFinishing());
 
         Robolectric.buildActivity(ChargeActivity.class).setup();
         nextStarted(ChargeListBaseActivity.class);
+    }
+
+    @Test
+    public void vipVideoPastTheCapShowsTheInvalidDialog() throws Exception {
+        restartWithConfig("\"stop_num\": \"20\"", "\"stop_num\": \"1\"");
+        signIn();
+        Robolectric.buildActivity(ChargeActivity.class).setup();
+        SuperUser dialog = (SuperUser) ShadowDialog.getLatestDialog();
+
+        watchVideo(dialog, R.id.el_init, "1");
+        dialog.findViewById(R.id.super_set5).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SuperInvalidDialog);
+        Dialog invalid = ShadowDialog.getLatestDialog();
+        assertTrue(invalid.isShowing());
+        assertEquals(AppConfig.getInstance().getStrings().getVip_free_invalid(),
+                ((TextView) invalid.findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    /** Taps the view that plays a VIP video and waits for the dialog's progress to show count. */
+    private void watchVideo(SuperUser dialog, int view, String count) {
+        TextView progress = dialog.findViewById(R.id.super_deblocking_submit);
+        String expected = String.format(AppConfig.getInstance().getSettings().getDeblocking().getDeblocking_submit(), count, "3");
+        dialog.findViewById(view).performClick();
+        waitFor(() -> expected.equals(progress.getText().toString()));
     }
 
     private DetailsBaseActivity openDetails() {
