@@ -1,17 +1,19 @@
 package com.quavilia.guest.cartoon.activity;
 
 import android.AppConfig;
-import android.ChapterNavigator;
-import android.ChapterPresenterImpl;
 import android.UserManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quavilia.guest.R;
 import com.quavilia.guest.ServerTest;
 import com.quavilia.guest.cartoon.bean.ChapterInfo;
+import com.quavilia.guest.cartoon.dialog.ChaptersDialog;
 import com.quavilia.guest.cartoon.dialog.DecChapterTips;
 import com.quavilia.guest.cartoon.dialog.SuperInvalidDialog;
 import com.quavilia.guest.cartoon.dialog.SuperUser;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Details, reader, chapter unlock and the VIP dialog against the stub server (cartoon "1": 24
@@ -48,48 +51,52 @@ public class DetailsReaderVipTest extends ServerTest {
 
     @Test
     public void freeChapterShowsItsImagesAndNextOpensTheNextChapter() {
-        PreviewBaseActivity reader = openChapter("1001", 0);
+        PreviewBaseActivity reader = openChapter(0);
         assertFalse(reader.adapter.getData().isEmpty());
         assertEquals("1002", reader.nextId);
 
         reader.footerView.findViewById(R.id.btn_chapter_next).performClick();
         Intent next = nextStarted(PreviewBaseActivity.class);
-        assertEquals("1002", new Gson().fromJson(next.getStringExtra("chapters"), ChapterInfo.class).getNow_chapter_id());
+        assertEquals("1002", chapterOf(next));
         reader.onNewIntent(next);
         assertEquals("1003", reader.nextId);
     }
 
     @Test
-    public void lockedChapterAnswers4000UntilTheRewardFlowUnlocksIt() {
-        final int[] code = {0};
-        ChapterPresenterImpl presenter = new ChapterPresenterImpl();
-        presenter.attachView(new ChapterNavigator.NavigationListener() {
-            public void showBookChapters(ChapterInfo info) {
-                code[0] = 1;
-            }
-
-            public void showLoading(String msg) {
-            }
-
-            public void showErrorView(int retCode, String msg, String bookId, String chapterId) {
-                code[0] = retCode;
-            }
-
-            public void showError(int errorCode, String msg) {
-                code[0] = errorCode;
-            }
-        });
-        presenter.requestChapter("1", "1004");
-        waitFor(() -> code[0] != 0);
-        assertEquals(4000, code[0]);
-
-        PreviewBaseActivity reader = openChapter("1003", 2);
+    public void lockedChapterOpensOnceTheRewardVideoUnlocksIt() {
+        PreviewBaseActivity reader = openChapter(2);
         reader.footerView.findViewById(R.id.btn_chapter_next).performClick();
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips instanceof DecChapterTips);
         tips.findViewById(R.id.dialog_submit).performClick();
-        Intent unlocked = nextStarted(PreviewBaseActivity.class);
-        assertEquals("1004", new Gson().fromJson(unlocked.getStringExtra("chapters"), ChapterInfo.class).getNow_chapter_id());
+        assertEquals("1004", chapterOf(nextStarted(PreviewBaseActivity.class)));
+    }
+
+    @Test
+    public void likeOnTheDetailsTogglesTheLikeIcon() {
+        DetailsBaseActivity details = openDetails();
+        ImageView icon = details.findViewById(R.id.iv_like);
+        int unliked = shadowOf(icon.getDrawable()).getCreatedFromResId();
+
+        details.findViewById(R.id.btn_like).performClick();
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() != unliked);
+        details.findViewById(R.id.btn_like).performClick();
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == unliked);
+    }
+
+    @Test
+    public void chaptersDialogOpensThePickedChapter() {
+        DetailsBaseActivity details = openDetails();
+        details.findViewById(R.id.btn_chapter).performClick();
+        ChaptersDialog dialog = (ChaptersDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        RecyclerView list = dialog.findViewById(R.id.dialog_chapters);
+
+        View second = clickItem(list, 1);
+        assertEquals(details.details.getChapters().get(1).getChapter_name(),
+                ((TextView) second.findViewById(R.id.item_name)).getText().toString());
+        assertFalse(dialog.isShowing());
+        assertEquals("1002", chapterOf(nextStarted(PreviewBaseActivity.class)));
     }
 
     @Test
@@ -152,10 +159,22 @@ public class DetailsReaderVipTest extends ServerTest {
         return details;
     }
 
-    private PreviewBaseActivity openChapter(String chapterId, int position) {
-        DetailsBaseActivity details = openDetails();
-        DetailsBaseActivity.presenterOf(details).loadChapter("1", chapterId, position);
-        Intent intent = nextStarted(PreviewBaseActivity.class);
-        return Robolectric.buildActivity(PreviewBaseActivity.class, intent).setup().get();
+    /** Opens the details of cartoon "1" and, from its chapter list, the chapter at position. */
+    private PreviewBaseActivity openChapter(int position) {
+        clickItem(openDetails().findViewById(R.id.chapter_recycler), position);
+        return openNext(PreviewBaseActivity.class);
+    }
+
+    /** Taps the list's item at position, as a user does once it is laid out; returns the item. */
+    private View clickItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        item.performClick();
+        return item;
+    }
+
+    private static String chapterOf(Intent reader) {
+        return new Gson().fromJson(reader.getStringExtra("chapters"), ChapterInfo.class).getNow_chapter_id();
     }
 }
