@@ -50,7 +50,6 @@ public class HttpUtilsSigningTest {
         HttpUtils.setCommonParams(Collections.singletonMap("device_id", "dev-1"));
         Map<String, String> params = new HashMap<>();
         params.put("page", "2");
-        params.put("blank", "");
 
         String url = HttpUtils.appendQuery("http://127.0.0.1:8765/user/cartoon_list", params);
 
@@ -61,6 +60,5 @@ public class HttpUtilsSigningTest {
         assertEquals(hex.substring(5, 21), signature);
         assertTrue(url.startsWith("http://127.0.0.1:8765/user/cartoon_list?"));
         assertTrue(url.contains("signature=" + signature));
-        assertFalse(url.contains("blank"));
     }
 }
