@@ -71,19 +71,19 @@ public abstract class ServerTest {
         HttpUtils.setCommonParams(null);
     }
 
-    /** Restarts the server on a copy of its data whose config.json has `from` replaced by `to`. */
-    protected void restartWithConfig(String from, String to) throws Exception {
+    /** Restarts the server on a copy of its data whose file (config.json, catalogue.json) has `from` replaced by `to`. */
+    protected void restartWithData(String name, String from, String to) throws Exception {
         server.stop();
         File data = temp.newFolder();
         for (File file : new File(System.getProperty("server.data", "stubs/server/data")).listFiles()) {
             Files.copy(file.toPath(), new File(data, file.getName()).toPath());
         }
-        File config = new File(data, "config.json");
-        String json = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
+        File changed = new File(data, name);
+        String json = new String(Files.readAllBytes(changed.toPath()), StandardCharsets.UTF_8);
         if (!json.contains(from)) {
             throw new IllegalArgumentException(from);
         }
-        Files.write(config.toPath(), json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        Files.write(changed.toPath(), json.replace(from, to).getBytes(StandardCharsets.UTF_8));
         server = StubServer.start(8765, data);
     }
 

@@ -28,14 +28,9 @@ import com.quavilia.guest.mob.photo.ExpressAdView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-
-import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +83,7 @@ public class BrowseScreensTest extends ServerTest {
 
     @Test
     public void vipUserTappingTheSpecialRowGetsTheSpecialList() throws Exception {
-        restartWithCatalogue("\"vip_videos\": 3", "\"vip_videos\": 0");
+        restartWithData("catalogue.json", "\"vip_videos\": 3", "\"vip_videos\": 0");
         signIn();
         NewCartoonFragment home = openHome();
         assertEquals(CartoonIndex.DATA_ITEM_BIXUE, home.cartoonAdapter.getData().get(1).getItemType());
@@ -107,7 +102,7 @@ public class BrowseScreensTest extends ServerTest {
     @Test
     public void feedAdRowsShowTheExpressAd() throws Exception {
         // The feed carries ad rows for VIP users (and guests); this user is VIP at once.
-        restartWithCatalogue("\"vip_videos\": 3", "\"vip_videos\": 0");
+        restartWithData("catalogue.json", "\"vip_videos\": 3", "\"vip_videos\": 0");
         signIn();
         NewCartoonFragment home = openHome();
         RecyclerView feed = home.getView().findViewById(R.id.recycler_view);
@@ -226,21 +221,5 @@ public class BrowseScreensTest extends ServerTest {
             titles.add(item.getTitle());
         }
         return titles;
-    }
-
-    /** Restarts the server on a copy of its data whose catalogue.json has `from` replaced by `to`. */
-    private void restartWithCatalogue(String from, String to) throws Exception {
-        server.stop();
-        File data = temp.newFolder();
-        for (File file : new File(System.getProperty("server.data", "stubs/server/data")).listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        File catalogue = new File(data, "catalogue.json");
-        String json = new String(Files.readAllBytes(catalogue.toPath()), StandardCharsets.UTF_8);
-        if (!json.contains(from)) {
-            throw new IllegalArgumentException(from);
-        }
-        Files.write(catalogue.toPath(), json.replace(from, to).getBytes(StandardCharsets.UTF_8));
-        server = StubServer.start(8765, data);
     }
 }

@@ -131,7 +131,7 @@ public class DetailsReaderVipTest extends ServerTest {
 
     @Test
     public void vipVideoPastTheCapShowsTheInvalidDialog() throws Exception {
-        restartWithConfig("\"stop_num\": \"20\"", "\"stop_num\": \"1\"");
+        restartWithData("config.json", "\"stop_num\": \"20\"", "\"stop_num\": \"1\"");
         signIn();
         Robolectric.buildActivity(ChargeActivity.class).setup();
         SuperUser dialog = (SuperUser) ShadowDialog.getLatestDialog();

@@ -53,7 +53,7 @@ public class StartAndMineTest extends ServerTest {
 
     @Test
     public void majiaConfigStartsTheGamePage() throws Exception {
-        restartWithConfig("\"is_majia\": \"0\"", "\"is_majia\": \"1\"");
+        restartWithData("config.json", "\"is_majia\": \"0\"", "\"is_majia\": \"1\"");
         startFromLauncher();
         GameActivity game = openNext(GameActivity.class);
         View page = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
