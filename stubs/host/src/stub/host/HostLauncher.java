@@ -141,14 +141,14 @@ public class HostLauncher {
                 break;
             }
             case "scroll": {
-                View v = find(arg);
+                View v = find(w[1]);
                 if (v instanceof RecyclerView) {
                     RecyclerView rv = (RecyclerView) v;
                     int n = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
                     rv.scrollToPosition(Math.max(0, n - 1));
                     rv.scrollBy(0, 10000);
                 } else {
-                    v.scrollBy(0, 10000);
+                    v.scrollBy(0, w.length > 2 ? Integer.parseInt(w[2]) : 10000);
                 }
                 break;
             }

@@ -45,6 +45,9 @@ public class DetailsReaderVipTest extends ServerTest {
         DetailsBaseActivity details = openDetails();
         assertEquals(24, details.chaptersAdapter.getData().size());
         assertEquals(details.details.getTitle(), ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+        RecyclerView recommended = details.findViewById(R.id.view_like_recycler);
+        waitFor(() -> recommended.getChildCount() > 0 && recommended.getChildAt(0).findViewById(R.id.item_book_title) != null
+                && recommended.getChildAt(0).getWidth() > 0);
 
         assertTrue(Robolectric.buildActivity(DetailsBaseActivity.class, new Intent()).setup().get().isFinishing());
     }
