@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.net.api.bean.HttpConfig;
 import com.quavilia.guest.mob.RewardActivity;
@@ -116,6 +118,13 @@ public abstract class ServerTest {
     /** Builds and shows the next started activity of this class, as Android would. */
     protected <T extends Activity> T openNext(Class<T> activity) {
         return Robolectric.buildActivity(activity, nextStarted(activity)).setup().get();
+    }
+
+    /** Scrolls the list to the row at this position, as a user does, and gives its view. */
+    protected View row(final RecyclerView list, final int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

@@ -194,13 +194,6 @@ public class BrowseScreensTest extends ServerTest {
         return row(home.getView().findViewById(R.id.recycler_view), position).findViewById(R.id.item_books);
     }
 
-    /** Scrolls the list to the row at this position, as a user does, and gives its view. */
-    private View row(final RecyclerView list, final int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The banner page in view: the pager's child laid out at its current item. */
     private static View pageShown(ViewPager pager) {
         for (int i = 0; pager.getWidth() > 0 && i < pager.getChildCount(); i++) {

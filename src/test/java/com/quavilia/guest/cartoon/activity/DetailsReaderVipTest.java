@@ -170,9 +170,7 @@ public class DetailsReaderVipTest extends ServerTest {
 
     /** Taps the list's item at position, as a user does once it is laid out; returns the item. */
     private View clickItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        View item = row(list, position);
         item.performClick();
         return item;
     }
