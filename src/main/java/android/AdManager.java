@@ -785,9 +785,10 @@ public class AdManager {
         // newest callback is told the result.
         rewardAutoLoadCallback = callback;
         ATAdStatusInfo info = ATRewardVideoAutoAd.checkAdStatus(postId);
-        // A ready ad is reported at once while the callback stays stored; the listener would still
-        // clear it on the next auto-load event.
+        // A ready ad is reported at once and the stored callback is cleared, so the next auto-load
+        // event does not answer it again.
         if (info.isReady()) {
+            rewardAutoLoadCallback = null;
             if (callback != null) {
                 callback.onAutoLoaded(postId);
             }
@@ -884,7 +885,7 @@ public class AdManager {
         try {
             Activity mContext = BookApplication.getInstance().getTempActivity();
             if (interstitialAd == null || interstitialAd == null ||
-                    mContext.isFinishing()) {
+                    mContext == null || mContext.isFinishing()) {
                 if (interstitialCallback != null) {
                     interstitialCallback.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_ad());
                 }
@@ -984,6 +985,7 @@ public class AdManager {
         interstitialAutoLoadCallback = callback;
         ATAdStatusInfo info = ATInterstitialAutoAd.checkAdStatus(postId);
         if (info.isReady()) {
+            interstitialAutoLoadCallback = null;
             if (callback != null) {
                 callback.onAutoLoaded(postId);
             }

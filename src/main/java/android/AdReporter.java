@@ -56,7 +56,7 @@ public class AdReporter {
      * @param event      上报事件
      * @param error_code 错误码
      */
-    private void reportEvent(String ad_source, String ad_position, String ad_type, String ad_code, String ad_status, String error_code, String event) {
+    private synchronized void reportEvent(String ad_source, String ad_position, String ad_type, String ad_code, String ad_status, String error_code, String event) {
         // An event with no ad code or no status is dropped without any message.
         if (!TextUtils.isEmpty(ad_code) && !TextUtils.isEmpty(ad_status)) {
             Event event1 = new Event();
@@ -72,7 +72,7 @@ public class AdReporter {
             event1.setUserid(UserManager.getInstance().getUserId());
             event1.setDevice_id(UserManager.getInstance().getDeviceId());
             event1.setApp_version("54701");
-            // reportEvent and reportUv share this field, and creating it is not synchronized.
+            // reportEvent and reportUv share this field; both are synchronized with shutdownExecutor.
             // Whichever runs first decides whether it is a single-thread pool or a cached pool.
             if (executor == null) {
                 executor = Executors.newSingleThreadExecutor();
@@ -108,7 +108,7 @@ public class AdReporter {
     /**
      * 停止执行线程
      */
-    public void shutdownExecutor() {
+    public synchronized void shutdownExecutor() {
         // shutdownNow interrupts running reports and drops queued ones. Clearing the field lets
         // the next report create a new executor.
         ExecutorService current = executor;
@@ -162,7 +162,7 @@ public class AdReporter {
     /**
      * 上报日活
      */
-    public void reportUv(String type) {
+    public synchronized void reportUv(String type) {
         TaggedLogger.log(TAG, "reportUV-->sceneType:" + type);
         if (executor == null) {
             executor = Executors.newCachedThreadPool();

@@ -73,7 +73,7 @@ public class ApkInfo {
     }
 
     private void putIfNotEmpty(Map<String, String> params, String key, String value) {
-        if (!TextUtils.isEmpty(key)) {
+        if (!TextUtils.isEmpty(value)) {
             params.put(key, value);
         }
     }

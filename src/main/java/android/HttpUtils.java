@@ -1,5 +1,6 @@
 package android;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.net.api.bean.HttpConfig;
@@ -61,10 +62,10 @@ public final class HttpUtils {
                 // with "&".
                 if (index == 0 && !contains) {
                     sb.append("?" + param.getKey()).append("=")
-                            .append(param.getValue());
+                            .append(Uri.encode(param.getValue()));
                 } else {
                     sb.append("&" + param.getKey()).append("=")
-                            .append(param.getValue());
+                            .append(Uri.encode(param.getValue()));
                 }
                 index += 1;
             }
@@ -131,8 +132,7 @@ public final class HttpUtils {
 
         if (json) {
 
-            // The json flag is passed as reEncrypt here, not the reEncrypt argument.
-            return req.post(createJsonBody(params, forceJson, json)).build();
+            return req.post(createJsonBody(params, forceJson, reEncrypt)).build();
         } else {
             return req.post(buildFormBody(params, reEncrypt).build()).build();
         }

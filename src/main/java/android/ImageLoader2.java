@@ -52,11 +52,11 @@ public class ImageLoader2 {
     }
 
     public void loadImageWithPlaceholder(ImageView view,String url, int placeholder) {
-        loadRoundedImage(null, view, url, placeholder, R.drawable.ic_default_cover);
+        loadImageWithPlaceholders2(null, view, url, placeholder, R.drawable.ic_default_cover);
     }
 
     public void loadImageWithPlaceholders(ImageView view,String url, int placeholder, int errorCover) {
-        loadRoundedImage(null, view, url, placeholder, errorCover);
+        loadImageWithPlaceholders2(null, view, url, placeholder, errorCover);
     }
 
     public void loadObjectWithError(Context context, ImageView imageView, Object url, int errorCover) {
@@ -197,8 +197,8 @@ public class ImageLoader2 {
 
 
     public void loadImageWithPlaceholderRes(Context context, ImageView imageView, Object url, int placeholder) {
-        // defImg is always the default cover. The placeholder argument is passed on as errorImg.
-        loadImageWithPlaceholders2(context, imageView, url, R.drawable.ic_default_cover, placeholder);
+        // The placeholder is shown while loading and on error.
+        loadImageWithPlaceholders2(context, imageView, url, placeholder, placeholder);
     }
 
     public void loadImageWithPlaceholders2(Context context, ImageView imageView, Object url, int defImg, int errorImg) {
@@ -271,7 +271,7 @@ public class ImageLoader2 {
     }
 
     public void loadImageQuickWith(ImageView imgView, Object imgRes, int defRes) {
-        // defRes is passed on as errorImg, and defImg stays the default cover.
+        // defRes is shown while loading and on error.
         loadImageWithPlaceholderRes(null, imgView, imgRes, defRes);
     }
 

@@ -93,8 +93,8 @@ public class PairRequestCoordinator implements RequestCoordinator, Request2 {
 
     @Override
     public boolean isFailed() {
-        // Failed if either request failed.
-        return primaryRequest.isFailed() || thumbRequest.isFailed();
+        // Only the primary request's failure counts, as in onRequestFailed.
+        return primaryRequest.isFailed();
     }
 
     @Override

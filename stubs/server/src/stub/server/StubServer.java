@@ -183,7 +183,7 @@ public class StubServer {
         try {
             return URLDecoder.decode(s, "UTF-8");
         } catch (Exception e) {
-            // a raw value that is not valid URL encoding (HttpUtils adds query values unencoded)
+            // a raw value that is not valid URL encoding
             return s;
         }
     }

@@ -1,8 +1,7 @@
 package app.config.value.data;
 
 /**
- * The constructor sets only code and expiresAt. The data argument is not stored, so value stays
- * null until it is assigned.
+ * A cached value with its code; it expires one day after construction.
  */
 public class ValueData {
     public String value = null;
@@ -10,6 +9,7 @@ public class ValueData {
     public int code;
 
     public ValueData(String data, int code) {
+        this.value = data;
         this.code = code;
         // The entry expires one day after construction: 24 * 60 * 60 * 1000 = 86,400,000 ms.
         long ONE_DAY_MILL_SECONDS = 24 * 60 * 60 * 1000L;
