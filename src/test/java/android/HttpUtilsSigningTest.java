@@ -61,4 +61,14 @@ public class HttpUtilsSigningTest {
         assertTrue(url.startsWith("http://127.0.0.1:8765/user/cartoon_list?"));
         assertTrue(url.contains("signature=" + signature));
     }
+
+    @Test
+    public void queryValuesAreEncodedInTheUrl() {
+        Map<String, String> params = new HashMap<>();
+        params.put("keyword", "a b&c=漫");
+
+        String url = HttpUtils.appendQuery("http://127.0.0.1:8765/search", params);
+
+        assertTrue(url, url.contains("keyword=a%20b%26c%3D%E6%BC%AB"));
+    }
 }

@@ -97,4 +97,15 @@ public class ImageLoader2Test {
         Bitmap shown = waitForBitmap(view, expected, 0);
         assertTrue("error image not shown", shown != null);
     }
+
+    @Test
+    public void placeholderShowsWhileLoading() {
+        int placeholderRes = R.drawable.status_tcmzc_gugt_lul_mfd_ymjm_mcrp_noimal;
+        Bitmap expected = ((BitmapDrawable) RuntimeEnvironment.getApplication().getDrawable(placeholderRes)).getBitmap();
+        ImageView view = newView();
+
+        ImageLoader2.getInstance().loadImageWithPlaceholders(view, new File(folder.getRoot(), "slow.png").getPath(), placeholderRes, R.drawable.ic_default_cover);
+
+        assertTrue("placeholder not shown", ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(expected));
+    }
 }
