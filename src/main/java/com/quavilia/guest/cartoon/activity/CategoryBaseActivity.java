@@ -91,6 +91,12 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
                 @Override
                 public void onClick(View v) {
                     ClassType type1 = (ClassType) v.getTag();
+                    // While a page loads the tap is refused, as loadCartoons refuses it, and the
+                    // selection stays with the list that is loading.
+                    if (presenter == null || presenter.isRequesting()) {
+                        Toast.makeText(getActivityContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     currentType = null;
                     // A fresh ClassType is built from the clicked tab's tag; the tag object itself
                     // is not kept as the selection.

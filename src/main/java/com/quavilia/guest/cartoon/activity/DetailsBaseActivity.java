@@ -271,8 +271,8 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         viewsView.setText(look_text);
         TextView lastChapterView = findViewById(R.id.tv_last_chapter);
         // The tag holds the record id that the tv_last_chapter click opens. It is set only when an
-        // id exists, so with no record the click does nothing. A tag left over from an earlier
-        // load is not cleared.
+        // id exists, so with no record the click does nothing.
+        lastChapterView.setTag(null);
         if (!TextUtils.isEmpty(d.getRecord_id())) {
             lastChapterView.setTag(d.getRecord_id());
         }
@@ -428,6 +428,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
             chaptersAdapter.setNewData(null);
         }
         UserManager2.getInstance().setChapters(null);
+        StatsTracker.getInstance().deleteObserver(this);
     }
 
     @Override

@@ -72,9 +72,9 @@ public class DecAllChapterDialog extends BaseDialog {
                         // The button label serves as the state. While loading or waiting, taps are
                         // ignored; on the error text, a tap retries the status request; any other
                         // label starts the ad path.
-                        if (str.equals(loadingText) || str.equals(waitingText)) {
+                        if (str.equals(Html.fromHtml(loadingText).toString()) || str.equals(Html.fromHtml(waitingText).toString())) {
                             //waiting
-                        } else if (str.equals(errorText)) {
+                        } else if (str.equals(Html.fromHtml(errorText).toString())) {
                             //retry
                             requestUnlock();
                         } else {

@@ -31,7 +31,7 @@ public class DecChapterTips extends BaseDialog {
         String tips = UserManager.getInstance().getGuideTips();
         TextView tipsView = findViewById(R.id.tv_tips);
         tipsView.setText(AppConfig.getInstance().localize(tips));
-        ((TextView) findViewById(R.id.dialog_submit)).setText(AppConfig.getInstance().getStrings().getSuper_deblocking_submit());
+        ((TextView) findViewById(R.id.dialog_submit)).setText(AppConfig.getInstance().localize(AppConfig.getInstance().getStrings().getSuper_deblocking_submit()));
         findViewById(R.id.dialog_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -315,6 +315,10 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
                     @Override
                     public void onClick(View view) {
                         String tab = (String) view.getTag();
+                        if (classPresenter == null || classPresenter.isRequesting()) {
+                            Toast.makeText(getContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         selectedCategory = tab;
                         // The tabs are rebuilt with false so the request below is the only one
                         // made and no second request is sent.
@@ -361,6 +365,10 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
                 @Override
                 public void onClick(View view) {
                     ClassType type = (ClassType) view.getTag();
+                    if (classPresenter == null || classPresenter.isRequesting()) {
+                        Toast.makeText(getContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     selectedType = null;
                     selectedType = new ClassType(type.getData_type(), type.getName());

@@ -118,9 +118,9 @@ public class NewCartoonFragment extends BaseFragment<CartoonIndexPresenter> impl
         super.onUserInvisible();
 
         if (cartoonAdapter != null) {
-            // Leaving the tab or pausing calls refreshItems on the adapter. Resuming or becoming
-            // visible calls releaseResources.
-            cartoonAdapter.refreshItems();
+            // Leaving the tab or pausing calls releaseResources on the adapter. Resuming or
+            // becoming visible calls refreshItems.
+            cartoonAdapter.releaseResources();
         }
     }
 
@@ -133,7 +133,7 @@ public class NewCartoonFragment extends BaseFragment<CartoonIndexPresenter> impl
     public void onPause() {
         super.onPause();
         if (cartoonAdapter != null) {
-            cartoonAdapter.refreshItems();
+            cartoonAdapter.releaseResources();
         }
     }
 
@@ -146,7 +146,7 @@ public class NewCartoonFragment extends BaseFragment<CartoonIndexPresenter> impl
             }
         }
         if (cartoonAdapter != null) {
-            cartoonAdapter.releaseResources();
+            cartoonAdapter.refreshItems();
         }
     }
 
@@ -185,7 +185,7 @@ public class NewCartoonFragment extends BaseFragment<CartoonIndexPresenter> impl
             }
         }
         if (cartoonAdapter != null) {
-            cartoonAdapter.releaseResources();
+            cartoonAdapter.refreshItems();
         }
     }
 

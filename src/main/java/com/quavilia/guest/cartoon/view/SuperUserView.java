@@ -79,6 +79,7 @@ public class SuperUserView extends RelativeLayout {
     }
 
     private void startTimer() {
+        cancelTimer();
         // Ticks once a second for 24 hours. Each tick adds a random step to each count and stores
         // the new triple under the same key read at load.
         timer = new CountDownTimer(24 * 60 * 60 * 1000, 1000) {

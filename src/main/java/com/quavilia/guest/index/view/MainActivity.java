@@ -182,11 +182,12 @@ public class MainActivity extends TopActivity {
     }
 
     private void fetchUserInfoAndShowTab() {
-        // Adds a new listener on every call, including each retry, so earlier listeners remain
-        // registered with UserManager.
+        // Adds a listener on every call, including each retry; each one removes itself at its
+        // first answer.
         UserManager.getInstance().addListener(new RequestCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
+                UserManager.getInstance().removeListener(this);
                 // On error, retries every 5000 ms for as long as the activity is not finishing;
                 // there is no retry limit.
                 if (!MainActivity.this.isFinishing()) {
@@ -201,6 +202,7 @@ public class MainActivity extends TopActivity {
 
             @Override
             public void onSuccess(Object data) {
+                UserManager.getInstance().removeListener(this);
                 if (!MainActivity.this.isFinishing()) {
                     // Only a UserInfo result shows the tab; any other success payload is ignored.
                     if (data instanceof UserInfo) {
