@@ -77,6 +77,9 @@ public class BrowseScreensTest extends ServerTest {
         TextView hot = (TextView) ((FlexboxLayout) category.findViewById(R.id.tabs1)).getChildAt(1);
         assertEquals(AppConfig.getInstance().getStrings().getTab_hot(), text(hot));
         hot.performClick();
+        // A tab tapped while the hot page loads is refused; the selection stays with that page.
+        ((FlexboxLayout) category.findViewById(R.id.tabs1)).getChildAt(0).performClick();
+        assertEquals("2", category.currentType.getData_type());
         waitFor(() -> !category.adapter.getData().isEmpty() && !newest.equals(titles(category.adapter.getData())));
         assertEquals(new HashSet<>(newest), new HashSet<>(titles(category.adapter.getData())));
     }

@@ -1,6 +1,7 @@
 package com.quavilia.guest.cartoon.activity;
 
 import android.AppConfig;
+import android.StatsTracker;
 import android.UserManager;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.quavilia.guest.cartoon.dialog.SuperUser;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +51,11 @@ public class DetailsReaderVipTest extends ServerTest {
         waitFor(() -> recommended.getChildCount() > 0 && recommended.getChildAt(0).findViewById(R.id.item_book_title) != null
                 && recommended.getChildAt(0).getWidth() > 0);
 
-        assertTrue(Robolectric.buildActivity(DetailsBaseActivity.class, new Intent()).setup().get().isFinishing());
+        int observers = StatsTracker.getInstance().countObservers();
+        ActivityController<DetailsBaseActivity> missing = Robolectric.buildActivity(DetailsBaseActivity.class, new Intent()).setup();
+        assertTrue(missing.get().isFinishing());
+        missing.pause().stop().destroy();
+        assertEquals(observers, StatsTracker.getInstance().countObservers());
     }
 
     @Test

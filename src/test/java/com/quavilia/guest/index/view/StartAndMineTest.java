@@ -2,6 +2,7 @@ package com.quavilia.guest.index.view;
 
 import android.AppConfig;
 import android.Manifest;
+import android.UserManager;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -85,6 +86,19 @@ public class StartAndMineTest extends ServerTest {
         assertEquals("0.0M", cacheSize.getText().toString());
         assertEquals("已清除", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void userInfoRetriesWhileTheServerIsDownKeepOneListener() {
+        signIn();
+        server.stop();
+        int listeners = UserManager.getInstance().repository.listeners.size();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 12 s of the app's time: two retries, 5 s apart, each failing at once.
+        final int[] ticks = {0};
+        waitFor(() -> ++ticks[0] > 120);
+        assertFalse(main.isFinishing());
+        assertTrue(UserManager.getInstance().repository.listeners.size() <= listeners + 1);
     }
 
     /** Starts the manifest's launcher activity, with the phone permission it asks for granted. */
