@@ -9,6 +9,7 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Presenter of the details screen: loads a cartoon's details, toggles follow and like, and loads
@@ -24,7 +25,7 @@ public class CartoonDetailPresenter extends ChapterPresenter<CartoonDetailContra
         view.requst("1");
         Type type = new TypeToken<ResultInfo<CartoonDetails>>() {
         }.getType();
-        request(ApiUrls.getInstance().buildCartoonDetailUrl(), cartoonId, null, type, new ResultCallback2<ResultInfo<CartoonDetails>>() {
+        request(ApiUrls.getInstance().buildCartoonDetailUrl(), cartoonId, null, type, new Action1<ResultInfo<CartoonDetails>>() {
             @Override
             public void call(ResultInfo<CartoonDetails> info) {
                 if (1 == info.getCode() && info.getData() != null) {
@@ -44,7 +45,7 @@ public class CartoonDetailPresenter extends ChapterPresenter<CartoonDetailContra
         view.requst("2");
         Type type = new TypeToken<ResultInfo<Object>>() {
         }.getType();
-        request(ApiUrls.getInstance().buildCartoonFollowUrl(), cartoonId, null, type, new ResultCallback2<ResultInfo<Object>>() {
+        request(ApiUrls.getInstance().buildCartoonFollowUrl(), cartoonId, null, type, new Action1<ResultInfo<Object>>() {
             @Override
             public void call(ResultInfo<Object> info) {
                 if (1 == info.getCode()) {
@@ -63,7 +64,7 @@ public class CartoonDetailPresenter extends ChapterPresenter<CartoonDetailContra
         view.requst("3");
         Type type = new TypeToken<ResultInfo<Object>>() {
         }.getType();
-        request(ApiUrls.getInstance().buildCartoonUpUrl(), cartoonId, null, type, new ResultCallback2<ResultInfo<Object>>() {
+        request(ApiUrls.getInstance().buildCartoonUpUrl(), cartoonId, null, type, new Action1<ResultInfo<Object>>() {
             @Override
             public void call(ResultInfo<Object> info) {
                 if (1 == info.getCode()) {
@@ -85,7 +86,7 @@ public class CartoonDetailPresenter extends ChapterPresenter<CartoonDetailContra
         view.requst("4");
         Type type = new TypeToken<ResultInfo<ChapterInfo>>() {
         }.getType();
-        request(ApiUrls.getInstance().buildCartoonChapterUrl(), cartoonId, chapterId, type, new ResultCallback2<ResultInfo<ChapterInfo>>() {
+        request(ApiUrls.getInstance().buildCartoonChapterUrl(), cartoonId, chapterId, type, new Action1<ResultInfo<ChapterInfo>>() {
             @Override
             public void call(ResultInfo<ChapterInfo> info) {
                 if (1 == info.getCode() && info.getData() != null) {
@@ -101,7 +102,7 @@ public class CartoonDetailPresenter extends ChapterPresenter<CartoonDetailContra
      * Sends book_id (and chapter_id when given); a null response or a transport error reaches the
      * view as showError(-1). The callback runs only while a view is attached.
      */
-    private <T extends ResultInfo> void request(String url, String cartoonId, String chapterId, Type type, final ResultCallback2<T> callback) {
+    private <T extends ResultInfo> void request(String url, String cartoonId, String chapterId, Type type, final Action1<T> callback) {
         isLoading = true;
         Map<String, String> map = buildParams(url);
         map.put("book_id", cartoonId);

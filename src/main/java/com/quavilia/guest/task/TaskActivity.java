@@ -9,7 +9,7 @@ import android.DisplayUtils;
 import android.ImageLoader2;
 import android.content.Context;
 import android.content.Intent;
-import android.ResultCallback2;
+import rx.functions.Action1;
 import android.UserManager2;
 import android.os.Bundle;
 import android.RoundOutlineProvider;
@@ -87,7 +87,7 @@ public class TaskActivity extends BaseActivity {
             // The screen moves on only when the response has a non-empty ad code; otherwise the
             // click has no visible effect.
             ApiClient.getInstance().requestPostConfig(AdSlots.PLACEMENT_ID, AdSlots.PLACEMENT_TYPE, 2)
-                    .subscribe(new ResultCallback2<PostConfig>() {
+                    .subscribe(new Action1<PostConfig>() {
                         @Override
                         public void call(PostConfig postConfig) {
                             if (postConfig != null && !TextUtils.isEmpty(postConfig.getAd_code())) {

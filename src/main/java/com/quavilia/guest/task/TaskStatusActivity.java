@@ -7,7 +7,7 @@ import android.AppConfig;
 import android.AppInstaller;
 import android.DisplayUtils;
 import android.LogUtil;
-import android.ResultCallback2;
+import rx.functions.Action1;
 import android.ApiClient;
 import android.RequestCallback;
 import android.UserManager;
@@ -171,7 +171,7 @@ public class TaskStatusActivity extends BaseActivity {
             AdReporter.getInstance().reportUv(taskTitle);
 
             ApiClient.getInstance().requestPostConfig(AdSlots.REWARD_TASK_SLOT, AdSlots.REWARD_TASK_TYPE, 2)
-                    .subscribe(new ResultCallback2<PostConfig>() {
+                    .subscribe(new Action1<PostConfig>() {
                         @Override
                         public void call(PostConfig postConfig) {
                             if (postConfig != null && !TextUtils.isEmpty(postConfig.getAd_code())) {

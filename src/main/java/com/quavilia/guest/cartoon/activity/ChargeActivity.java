@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.AdSlots;
 import android.UserManager;
-import android.ResultCallback2;
+import rx.functions.Action1;
 import android.AppConfig;
 import android.os.Bundle;
 import android.ApiClient;
@@ -63,7 +63,7 @@ public class ChargeActivity extends TopActivity implements Observer {
                 finish();
                 return;
             }
-            ApiClient.getInstance().requestPostConfig(AdSlots.PRIMARY_SLOT, AdSlots.SECONDARY_SLOT, 0).subscribe(new ResultCallback2<PostConfig>() {
+            ApiClient.getInstance().requestPostConfig(AdSlots.PRIMARY_SLOT, AdSlots.SECONDARY_SLOT, 0).subscribe(new Action1<PostConfig>() {
                 @Override
                 public void call(PostConfig postConfig) {
                     Intent intent = new Intent(ChargeActivity.this.getActivityContext(), ChargeListBaseActivity.class);

@@ -12,7 +12,7 @@ import android.DisplayUtils;
 import android.ImageLoader2;
 import android.LogUtil;
 import android.RequestCallback;
-import android.ResultCallback2;
+import rx.functions.Action1;
 import android.RoundOutlineProvider;
 import android.StatsTracker;
 import android.ToastUtil;
@@ -185,7 +185,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         } else {
             ApiClient.getInstance()
                     .requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_ALL, 0)
-                    .subscribe(new ResultCallback2<PostConfig>() {
+                    .subscribe(new Action1<PostConfig>() {
                         @Override
                         public void call(PostConfig config) {
                             if (config == null || TextUtils.isEmpty(config.getAd_code())) {
@@ -469,7 +469,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
                         } else {
                             // The callback ignores the config it receives.
                             ApiClient.getInstance().requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_CHAPTER, 0)
-                                    .subscribe(new ResultCallback2<PostConfig>() {
+                                    .subscribe(new Action1<PostConfig>() {
                                         @Override
                                         public void call(PostConfig config) {
                                         }
@@ -757,7 +757,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
                 AdController.getInstance().show();
             } else {
                 ApiClient.getInstance().requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_RETRY, 0)
-                        .subscribe(new ResultCallback2<PostConfig>() {
+                        .subscribe(new Action1<PostConfig>() {
                             @Override
                             public void call(PostConfig config) {
                                 if (config == null || TextUtils.isEmpty(config.getAd_code())) {

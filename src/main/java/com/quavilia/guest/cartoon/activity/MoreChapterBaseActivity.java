@@ -7,7 +7,7 @@ import android.AppConfig;
 import android.DisplayUtils;
 import android.ImageLoader2;
 import android.RequestCallback;
-import android.ResultCallback2;
+import rx.functions.Action1;
 import android.Router;
 import android.RoundOutlineProvider;
 import android.ToastUtil;
@@ -193,7 +193,7 @@ public class MoreChapterBaseActivity extends BaseActivity {
                 // The unlock request only starts when the post config has a non-empty ad_code.
                 // With no config the toast is the only feedback.
                 ApiClient.getInstance().requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_CHAPTER, 0)
-                        .subscribe(new ResultCallback2<PostConfig>() {
+                        .subscribe(new Action1<PostConfig>() {
                             @Override
                             public void call(final PostConfig config) {
                                 if (config != null && !TextUtils.isEmpty(config.getAd_code())) {

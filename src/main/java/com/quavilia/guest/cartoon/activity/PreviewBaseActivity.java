@@ -10,7 +10,7 @@ import android.ChapterView;
 import android.Router;
 import android.ReaderManager;
 import android.RequestCallback;
-import android.ResultCallback2;
+import rx.functions.Action1;
 import android.StatsTracker;
 import android.ToastUtil;
 import android.UserManager;
@@ -196,7 +196,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
             AdController.getInstance().show();
         } else {
             ApiClient.getInstance().requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_ALL, 0)
-                    .subscribe(new ResultCallback2<PostConfig>() {
+                    .subscribe(new Action1<PostConfig>() {
                         @Override
                         public void call(PostConfig config) {
                             if (config != null && !TextUtils.isEmpty(config.getAd_code())) {
@@ -334,7 +334,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
                 AdController.getInstance().show();
             } else {
                 ApiClient.getInstance().requestPostConfig(AdSlots.POSITION, AdSlots.UNLOCK_RETRY, 0)
-                        .subscribe(new ResultCallback2<PostConfig>() {
+                        .subscribe(new Action1<PostConfig>() {
                             @Override
                             public void call(PostConfig config) {
                                 if (config != null && !TextUtils.isEmpty(config.getAd_code())) {

@@ -7,7 +7,7 @@ import android.AppConfig;
 import android.DisplayUtils;
 import android.ImageLoader2;
 import android.RequestCallback;
-import android.ResultCallback2;
+import rx.functions.Action1;
 import android.RoundOutlineProvider;
 import android.ToastUtil;
 import android.UserManager;
@@ -84,7 +84,7 @@ public class DecAllChapterDialog extends BaseDialog {
                                 ApiClient.getInstance().requestPostConfig(
                                         AdSlots.UNLOCK_AD_SLOT,
                                         AdSlots.UNLOCK_AD_TYPE, 0)
-                                        .subscribe(new ResultCallback2<PostConfig>() {
+                                        .subscribe(new Action1<PostConfig>() {
                                             @Override
                                             public void call(PostConfig results) {
                                                 // If no config comes back, or its ad code is empty,

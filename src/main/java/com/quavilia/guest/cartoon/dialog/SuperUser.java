@@ -11,7 +11,7 @@ import android.Router;
 import android.AdSlots;
 import android.RequestCallback;
 import android.UserManager;
-import android.ResultCallback2;
+import rx.functions.Action1;
 import android.AppConfig;
 import android.ImageLoader2;
 import android.DisplayUtils;
@@ -456,7 +456,7 @@ public class SuperUser extends BaseDialog {
             AdController.getInstance().show();
             return;
         }
-        ApiClient.getInstance().requestPostConfig(AdSlots.PAGE_SLOT, AdSlots.VIDEO_SLOT, 1).subscribe(new ResultCallback2<PostConfig>() {
+        ApiClient.getInstance().requestPostConfig(AdSlots.PAGE_SLOT, AdSlots.VIDEO_SLOT, 1).subscribe(new Action1<PostConfig>() {
             @Override
             public void call(PostConfig postConfig) {
                 if (postConfig != null && !TextUtils.isEmpty(postConfig.getIs_click())) {

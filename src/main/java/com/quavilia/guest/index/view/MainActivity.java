@@ -11,7 +11,7 @@ import android.LogUtil;
 import android.PostManager;
 import android.ReaderManager;
 import android.RequestCallback;
-import android.ResultCallback2;
+import rx.functions.Action1;
 import android.ScreenManager;
 import android.StatsTracker;
 import android.UserManager;
@@ -259,7 +259,7 @@ public class MainActivity extends TopActivity {
         // throws, it falls back to requesting it directly so the tab is still shown.
         if (AppConfig.getInstance().shouldFetchPost()) {
             try {
-                ApiClient.getInstance().requestPostConfig(AdSlots.postId, AdSlots.postScene, 0).subscribe(new ResultCallback2<PostConfig>() {
+                ApiClient.getInstance().requestPostConfig(AdSlots.postId, AdSlots.postScene, 0).subscribe(new Action1<PostConfig>() {
                     @Override
                     public void call(PostConfig postConfig) {
                         requestUserInfo();

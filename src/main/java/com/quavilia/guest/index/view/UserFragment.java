@@ -8,7 +8,7 @@ import android.DisplayUtils;
 import android.ImageLoader2;
 import android.ConfigManager;
 import android.ReaderManager;
-import android.ResultCallback2;
+import rx.functions.Action1;
 import android.StatsTracker;
 import android.StringHelper;
 import android.ToastUtil;
@@ -68,7 +68,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
             return;
         }
 
-        ApiClient.getInstance().requestPostConfig(AdSlots.postId, AdSlots.postScene, 0).subscribe(new ResultCallback2<PostConfig>() {
+        ApiClient.getInstance().requestPostConfig(AdSlots.postId, AdSlots.postScene, 0).subscribe(new Action1<PostConfig>() {
             @Override
             public void call(PostConfig postConfig) {
             }
