@@ -8,6 +8,7 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -57,7 +58,7 @@ public abstract class BaseDialog extends AppCompatDialog implements LifecycleHos
      * Runs on ON_DESTROY of the observed lifecycle, so the dialog closes together with its owner.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onPause() {
+    public void onOwnerDestroy() {
         this.dismiss();
     }
 
@@ -81,16 +82,16 @@ public abstract class BaseDialog extends AppCompatDialog implements LifecycleHos
     public int applyFullScreen() {
         Window win = getWindow();
         LayoutParams params = win.getAttributes();
-        WindowManager manger = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
-        manger.getDefaultDisplay().getMetrics(dm);
+        windowManager.getDefaultDisplay().getMetrics(dm);
         params.width = LayoutParams.MATCH_PARENT;
         params.height = LayoutParams.MATCH_PARENT;
         // A transparent background stops the dialog window from drawing its own frame.
-        win.setBackgroundDrawable(new ColorDrawable(0));
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         // The cutout mode field exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             params.layoutInDisplayCutoutMode = LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -116,12 +117,12 @@ public abstract class BaseDialog extends AppCompatDialog implements LifecycleHos
     public void setGravityAndOffset(int gravity, int offset) {
         Window win = getWindow();
         LayoutParams params = win.getAttributes();
-        WindowManager manger = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
-        manger.getDefaultDisplay().getMetrics(dm);
+        windowManager.getDefaultDisplay().getMetrics(dm);
         params.height = LayoutParams.WRAP_CONTENT;
         // The width is the screen width minus offset. For example, 1080 − 100 gives 980 px.
-        params.width = manger.getDefaultDisplay().getWidth() - offset; // 设置宽度
+        params.width = windowManager.getDefaultDisplay().getWidth() - offset; // 设置宽度
         params.gravity = gravity;
     }
 
