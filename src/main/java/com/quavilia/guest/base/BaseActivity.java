@@ -170,7 +170,7 @@ public abstract class BaseActivity<P extends ChapterPresenter> extends TopActivi
         container.addView(contentView);
         getWindow().setContentView(root);
         // 初始化
-        loadingView = (LoadingView)findViewById(R.id.base_status_view);
+        loadingView = findViewById(R.id.base_status_view);
         loadingView.setOnRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {
