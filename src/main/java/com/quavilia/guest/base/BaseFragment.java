@@ -85,8 +85,8 @@ public abstract class BaseFragment<X extends ChapterPresenter> extends Fragment 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // 添加root的spool布局作为默认的内容
-        View spool = inflater.inflate(R.layout.base_fragment, null);
+        // 添加root的baseLayout布局作为默认的内容
+        View baseLayout = inflater.inflate(R.layout.base_fragment, null);
         // 内容显示
         contentView = getActivity().getLayoutInflater().inflate(getLayoutId(), null);
         // 设置内容
@@ -94,10 +94,10 @@ public abstract class BaseFragment<X extends ChapterPresenter> extends Fragment 
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             contentView.setLayoutParams(lp);
-            FrameLayout root = spool.findViewById(R.id.base_content);
+            FrameLayout root = baseLayout.findViewById(R.id.base_content);
             root.addView(contentView);
         }
-        return spool;
+        return baseLayout;
     }
 
     @Override
@@ -188,13 +188,9 @@ public abstract class BaseFragment<X extends ChapterPresenter> extends Fragment 
         // Only an alpha of exactly 1 removes the dim. Any other value dims what is behind the
         // window.
         if (alpha == 1) {
-            do {
-                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            } while (false);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
-            do {
-                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            } while (false);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         activity.getWindow().setAttributes(lp);
     }
@@ -222,7 +218,7 @@ public abstract class BaseFragment<X extends ChapterPresenter> extends Fragment 
     @Override
     public void update(Observable o, Object arg) {
         // Notifications may arrive off the main thread, so the hooks are posted to the UI thread.
-        // "b" calls onRefreshData, "d" calls onMessageD, and any other value is ignored.
+        // "b" calls onRefreshData, "d" calls onMessageReceived, and any other value is ignored.
         if (o instanceof ChangeNotifier) {
             if (arg != null) {
                 if (arg instanceof String) {
