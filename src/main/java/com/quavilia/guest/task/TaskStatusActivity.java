@@ -99,9 +99,9 @@ public class TaskStatusActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.tv_title)).setText(AppConfig.getInstance().getStrings().getTask_title());
 
-        TextView stepText1 = (TextView) findViewById(R.id.tv_step1);
-        TextView stepText2 = (TextView) findViewById(R.id.tv_step2);
-        TextView stepText3 = (TextView) findViewById(R.id.tv_step3);
+        TextView stepText1 = findViewById(R.id.tv_step1);
+        TextView stepText2 = findViewById(R.id.tv_step2);
+        TextView stepText3 = findViewById(R.id.tv_step3);
 
         stepText1.getPaint().setFakeBoldText(true);
         stepText2.getPaint().setFakeBoldText(true);
@@ -133,7 +133,7 @@ public class TaskStatusActivity extends BaseActivity {
     }
 
     private void showHandIcon() {
-        GifImageView imageView = (GifImageView) findViewById(R.id.ic_handel);
+        GifImageView imageView = findViewById(R.id.ic_handel);
         imageView.setVisibility(View.VISIBLE);
     }
 
@@ -244,10 +244,10 @@ public class TaskStatusActivity extends BaseActivity {
     }
 
     private void refreshStatus(final boolean call){
-        TextView text1 = (TextView) findViewById(R.id.status_1);
-        TextView text2 = (TextView) findViewById(R.id.status_2);
-        TextView text3 = (TextView) findViewById(R.id.status_3);
-        TextView text4 = (TextView) findViewById(R.id.btn_permission);
+        TextView text1 = findViewById(R.id.status_1);
+        TextView text2 = findViewById(R.id.status_2);
+        TextView text3 = findViewById(R.id.status_3);
+        TextView text4 = findViewById(R.id.btn_permission);
 
         int status = getTaskStatus();
 
