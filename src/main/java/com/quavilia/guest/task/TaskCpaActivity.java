@@ -292,14 +292,14 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
             return;
         }
 
-        if (this.progressBar == null) this.progressBar = (ProgressBar) findViewById(R.id.pb_progress);
-        if (this.statusText == null) this.statusText = (TextView) findViewById(R.id.status_1);
+        if (this.progressBar == null) this.progressBar = findViewById(R.id.pb_progress);
+        if (this.statusText == null) this.statusText = findViewById(R.id.status_1);
 
         this.progressBar.setProgress(0);
 
-        TextView status2 = (TextView) findViewById(R.id.status_2);
+        TextView status2 = findViewById(R.id.status_2);
         findViewById(R.id.step_run).setVisibility("2".equals(this.step)? View.VISIBLE : View.INVISIBLE);
-        TextView button3 = (TextView) findViewById(R.id.btn_permission);
+        TextView button3 = findViewById(R.id.btn_permission);
         int status = getTaskStatus();
         button3.setText(AppConfig.getInstance().localize(String.format(AppConfig.getInstance().getStrings().getCpa_tips5(), status)));
         button3.setBackgroundResource(R.drawable.bg_reward_task_status);
