@@ -43,7 +43,7 @@ public class RewardActivity extends BaseActivity implements Application.Activity
     public boolean adError = false;
     public boolean reported = false;
 
-    public RewardLoadingView loadingView9;
+    public RewardLoadingView rewardLoadingView;
     public TextView closeButton;
 
     /**
@@ -64,12 +64,12 @@ public class RewardActivity extends BaseActivity implements Application.Activity
         }
 
         @Override
-        public void onLoaded(ATRewardVideoAd adLoadedGroup) {
+        public void onLoaded(ATRewardVideoAd rewardVideoAd) {
             if (isFinishing()) {
                 return;
             }
-            if (adLoadedGroup != null && adLoadedGroup.isAdReady()) {
-                adLoadedGroup.show(RewardActivity.this);
+            if (rewardVideoAd != null && rewardVideoAd.isAdReady()) {
+                rewardVideoAd.show(RewardActivity.this);
             }
         }
 
@@ -150,9 +150,9 @@ public class RewardActivity extends BaseActivity implements Application.Activity
 
     @Override
     public void onInitView() {
-        loadingView9 = (RewardLoadingView) findViewById(R.id.lo_view);
-        loadingView9.setTextColor(Color.parseColor("#333333"));
-        closeButton = (TextView) findViewById(R.id.tv_close);
+        rewardLoadingView = findViewById(R.id.lo_view);
+        rewardLoadingView.setTextColor(Color.parseColor("#333333"));
+        closeButton = findViewById(R.id.tv_close);
         closeButton.setText(AppConfig.getInstance().getStrings().getAd_close());
     }
 
@@ -270,8 +270,8 @@ public class RewardActivity extends BaseActivity implements Application.Activity
     public void error(String error) {
         AdWindowManager.getInstance().stopTimer();
         AdWindowManager.getInstance().dismissAdActivity(adActivity);
-        if (loadingView9 != null) {
-            loadingView9.showError(error);
+        if (rewardLoadingView != null) {
+            rewardLoadingView.showError(error);
         }
         if (closeButton != null) {
             closeButton.setVisibility(View.VISIBLE);
@@ -294,8 +294,8 @@ public class RewardActivity extends BaseActivity implements Application.Activity
     }
 
     public void loading(String loading) {
-        if (loadingView9 != null) {
-            loadingView9.showLoading(loading);
+        if (rewardLoadingView != null) {
+            rewardLoadingView.showLoading(loading);
         }
         if (closeButton != null) {
             closeButton.setVisibility(View.INVISIBLE);
