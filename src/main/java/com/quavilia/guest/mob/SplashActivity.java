@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
 
     @Override
     public void onInitView() {
-        adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         // This screen only shows a splash ad that was already loaded elsewhere. With none cached
         // it closes at once.
         ATSplashAd splashAd = AdManager.getInstance().getSplashAd();
