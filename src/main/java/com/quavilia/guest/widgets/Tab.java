@@ -47,11 +47,11 @@ public class Tab extends LinearLayout {
     /**
      * 设置文字+网络icon
      */
-    public void setTextAndNetIcons(String text, String icon1, String icon2) {
+    public void setTextAndNetIcons(String text, String normalUrl, String selectedUrl) {
         ((TextView) findViewById(R.id.view_tab_text)).setText(text);
-        normalIcon = icon1;
-        selectedIcon = icon2;
-        setNetNormalIcon(icon1);
+        normalIcon = normalUrl;
+        selectedIcon = selectedUrl;
+        setNetNormalIcon(normalUrl);
     }
 
     /**
@@ -59,10 +59,10 @@ public class Tab extends LinearLayout {
      */
     public void setTextAndLocalIcon(String text, @DrawableRes int icon) {
         ((TextView) findViewById(R.id.view_tab_text)).setText(text);
-        setLocaIcon(icon);
+        setLocalIcon(icon);
     }
 
-    public void setLocaIcon(@DrawableRes int icon) {
+    public void setLocalIcon(@DrawableRes int icon) {
         ((ImageView) findViewById(R.id.view_tab_icon)).setImageResource(icon);
     }
 
@@ -72,7 +72,7 @@ public class Tab extends LinearLayout {
         ImageLoader2.getInstance().loadImage((ImageView) findViewById(R.id.view_tab_icon), url);
     }
 
-    public void setNetTextIcon(String text) {
+    public void setTabText(String text) {
         ((TextView) findViewById(R.id.view_tab_text)).setText(text);
     }
 
@@ -96,7 +96,7 @@ public class Tab extends LinearLayout {
     }
 
     public void setTargetIdIcon(String targetId) {
-        ImageView icon = ((ImageView) findViewById(R.id.view_tab_icon));
+        ImageView icon = findViewById(R.id.view_tab_icon);
         // Ids "1" to "4" each pick a selector and any other id falls back to the index selector. A
         // null targetId throws a NullPointerException in a string switch.
         switch (targetId) {
