@@ -168,7 +168,7 @@ public class TaskActivity extends BaseActivity {
             public void onGlobalLayout() {
                 View button = findViewById(R.id.btn_perview2);
                 button.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                showIconAbove(TaskActivity.this, button);
+                showRewardIcon(TaskActivity.this, button);
             }
         });
     }
@@ -294,7 +294,7 @@ public class TaskActivity extends BaseActivity {
     /**
      * Static forwarders give the anonymous listener a route to the private instance members.
      */
-    public static void showIconAbove(TaskActivity taskActivity, View targetView) {
+    public static void showRewardIcon(TaskActivity taskActivity, View targetView) {
         taskActivity.showRewardIcon(targetView);
     }
 
