@@ -130,14 +130,14 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
 
 
     @Override
-    public void onProgress(int process, String url) {
+    public void onProgress(int percent, String url) {
         if (url.equals(this.downloadUrl)) {
             if (this.progressBar != null) {
-                this.progressBar.setProgress(process);
+                this.progressBar.setProgress(percent);
             }
 
             if (this.statusText != null) {
-                this.statusText.setText(process + "%");
+                this.statusText.setText(percent + "%");
             }
         }
     }
@@ -165,13 +165,13 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
     }
 
     @Override
-    public void onConnection(int process, String url) {
+    public void onConnection(int percent, String url) {
         if (url.equals(this.downloadUrl)) {
             if (this.progressBar != null) {
-                this.progressBar.setProgress(process);
+                this.progressBar.setProgress(percent);
             }
             if (this.statusText != null) {
-                this.statusText.setText(process + "%");
+                this.statusText.setText(percent + "%");
             }
         }
     }
@@ -299,10 +299,10 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
 
         TextView status2 = findViewById(R.id.status_2);
         findViewById(R.id.step_run).setVisibility("2".equals(this.step)? View.VISIBLE : View.INVISIBLE);
-        TextView button3 = findViewById(R.id.btn_permission);
+        TextView permissionButton = findViewById(R.id.btn_permission);
         int status = getTaskStatus();
-        button3.setText(AppConfig.getInstance().localize(String.format(AppConfig.getInstance().getStrings().getCpa_tips5(), status)));
-        button3.setBackgroundResource(R.drawable.bg_reward_task_status);
+        permissionButton.setText(AppConfig.getInstance().localize(String.format(AppConfig.getInstance().getStrings().getCpa_tips5(), status)));
+        permissionButton.setBackgroundResource(R.drawable.bg_reward_task_status);
 
         removeHandGuide();
 
