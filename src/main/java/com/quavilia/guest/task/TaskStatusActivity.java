@@ -247,12 +247,12 @@ public class TaskStatusActivity extends BaseActivity {
         TextView text1 = findViewById(R.id.status_1);
         TextView text2 = findViewById(R.id.status_2);
         TextView text3 = findViewById(R.id.status_3);
-        TextView text4 = findViewById(R.id.btn_permission);
+        TextView permissionButton = findViewById(R.id.btn_permission);
 
         int status = getTaskStatus();
 
-        text4.setText(AppConfig.getInstance().localize(String.format(AppConfig.getInstance().getStrings().getTask_error(), 3 - status, this.taskTitle)));
-        text4.setBackgroundResource(R.drawable.bg_reward_task_status);
+        permissionButton.setText(AppConfig.getInstance().localize(String.format(AppConfig.getInstance().getStrings().getTask_error(), 3 - status, this.taskTitle)));
+        permissionButton.setBackgroundResource(R.drawable.bg_reward_task_status);
 
         removeHandGuide();
 
@@ -265,8 +265,8 @@ public class TaskStatusActivity extends BaseActivity {
                 text1.setText(AppConfig.getInstance().getStrings().getTask_success());
                 text2.setText(AppConfig.getInstance().getStrings().getTask_success());
                 text3.setText(AppConfig.getInstance().getStrings().getTask_success());
-                text4.setText(String.format(FINISH, this.taskTitle));
-                text4.setBackgroundResource(R.drawable.bg_reward_task_status_true);
+                permissionButton.setText(String.format(FINISH, this.taskTitle));
+                permissionButton.setBackgroundResource(R.drawable.bg_reward_task_status_true);
                 showHandIcon();
                 break;
             case 2:
