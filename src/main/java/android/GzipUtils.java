@@ -1,5 +1,7 @@
 package android;
 
+import android.util.Log;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -34,24 +36,24 @@ public class GzipUtils {
             ConsoleLogger.log("unzip->" + result);
             return result;
         } catch (IOException e) {
-            ConsoleLogger.logAt(StringHelper.newBuilder("unzip,error:").append(e.getMessage()).toString(), 3);
+            ConsoleLogger.logAt(StringHelper.newBuilder("unzip,error:").append(e.getMessage()).toString(), Log.DEBUG);
             e.printStackTrace();
         }
         return null;
     }
 
     public static byte[] compress(String src) {
-        byte b1[] = null;
+        byte[] bytes = null;
         try {
             // A null src throws here and is caught, so the method returns null. getBytes uses the
             // platform default charset, as decompress does.
-            b1 = src.getBytes();
-            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(b1);
+            bytes = src.getBytes();
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             copyStream(byteArrayInputStream, byteArrayOutputStream);
             // This runs only after copyStream has finished the gzip stream, so the bytes include
             // the trailer.
-            b1 = byteArrayOutputStream.toByteArray();
+            bytes = byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.flush();
             byteArrayOutputStream.close();
             byteArrayInputStream.close();
@@ -59,7 +61,7 @@ public class GzipUtils {
             e.printStackTrace();
             return null;
         }
-        return b1;
+        return bytes;
     }
 
     // 将输入流以GZIP压缩后写入输出流
