@@ -39,7 +39,7 @@ public final class HttpUtils {
     }
 
     public static String appendQuery(String url, Map<String, String> query) {
-        boolean contains = url.contains("?");
+        boolean hasQuery = url.contains("?");
 
         StringBuilder sb = new StringBuilder(url);
 
@@ -60,7 +60,7 @@ public final class HttpUtils {
                 // Only the first entry may start with "?". A skipped empty entry still advances
                 // index, so if the first entry is empty no "?" is added and later entries start
                 // with "&".
-                if (index == 0 && !contains) {
+                if (index == 0 && !hasQuery) {
                     sb.append("?" + param.getKey()).append("=")
                             .append(Uri.encode(param.getValue()));
                 } else {
@@ -76,8 +76,8 @@ public final class HttpUtils {
     }
 
     public static String readStream(InputStream is) {
-        byte[] str = BodyCodec.readBytes(is);
-        return ResponseCodec.decode(str);
+        byte[] bytes = BodyCodec.readBytes(is);
+        return ResponseCodec.decode(bytes);
     }
 
     public static Map<String, String> prepareParams(Map params, boolean reEncrypt) {
@@ -93,8 +93,7 @@ public final class HttpUtils {
         addSecurityParams(params, reEncrypt);
         String buffStr = (new JSONObject(params)).toString();
         HttpLog.log("https->" + buffStr);
-        byte[] buff = BodyCodec.encodeBody(buffStr);
-        return buff;
+        return BodyCodec.encodeBody(buffStr);
     }
 
     public static String signParams(Map<String, String> params) {
