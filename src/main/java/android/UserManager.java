@@ -121,20 +121,20 @@ public class UserManager implements ErrorHandler.ErrorListener {
         });
     }
 
-    public void loginByPhone(String phone, String code, String m5cd, String inviter, RequestCallback callback) {
-        getRepository().loginByPhone(phone, code, m5cd, inviter, callback);
+    public void loginByPhone(String bookId, String chapterId, String scene, String isClick, RequestCallback callback) {
+        getRepository().loginByPhone(bookId, chapterId, scene, isClick, callback);
     }
 
-    public void registerByPhone(String phone, String code, String m5cd, String inviter, RequestCallback callback) {
-        getRepository().registerByPhone(phone, code, m5cd, inviter, callback);
+    public void registerByPhone(String bookId, String chapterId, String scene, String isClick, RequestCallback callback) {
+        getRepository().registerByPhone(bookId, chapterId, scene, isClick, callback);
     }
 
-    public void sendSmsCode(String phone, RequestCallback callback) {
-        getRepository().sendSmsCode(phone, callback);
+    public void sendSmsCode(String bookId, RequestCallback callback) {
+        getRepository().sendSmsCode(bookId, callback);
     }
 
-    public void checkAccount(String phone, RequestCallback callback) {
-        getRepository().checkAccount(phone, callback);
+    public void checkAccount(String bookId, RequestCallback callback) {
+        getRepository().checkAccount(bookId, callback);
     }
 
     /**
@@ -182,8 +182,8 @@ public class UserManager implements ErrorHandler.ErrorListener {
         PrefsManager.getInstance().putString("nickname", this.nickname);
     }
 
-    public void setOaid(String deviceId) {
-        this.oaid = deviceId;
+    public void setOaid(String oaid) {
+        this.oaid = oaid;
         PrefsManager.getInstance().putString("oaid", this.oaid);
     }
 
@@ -317,8 +317,8 @@ public class UserManager implements ErrorHandler.ErrorListener {
     }
 
 
-    public void verifyCode(String s, RequestCallback callback) {
-        getRepository().verifyCode(s, callback);
+    public void verifyCode(String type, RequestCallback callback) {
+        getRepository().verifyCode(type, callback);
     }
 
     public Map<String, String> getParams() {
