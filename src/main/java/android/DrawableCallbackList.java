@@ -59,7 +59,7 @@ public class DrawableCallbackList implements Drawable.Callback {
     public void invalidateDrawable(@NonNull Drawable who) {
         for (int i = 0; i < this.callbacks.size(); i++) {
             DrawableCallbackList.CallbackReference currentCallback = this.callbacks.get(i);
-            Drawable.Callback callback = (Drawable.Callback) currentCallback.get();
+            Drawable.Callback callback = currentCallback.get();
             if (callback != null) {
                 // With invalidateViews set, a View receiver is invalidated as a whole rather than
                 // given invalidateDrawable.
@@ -80,7 +80,7 @@ public class DrawableCallbackList implements Drawable.Callback {
     public void scheduleDrawable(@NonNull Drawable who, @NonNull Runnable what, long when) {
         for (int i = 0; i < this.callbacks.size(); i++) {
             DrawableCallbackList.CallbackReference currentCallback = this.callbacks.get(i);
-            Drawable.Callback callback = (Drawable.Callback) currentCallback.get();
+            Drawable.Callback callback = currentCallback.get();
             if (callback != null) {
                 callback.scheduleDrawable(who, what, when);
             } else {
@@ -95,7 +95,7 @@ public class DrawableCallbackList implements Drawable.Callback {
     public void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
         for (int i = 0; i < this.callbacks.size(); i++) {
             DrawableCallbackList.CallbackReference currentCallback = this.callbacks.get(i);
-            Drawable.Callback callback = (Drawable.Callback) currentCallback.get();
+            Drawable.Callback callback = currentCallback.get();
             if (callback != null) {
                 callback.unscheduleDrawable(who, what);
             } else {
