@@ -61,7 +61,6 @@ public class ImageLoader2 {
 
     public void loadObjectWithError(Context context, ImageView imageView, Object url, int errorCover) {
         try {
-            final ImageView view = imageView;
             RequestOptions glideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().dontAnimate().placeholder(R.drawable.ic_default_cover).error(errorCover);
             // A GIF is detected only by an exact ".GIF" or ".gif" suffix on a String URL. ".Gif",
             // a query after the extension, or a model that is not a String takes the other branch.
@@ -79,7 +78,7 @@ public class ImageLoader2 {
                         // Sets the drawable directly on success. Both overrides return false,
                         // leaving Glide's own handling in place.
                         if (resource != null) {
-                            view.setImageDrawable(resource);
+                            imageView.setImageDrawable(resource);
                         }
                         return false;
                     }
@@ -227,7 +226,7 @@ public class ImageLoader2 {
      * There is no null check on imageView here. A null view throws inside the try and is caught as
      * Throwable.
      */
-    public void loadImageCore(Context context, ImageView imageView, Object url, int defImg, int errorImg, boolean transition) {
+    public void loadImageCore(Context context, ImageView imageView, Object url, int defImg, int errorImg, boolean cacheAll) {
         RequestOptions options = RequestOptions.noAnimation();
         options = options.diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
@@ -236,12 +235,12 @@ public class ImageLoader2 {
                 .error(errorImg);
 
         try {
-            // transition only chooses between DiskCacheStrategy.ALL and DATA.
+            // cacheAll only chooses between DiskCacheStrategy.ALL and DATA.
             Glide.with(context == null ? imageView.getContext() : context)
                     .load(url)
                     .apply(options)
                     .thumbnail(0.1f)
-                    .diskCacheStrategy(transition ? DiskCacheStrategy.ALL : DiskCacheStrategy.DATA)
+                    .diskCacheStrategy(cacheAll ? DiskCacheStrategy.ALL : DiskCacheStrategy.DATA)
                     .into(imageView); // 整个链的最后一步
         } catch (Throwable e) {
             e.printStackTrace();
@@ -307,9 +306,9 @@ public class ImageLoader2 {
         }
     }
 
-    public void loadImageNoCache(ImageView imageView, Object url, boolean transition) {
+    public void loadImageNoCache(ImageView imageView, Object url, boolean cacheAll) {
         // Passes 0 for both defImg and errorImg.
-        loadImageCore(null, imageView, url, 0, 0, transition);
+        loadImageCore(null, imageView, url, 0, 0, cacheAll);
     }
 
 
