@@ -28,7 +28,7 @@ import pl.droidsonroids.gif.annotations.Beta;
 public abstract class GifRequestBuilder<T extends GifRequestBuilder<T>> {
     public boolean renderEnabled = true;
     public GifOptions filterOptions = new GifOptions();
-    public GifDrawable options;
+    public GifDrawable oldDrawable;
     public ScheduledThreadPoolExecutor executor;
     public InputSource source;
 
@@ -36,14 +36,14 @@ public abstract class GifRequestBuilder<T extends GifRequestBuilder<T>> {
 
     /**
      * Reads the fields at call time. Throws NullPointerException when no from() was called, while
-     * options and executor may still be null.
+     * oldDrawable and executor may still be null.
      */
     public GifDrawable build() throws IOException {
         InputSource current = source;
         if (current == null) {
             throw new NullPointerException("Source is not set");
         }
-        return new GifDrawable(current, options, executor, renderEnabled, filterOptions) { };
+        return new GifDrawable(current, oldDrawable, executor, renderEnabled, filterOptions) { };
     }
 
     /**
@@ -114,8 +114,8 @@ public abstract class GifRequestBuilder<T extends GifRequestBuilder<T>> {
         return source;
     }
 
-    public GifDrawable getOptions() {
-        return options;
+    public GifDrawable getOldDrawable() {
+        return oldDrawable;
     }
 
     public GifOptions getFilterOptions() {
@@ -170,8 +170,8 @@ public abstract class GifRequestBuilder<T extends GifRequestBuilder<T>> {
         return getSelf();
     }
 
-    public T setOptions(GifDrawable options) {
-        this.options = options;
+    public T setOldDrawable(GifDrawable oldDrawable) {
+        this.oldDrawable = oldDrawable;
         return getSelf();
     }
 }
