@@ -12,7 +12,7 @@ public interface IndexContract {
         void showError(int errCode, String errorMsg);
         void showLoading();
 
-        void showHeader(IndexHeader bookInfos);
+        void showHeader(IndexHeader header);
     }
 
     /**
