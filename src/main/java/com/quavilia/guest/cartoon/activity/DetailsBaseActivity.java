@@ -35,7 +35,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -100,7 +99,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
      * Measured height of tool_layout, set once after the first layout pass. It stays 0 until then.
      */
     public int scrollThreshold;
-    public LoadingView loadingView4;
+    public LoadingView detailsLoadingView;
     /**
      * Status bar height plus 49dp, computed in onInitView.
      */
@@ -146,14 +145,14 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
     }
 
     /**
-     * Opens chapter c. v is the chapter's list position and is passed on to the presenter.
+     * Opens chapter c. position is the chapter's list position and is passed on to the presenter.
      */
-    private void openChapter(Chapter c, int v) {
+    private void openChapter(Chapter c, int position) {
         if (c == null || presenter == null) return;
         // Chapters marked free ("1") open straight away. Other chapters may show a confirmation
         // tip first.
         if ("1".equals(c.getFree())) {
-            presenter.loadChapter(cartoonId, c.getId(), v);
+            presenter.loadChapter(cartoonId, c.getId(), position);
         } else {
             boolean needGuide = UserManager.getInstance().isGuideNeeded();
             if ("2".equals(AppConfig.getInstance().getSettings().getIs_youxun()) && needGuide) {
@@ -164,12 +163,12 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
                         // The listener runs later, so the presenter is checked again here. It can
                         // be null by the time the tip is confirmed.
                         if (c == null || presenter == null) return;
-                        presenter.loadChapter(cartoonId, c.getId(), v);
+                        presenter.loadChapter(cartoonId, c.getId(), position);
                     }
                 });
                 tips.show();
             } else {
-                presenter.loadChapter(cartoonId, c.getId(), v);
+                presenter.loadChapter(cartoonId, c.getId(), position);
             }
         }
     }
@@ -221,8 +220,8 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
             finish();
             return;
         }
-        loadingView4 = findViewById(R.id.loading_view);
-        loadingView4.setOnRefreshListener(new LoadingView.OnRefreshListener() {
+        detailsLoadingView = findViewById(R.id.loading_view);
+        detailsLoadingView.setOnRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (presenter != null) {
@@ -324,8 +323,8 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 CustomTextView view = new CustomTextView(getActivityContext());
-                view.setBackGroundColor(Color.parseColor("#00000000"));
-                view.setBackGroundSelectedColor(Color.parseColor("#00000000"));
+                view.setBackGroundColor(Color.TRANSPARENT);
+                view.setBackGroundSelectedColor(Color.TRANSPARENT);
                 view.setRadius(DisplayUtils.getInstance().dpToPx(20));
                 view.setStroke(DisplayUtils.getInstance().dpToPx(1));
                 // An empty category colour falls back to #4A90E2. A colour that is not empty but
@@ -441,8 +440,8 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         // density 2 gives 98 + 48 = 146 px.
         titleBarHeight = DisplayUtils.getInstance().dpToPx(49) + statusHeight;
 
-        View view2 = findViewById(R.id.view_margin);
-        ViewGroup.LayoutParams titlebarLayout = view2.getLayoutParams();
+        View marginView = findViewById(R.id.view_margin);
+        ViewGroup.LayoutParams titlebarLayout = marginView.getLayoutParams();
         titlebarLayout.height = titleBarHeight;
 
         View.OnClickListener lis = new View.OnClickListener() {
@@ -632,10 +631,9 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         // Page "1" is the first full-screen load and uses the inline loading view. Pages 2 to 4
         // show a modal dialog.
         if ("1".equals(page)) {
-            RelativeLayout loadingView1 = loadingView4;
-            if (loadingView1 != null) {
-                loadingView1.setVisibility(View.VISIBLE);
-                loadingView4.showLoading();
+            if (detailsLoadingView != null) {
+                detailsLoadingView.setVisibility(View.VISIBLE);
+                detailsLoadingView.showLoading();
             }
         } else if ("2".equals(page)) {
             showLoadingDialog(AppConfig.getInstance().getStrings().getText_loading());
@@ -657,9 +655,9 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         String nextChapterId = UserManager2.getInstance().getNextChapterId(
                 chaptersAdapter != null ? chaptersAdapter.getData() : null, newpos);
         Gson gson = new Gson();
-        String des = gson.toJson(info);
+        String chaptersJson = gson.toJson(info);
         Intent intent = new Intent(getActivityContext(), PreviewBaseActivity.class);
-        intent.putExtra("chapters", des);
+        intent.putExtra("chapters", chaptersJson);
         intent.putExtra("id", cartoonId);
         intent.putExtra("next_title", info.getNext_chapter_title());
         intent.putExtra("next_id", nextChapterId);
@@ -682,9 +680,9 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         // Status fields must be set before bindDetails, which draws the icons from them.
         this.followStatus = this.details.getFollow();
         this.likeStatus = this.details.getUser_up();
-        if (loadingView4 != null) {
-            loadingView4.hide();
-            loadingView4.setVisibility(View.GONE);
+        if (detailsLoadingView != null) {
+            detailsLoadingView.hide();
+            detailsLoadingView.setVisibility(View.GONE);
         }
         bindDetails(this.details);
         bindCategories(this.details.getCategory());
@@ -711,8 +709,8 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
             return;
         }
         closeLoadingDialog();
-        if (loadingView4 != null) {
-            loadingView4.showError(error);
+        if (detailsLoadingView != null) {
+            detailsLoadingView.showError(error);
         }
         ToastUtil.show(error);
     }
