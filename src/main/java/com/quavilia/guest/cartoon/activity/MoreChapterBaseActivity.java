@@ -152,8 +152,8 @@ public class MoreChapterBaseActivity extends BaseActivity {
         // intent. It is not opened as a local file.
         if (!TextUtils.isEmpty(apkPath)) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.BROWSABLE");
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             Uri uri = Uri.parse(apkPath);
             intent.setData(uri);
             startActivity(intent);
@@ -286,20 +286,20 @@ public class MoreChapterBaseActivity extends BaseActivity {
         // height is assigned here.
         int height = width * 210 / 154;
 
-        ImageView img = (ImageView) findViewById(R.id.book_iv_cover);
+        ImageView img = findViewById(R.id.book_iv_cover);
         img.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.getInstance().dpToPx(4.0F)));
         ViewGroup.LayoutParams params = img.getLayoutParams();
         params.height = height;
 
-        TextView titleTv = (TextView) findViewById(R.id.book_tv_title);
+        TextView titleTv = findViewById(R.id.book_tv_title);
         titleTv.setText(bookTitle);
 
-        TextView despTv = (TextView) findViewById(R.id.book_tv_desp);
+        TextView despTv = findViewById(R.id.book_tv_desp);
         despTv.setText(desp);
 
         ImageLoader2.getInstance().loadImageQuick(img, coverUrl);
 
-        ToolBar toolBar = (ToolBar) findViewById(R.id.title_view);
+        ToolBar toolBar = findViewById(R.id.title_view);
         toolBar.setListener(new ToolBar.ToolBarListener() {
             @Override
             public void onBackClick(View view) {
@@ -326,7 +326,7 @@ public class MoreChapterBaseActivity extends BaseActivity {
             }
         });
 
-        statusView = (TextView) findViewById(R.id.tv_status);
+        statusView = findViewById(R.id.tv_status);
         statusView.setText(intLabel);
 
 
@@ -355,7 +355,7 @@ public class MoreChapterBaseActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(apkPath)) {
             statusView.setText(nowLabel);
-            statusView.setTextColor(Color.parseColor("#000000"));
+            statusView.setTextColor(Color.BLACK);
         }
     }
 }
