@@ -81,8 +81,8 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
 
     @SuppressWarnings("unchecked")
     private void loadIntentData(Intent intent) {
-        String details = intent.getStringExtra("chapters");
-        if (TextUtils.isEmpty(details)) {
+        String chaptersJson = intent.getStringExtra("chapters");
+        if (TextUtils.isEmpty(chaptersJson)) {
             finish();
             return;
         }
@@ -109,7 +109,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
         try {
             // A parse failure is caught here. images then stays null, and the finally block closes
             // the screen.
-            ChapterInfo info = new Gson().fromJson(details, new TypeToken<ChapterInfo>() {
+            ChapterInfo info = new Gson().fromJson(chaptersJson, new TypeToken<ChapterInfo>() {
             }.getType());
             if (info != null) {
                 images = info.getList();
@@ -118,7 +118,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
             // The RecyclerView, adapter and footer are built once. Later intents only replace the
             // data.
             if (adapter == null) {
-                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
                 layoutManager = new AppLinerLayoutManager(this, OrientationHelper.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
@@ -368,11 +368,11 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
      * The query runs 1200 ms later on the activity's handler. The runnable keeps a reference to
      * this activity until then.
      */
-    private void scheduleRetry(String bookId, String nextId, boolean b) {
+    private void scheduleRetry(String bookId, String nextId, boolean isClick) {
         ToastUtil.show("请稍等...");
 
 
-        getUiHandler().postDelayed(new QueryRunnable(this, bookId, nextId, b), 1200);
+        getUiHandler().postDelayed(new QueryRunnable(this, bookId, nextId, isClick), 1200);
     }
 
     /**
