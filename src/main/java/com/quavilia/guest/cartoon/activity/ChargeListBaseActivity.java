@@ -29,7 +29,7 @@ import java.util.List;
  * Paged list where later pages are appended and swipe refresh restarts from page 1.
  */
 public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> implements CartoonIndexContract.CartoonView {
-    public LoadingView loadingView3;
+    public LoadingView listLoadingView;
     public CartoonTitlesAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
     /**
@@ -62,7 +62,7 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
     @Override
     public void onInitView() {
         String title = getIntent().getStringExtra("title");
-        ToolBar titleView = (ToolBar) findViewById(R.id.title_view);
+        ToolBar titleView = findViewById(R.id.title_view);
         if (!TextUtils.isEmpty(title)) titleView.setTitle(title);
         titleView.setListener(new ToolBar.ToolBarListener() {
             @Override
@@ -71,7 +71,7 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
                 onBackPressed();
             }
         });
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.cat_swipe_refresh);
+        refreshLayout = findViewById(R.id.cat_swipe_refresh);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
         refreshLayout.setProgressViewOffset(true, 0, 150);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -81,7 +81,7 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.cat_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.cat_recycler_view);
         recyclerView.setLayoutManager(new AppLinerLayoutManager(getActivityContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new CartoonTitlesAdapter(null);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -101,14 +101,14 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
                 }
             }
         });
-        loadingView3 = new LoadingView(getActivityContext());
-        loadingView3.setOnRefreshListener(new LoadingView.OnRefreshListener() {
+        listLoadingView = new LoadingView(getActivityContext());
+        listLoadingView.setOnRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 ChargeListBaseActivity.this.onRefresh();
             }
         });
-        adapter.setEmptyView(loadingView3);
+        adapter.setEmptyView(listLoadingView);
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -149,7 +149,7 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
 
     @Override
     public void showCartoons(List<CartoonItem> items) {
-        if (loadingView3 != null) loadingView3.hide();
+        if (listLoadingView != null) listLoadingView.hide();
         if (refreshLayout != null) refreshLayout.setRefreshing(false);
         if (adapter != null) {
             // Page 1 replaces the list and later pages append. The first page counts as 1 here,
@@ -175,10 +175,10 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
 
     @Override
     public void showError(int errorType, String msg) {
-        if (loadingView3 != null) {
+        if (listLoadingView != null) {
             // -2 marks the end of data: page is kept and load-more stops.
             if (errorType == -2) {
-                loadingView3.showEmpty(msg);
+                listLoadingView.showEmpty(msg);
                 if (adapter != null) {
                     adapter.loadMoreEnd();
                 }
@@ -186,7 +186,7 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
                 // Other errors roll page back so the next load retries the same page; a failed
                 // refresh leaves page at 0.
                 page--;
-                loadingView3.showError(msg);
+                listLoadingView.showError(msg);
                 if (adapter != null) {
                     adapter.loadMoreFail();
                 }
@@ -200,8 +200,8 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
     public void showLoading() {
         // The loading state shows only when the list is empty, so appended pages keep existing
         // items visible.
-        if (loadingView3 != null && adapter != null && adapter.getData().size() == 0) {
-            loadingView3.showLoading();
+        if (listLoadingView != null && adapter != null && adapter.getData().size() == 0) {
+            listLoadingView.showLoading();
         }
     }
 }
