@@ -98,7 +98,7 @@ public class ChargeActivity extends TopActivity implements Observer {
     @Override
     public void update(Observable o, Object arg) {
         //f finish
-        if (arg != null && arg instanceof String && "f".equals((String) arg)) {
+        if (arg != null && arg instanceof String && "f".equals(arg)) {
             finish();
         }
     }
