@@ -37,7 +37,7 @@ import java.util.List;
  * a footer button requests the next page.
  */
 public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> implements CartoonIndexContract.CartoonView {
-    public LoadingView loadingView2;
+    public LoadingView listLoadingView;
     public FlexboxLayout tabLayout;
     public CartoonClassAdapter adapter;
     public ClassType currentType = null;
@@ -67,7 +67,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
         // Without the tabs view the method returns before loading, so even loadData=true fetches
         // nothing.
         if (findViewById(R.id.tabs1) == null) return;
-        if (tabLayout == null) tabLayout = (FlexboxLayout) findViewById(R.id.tabs1);
+        if (tabLayout == null) tabLayout = findViewById(R.id.tabs1);
         tabLayout.removeAllViews();
         List<ClassType> classTypes = new ArrayList<>();
         classTypes.add(new ClassType("1", AppConfig.getInstance().getStrings().getTab_new()));
@@ -90,7 +90,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClassType type1 = (ClassType) v.getTag();
+                    ClassType clickedType = (ClassType) v.getTag();
                     // While a page loads the tap is refused, as loadCartoons refuses it, and the
                     // selection stays with the list that is loading.
                     if (presenter == null || presenter.isRequesting()) {
@@ -100,7 +100,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
                     currentType = null;
                     // A fresh ClassType is built from the clicked tab's tag; the tag object itself
                     // is not kept as the selection.
-                    currentType = new ClassType(type1.getData_type(), type1.getName());
+                    currentType = new ClassType(clickedType.getData_type(), clickedType.getName());
                     // Redraws the highlight without loading; passing true here would start a
                     // second request, and the loadCartoons call below would then be refused with
                     // the toast.
@@ -132,7 +132,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
 
     @Override
     public void onInitView() {
-        ToolBar titleView = (ToolBar) findViewById(R.id.title_view);
+        ToolBar titleView = findViewById(R.id.title_view);
         titleView.setTitle(title);
         titleView.setListener(new ToolBar.ToolBarListener() {
             @Override
@@ -143,15 +143,15 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
         });
         presenter = new CartoonIndexPresenter();
         presenter.attachView(this);
-        loadingView2 = new LoadingView(getActivityContext());
-        loadingView2.setOnRefreshListener(new LoadingView.OnRefreshListener() {
+        listLoadingView = new LoadingView(getActivityContext());
+        listLoadingView.setOnRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 CategoryBaseActivity.this.onRefresh();
             }
         });
-        loadingView2.showLoading();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        listLoadingView.showLoading();
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         // Three-column grid.
         layoutManager = new AppGridLayoutManager(getActivityContext(), 3, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -175,7 +175,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
         });
         // The loading view is the adapter's empty view, so it shows only while the list has no
         // items.
-        adapter.setEmptyView(loadingView2);
+        adapter.setEmptyView(listLoadingView);
         recyclerView.setAdapter(adapter);
     }
 
@@ -196,13 +196,13 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
     @Override
     public void showCartoons(List<CartoonItem> items) {
         if (isFinishing()) return;
-        if (loadingView2 != null) loadingView2.hide();
+        if (listLoadingView != null) listLoadingView.hide();
         if (adapter != null) {
             // The footer is added once, on the first page result; the count check stops repeated
             // page-1 loads from stacking footers.
             if (1 == page && adapter.getFooterLayoutCount() == 0) {
                 View footerView = View.inflate(getActivityContext(), R.layout.view_class_more_layout, null);
-                TextView textView = (TextView) footerView.findViewById(R.id.tv_more);
+                TextView textView = footerView.findViewById(R.id.tv_more);
                 textView.setText(AppConfig.getInstance().getStrings().getText_next());
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -239,16 +239,16 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
     @Override
     public void showError(int errorType, String msg) {
         if (isFinishing()) return;
-        if (loadingView2 != null) {
+        if (listLoadingView != null) {
             // -2 means no data: page is kept and loading ends. Any other error rolls page back, so
             // a failed first load leaves page at 0 and the next footer click requests page 1.
             if (errorType == -2) {
                 if (adapter != null) adapter.loadMoreEnd();
-                loadingView2.showEmpty(msg);
+                listLoadingView.showEmpty(msg);
             } else {
                 if (adapter != null) adapter.loadMoreFail();
                 page--;
-                loadingView2.showError(msg);
+                listLoadingView.showError(msg);
             }
         }
     }
@@ -258,8 +258,8 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
         if (isFinishing()) return;
         // The loading state shows only when the list is empty, so next-page loads keep the current
         // items visible.
-        if (loadingView2 != null && adapter != null && adapter.getData().size() == 0) {
-            loadingView2.showLoading();
+        if (listLoadingView != null && adapter != null && adapter.getData().size() == 0) {
+            listLoadingView.showLoading();
         }
     }
 }
