@@ -34,7 +34,7 @@ import java.util.List;
 public class RecommendsBaseActivity extends BaseActivity<CartoonIndexPresenter> implements CartoonIndexContract.CartoonView {
 
 
-    public LoadingView loadingView5;
+    public LoadingView listLoadingView;
 
     public CartoonMoreAdapter adapter;
 
@@ -119,8 +119,8 @@ public class RecommendsBaseActivity extends BaseActivity<CartoonIndexPresenter> 
                 }
             }
         });
-        loadingView5 = new LoadingView(getActivityContext());
-        loadingView5.setOnRefreshListener(new LoadingView.OnRefreshListener() {
+        listLoadingView = new LoadingView(getActivityContext());
+        listLoadingView.setOnRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 RecommendsBaseActivity.this.onRefresh();
@@ -135,7 +135,7 @@ public class RecommendsBaseActivity extends BaseActivity<CartoonIndexPresenter> 
 
         // The loading view doubles as the empty view, so it only appears while the list has no
         // rows.
-        adapter.setEmptyView(loadingView5);
+        adapter.setEmptyView(listLoadingView);
         recyclerView.setAdapter(adapter);
     }
 
@@ -200,8 +200,8 @@ public class RecommendsBaseActivity extends BaseActivity<CartoonIndexPresenter> 
 
     @Override
     public void showCartoons(List<CartoonItem> cartoons) {
-        if (null != loadingView5) {
-            loadingView5.hide();
+        if (null != listLoadingView) {
+            listLoadingView.hide();
         }
         if (null != swipeRefresh) {
             swipeRefresh.setRefreshing(false);
@@ -221,18 +221,18 @@ public class RecommendsBaseActivity extends BaseActivity<CartoonIndexPresenter> 
 
     @Override
     public void showError(int code, String message) {
-        if (null != loadingView5) {
+        if (null != listLoadingView) {
             // Code -2 shows the empty message and ends load-more. Any other code rolls page back,
             // so after page 3 fails, page is 2 and the next load-more asks for 3 again. Both
-            // branches run only while loadingView5 is non-null.
+            // branches run only while listLoadingView is non-null.
             if (-2 == code) {
-                loadingView5.showEmpty(message);
+                listLoadingView.showEmpty(message);
                 if (null != adapter) {
                     adapter.loadMoreEnd();
                 }
             } else {
                 page -= 1;
-                loadingView5.showError(message);
+                listLoadingView.showError(message);
                 if (null != adapter) {
                     adapter.loadMoreFail();
                 }
@@ -250,11 +250,11 @@ public class RecommendsBaseActivity extends BaseActivity<CartoonIndexPresenter> 
 
     @Override
     public void showLoading() {
-        if (null != loadingView5) {
+        if (null != listLoadingView) {
             // The full loading view only appears over an empty list, so a load-more keeps the
             // existing rows visible.
             if (null != adapter && adapter.getData().size() == 0) {
-                loadingView5.showLoading();
+                listLoadingView.showLoading();
             }
         }
     }
