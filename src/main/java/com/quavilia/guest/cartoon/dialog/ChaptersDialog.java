@@ -75,7 +75,7 @@ public class ChaptersDialog extends BaseDialog {
         btn.setText(AppConfig.getInstance().getStrings().getUnlocker_more_chapter());
 
         //click event
-        View.OnClickListener listener = new View.OnClickListener() {
+        View.OnClickListener moreListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -86,9 +86,9 @@ public class ChaptersDialog extends BaseDialog {
         };
         // The same handler is set on the footer root, its inner container and the button, so a tap
         // anywhere on the footer leads to onMoreChapters.
-        footerView.findViewById(R.id.root_more).setOnClickListener(listener);
-        btn.setOnClickListener(listener);
-        footerView.setOnClickListener(listener);
+        footerView.findViewById(R.id.root_more).setOnClickListener(moreListener);
+        btn.setOnClickListener(moreListener);
+        footerView.setOnClickListener(moreListener);
     }
 
     public void setChapters(List<Chapter> chapters, String currentChapterId) {
