@@ -67,8 +67,8 @@ public class SuperInvalidDialog extends BaseDialog {
      * initView also sets the submit label, so it replaces any text set here earlier.
      */
     public void setSubmitText(String text) {
-        TextView tipsView = findViewById(R.id.dialog_submit);
-        tipsView.setText(AppConfig.getInstance().localize(text));
+        TextView submitView = findViewById(R.id.dialog_submit);
+        submitView.setText(AppConfig.getInstance().localize(text));
     }
 
     public void setListener(InvalidListener listener) {
