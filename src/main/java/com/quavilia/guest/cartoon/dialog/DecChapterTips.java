@@ -65,8 +65,8 @@ public class DecChapterTips extends BaseDialog {
      * the configured submit text.
      */
     public void setSubmitText(String text) {
-        TextView tipsView = findViewById(R.id.dialog_submit);
-        tipsView.setText(AppConfig.getInstance().localize(text));
+        TextView submitView = findViewById(R.id.dialog_submit);
+        submitView.setText(AppConfig.getInstance().localize(text));
     }
 
     public void setListener(TipsListener listener) {
