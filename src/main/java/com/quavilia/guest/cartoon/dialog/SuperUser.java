@@ -60,10 +60,10 @@ public class SuperUser extends BaseDialog {
     }
 
     private void setupViews() {
-        View stutasBar = findViewById(R.id.super_status_bar);
-        stutasBar.getLayoutParams().height = DisplayUtils.getInstance().getStatusBarHeight(getContext());
-        View stutasBar2 = findViewById(R.id.super_status_bar2);
-        stutasBar2.getLayoutParams().height = DisplayUtils.getInstance().getStatusBarHeight(getContext());
+        View statusBar = findViewById(R.id.super_status_bar);
+        statusBar.getLayoutParams().height = DisplayUtils.getInstance().getStatusBarHeight(getContext());
+        View statusBar2 = findViewById(R.id.super_status_bar2);
+        statusBar2.getLayoutParams().height = DisplayUtils.getInstance().getStatusBarHeight(getContext());
 
         ImageView ivFinger = findViewById(R.id.ic_ad);
         AdConfig adConfig = AppConfig.getInstance().getSettings().getAd_config();
