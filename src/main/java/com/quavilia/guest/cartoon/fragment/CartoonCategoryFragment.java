@@ -139,7 +139,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
 
     @Override
     public void initData() {
-        View view = (View) findView(R.id.view_status);
+        View view = findView(R.id.view_status);
         view.getLayoutParams().height = DisplayUtils.getInstance().getStatusBarHeight(getContext());
 
         TextView textView = (TextView) findView(R.id.tv_title);
@@ -276,7 +276,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
         }
     }
 
-    private void buildTabs(boolean requestMoviesAtNeed) {
+    private void buildTabs(boolean loadData) {
         // Returns early if the layout has no category row, for example before the view exists.
         if (findView(R.id.tabs1) == null) {
             return;
@@ -383,7 +383,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
 
         // Only the first build (from onUserVisible) starts the request. Tab clicks request on
         // their own.
-        if (requestMoviesAtNeed) {
+        if (loadData) {
             requestCartoons(selectedCategory, selectedType);
         }
     }
