@@ -95,7 +95,7 @@ public class CartoonFollowFragment extends BaseFragment<CartoonFollowPresenter> 
 
     @Override
     public void initData() {
-        View view = (View) findView(R.id.view_status);
+        View view = findView(R.id.view_status);
         view.getLayoutParams().height = DisplayUtils.getInstance().getStatusBarHeight(getContext());
 
         swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swiper_layout);
