@@ -32,16 +32,16 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
         super(data);
         // Type numbers here must match the values getItemType returns and the cases in convert.
         // Type 0 has a layout but convert binds nothing for it.
-        addItemType(0, R.layout.item_recyler_unkonwn);
-        addItemType(1, R.layout.item_cartoon_list_hor);
-        addItemType(2, R.layout.item_cartoon_list_ver2);
-        addItemType(3, R.layout.item_cartoon_list_ver1);
-        addItemType(4, R.layout.item_cartoon_ver_big);
-        addItemType(5, R.layout.item_index_adv);
+        addItemType(CartoonIndex.DATA_ITEM_UNKNOWN, R.layout.item_recyler_unkonwn);
+        addItemType(CartoonIndex.DATA_ITEM_HOR, R.layout.item_cartoon_list_hor);
+        addItemType(CartoonIndex.DATA_ITEM_VER2, R.layout.item_cartoon_list_ver2);
+        addItemType(CartoonIndex.DATA_ITEM_VER1, R.layout.item_cartoon_list_ver1);
+        addItemType(CartoonIndex.DATA_ITEM_VER_BIG, R.layout.item_cartoon_ver_big);
+        addItemType(CartoonIndex.DATA_ITEM_AD, R.layout.item_index_adv);
 
-        addItemType(6, R.layout.item_adv_express);
-        addItemType(7, R.layout.item_cartoon_banner);
-        addItemType(8, R.layout.item_cartoon_bixue);
+        addItemType(CartoonIndex.DATA_ITEM_NATIVE, R.layout.item_adv_express);
+        addItemType(CartoonIndex.DATA_ITEM_BANNER, R.layout.item_cartoon_banner);
+        addItemType(CartoonIndex.DATA_ITEM_BIXUE, R.layout.item_cartoon_bixue);
 
     }
 
@@ -51,28 +51,28 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
             int itemViewType = book.getItemType();
             switch (itemViewType) {
                 // Type 5 has a layout, but its bind method leaves the view untouched.
-                case 5:
+                case CartoonIndex.DATA_ITEM_AD:
                     bindIndexAd(holder, book);
                     break;
-                case 3:
+                case CartoonIndex.DATA_ITEM_VER1:
                     bindVerticalBooks(holder, book);
                     break;
-                case 2:
+                case CartoonIndex.DATA_ITEM_VER2:
                     bindGridBooks(holder, book);
                     break;
-                case 1:
+                case CartoonIndex.DATA_ITEM_HOR:
                     bindHorizontalBooks(holder, book);
                     break;
-                case 7:
+                case CartoonIndex.DATA_ITEM_BANNER:
                     bindBanners(holder, book);
                     break;
-                case 4:
+                case CartoonIndex.DATA_ITEM_VER_BIG:
                     bindVerticalBigBooks(holder, book);
                     break;
-                case 8:
+                case CartoonIndex.DATA_ITEM_BIXUE:
                     bindJumpItem(holder, book);
                     break;
-                case 6:
+                case CartoonIndex.DATA_ITEM_NATIVE:
                     bindExpressAd(holder, book);
                     break;
                 default:
@@ -88,24 +88,24 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
     private void bindHorizontalBooks(BaseViewHolder holder, CartoonIndex index) {
         // Each type's layout must hold a view with this id of exactly this class, or the cast
         // throws ClassCastException.
-        CartoonsHorizontal banner = (CartoonsHorizontal)holder.getView(R.id.item_books);
-        banner.setBooks(index);
+        CartoonsHorizontal books = (CartoonsHorizontal)holder.getView(R.id.item_books);
+        books.setBooks(index);
     }
 
     private void bindExpressAd(BaseViewHolder holder, CartoonIndex index) {
         if (null != index) {
-            ExpressAdView banner = (ExpressAdView)holder.getView(R.id.express_ad);
+            ExpressAdView adView = (ExpressAdView)holder.getView(R.id.express_ad);
             PostConfig config = ConfigManager.getInstance().getPostConfig();
             // The ad only loads when a config with a non-empty ad code exists. Otherwise the
             // recycled view is left as it was.
             if (null != config && !TextUtils.isEmpty(config.getAd_code())) {
                 // Width is the screen width in dp minus 32, e.g. 360 gives 328.
                 float width = DisplayUtils.getInstance().getScreenWidthDp() - 32.0F;
-                banner.setAdWidth(width);
-                banner.setAdType(config.getAd_type());
-                banner.setAdSource(config.getAd_source());
-                banner.setAdPost(config.getAd_code());
-                banner.loadAd();
+                adView.setAdWidth(width);
+                adView.setAdType(config.getAd_type());
+                adView.setAdSource(config.getAd_source());
+                adView.setAdPost(config.getAd_code());
+                adView.loadAd();
             }
         }
 
@@ -117,7 +117,7 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
     }
 
     private void bindJumpItem(BaseViewHolder holder, CartoonIndex index) {
-        ((View)holder.itemView).setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String formatUrl = AppConfig.getInstance().getStrings().getScheme() + "://jump?type=102";
