@@ -40,10 +40,10 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
     public CartoonClassAdapter(@Nullable List<CartoonItem> data) {
         super(data);
 
-        addItemType(0, R.layout.item_recyler_unkonwn);
-        addItemType(1, R.layout.item_cartoon_item_class);
-        addItemType(2, R.layout.item_adv);
-        addItemType(3, R.layout.item_adv_express);
+        addItemType(CartoonItem.DATA_ITEM_UNKNOWN, R.layout.item_recyler_unkonwn);
+        addItemType(CartoonItem.DATA_ITEM_BOOK, R.layout.item_cartoon_item_class);
+        addItemType(CartoonItem.DATA_ITEM_AD, R.layout.item_adv);
+        addItemType(CartoonItem.DATA_ITEM_NATIVE, R.layout.item_adv_express);
 
 
     }
@@ -54,17 +54,17 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
         if (null != item) {
             int type = item.getItemType();
             switch (type) {
-                case 2:
+                case CartoonItem.DATA_ITEM_AD:
                     // Type 2 rows have a layout, but their bind method leaves them unchanged.
                     bindAdvItem(helper, item);
                     break;
-                case 3:
+                case CartoonItem.DATA_ITEM_NATIVE:
                     bindAdItem(helper, item);
                     break;
-                case 1:
+                case CartoonItem.DATA_ITEM_BOOK:
                     bindBookItem(helper, item);
                     break;
-                case 0:
+                case CartoonItem.DATA_ITEM_UNKNOWN:
                 default:
                     break;
             }
@@ -83,7 +83,7 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
                 @Override
                 public int getSpanSize(int position) {
                     // everything except book items fills the whole row
-                    return 1 != getItemViewType(position) ? 3 :1;
+                    return CartoonItem.DATA_ITEM_BOOK != getItemViewType(position) ? 3 :1;
                 }
             };
             ((AppGridLayoutManager)lm).setSpanSizeLookup(spanSizeLookup);
