@@ -39,10 +39,10 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
         super(data);
 
         // Type 0 has a layout but convert() has no case for it, so its views are left as inflated.
-        addItemType(0, R.layout.item_recyler_unkonwn);
-        addItemType(1, R.layout.item_cartoon_item_more);
-        addItemType(2, R.layout.item_adv);
-        addItemType(3, R.layout.item_adv_express);
+        addItemType(CartoonItem.DATA_ITEM_UNKNOWN, R.layout.item_recyler_unkonwn);
+        addItemType(CartoonItem.DATA_ITEM_BOOK, R.layout.item_cartoon_item_more);
+        addItemType(CartoonItem.DATA_ITEM_AD, R.layout.item_adv);
+        addItemType(CartoonItem.DATA_ITEM_NATIVE, R.layout.item_adv_express);
     }
 
     /**
@@ -129,13 +129,13 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
         if (item != null) {
             int type = item.getItemType();
             switch (type) {
-                case 2:
+                case CartoonItem.DATA_ITEM_AD:
                     bindAdv(helper, item);
                     break;
-                case 1:
+                case CartoonItem.DATA_ITEM_BOOK:
                     bindItem(helper, item);
                     break;
-                case 3:
+                case CartoonItem.DATA_ITEM_NATIVE:
                     bindExpressAd(helper, item);
                     break;
             }
