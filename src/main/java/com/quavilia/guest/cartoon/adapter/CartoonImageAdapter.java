@@ -25,9 +25,9 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
 
     public CartoonImageAdapter(@Nullable List<ChapterImage> data) {
         super(data);
-        addItemType(0, R.layout.item_recyler_unkonwn);
-        addItemType(1, R.layout.item_cartoon_image);
-        addItemType(2, R.layout.item_recyler_space_ad);
+        addItemType(ChapterImage.DATA_ITEM_UNKNOWN, R.layout.item_recyler_unkonwn);
+        addItemType(ChapterImage.DATA_ITEM_IMAGE, R.layout.item_cartoon_image);
+        addItemType(ChapterImage.DATA_ITEM_AD, R.layout.item_recyler_space_ad);
     }
 
     @Override
@@ -35,13 +35,13 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
         if (null != item) {
             int itemType = item.getItemType();
             switch (itemType) {
-                case 1:
+                case ChapterImage.DATA_ITEM_IMAGE:
                     bindImageItem(helper, item);
                     break;
-                case 2:
+                case ChapterImage.DATA_ITEM_AD:
                     bindAdItem(helper, item);
                     break;
-                case 0:
+                case ChapterImage.DATA_ITEM_UNKNOWN:
                 default:
                     break;
             }
@@ -61,7 +61,7 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
                 // Multiplying before dividing keeps integer precision. A height of 1200, a width
                 // of 800 and a screen width of 1080 give 1200 * 1080 / 800 = 1620.
                 int ratioHeight = AppConfig.getInstance().parseInt(item.getHeight())
-                        * (int) (measureWidth)
+                        * measureWidth
                         / AppConfig.getInstance().parseInt(item.getWidth());
                 ivImage.getLayoutParams().height  = ratioHeight;
             }
@@ -77,7 +77,7 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
             adView.setAdSource(config.getAd_source());
             adView.setAdType(config.getAd_type());
             adView.setAdPost(config.getAd_code());
-            // Full g() width with nothing subtracted, unlike the feed and class ads, which take 32
+            // Full getScreenWidthDp() width with nothing subtracted, unlike the feed and class ads, which take 32
             // off.
             float measureWidth = DisplayUtils.getInstance().getScreenWidthDp();
             adView.setAdWidth(measureWidth);
