@@ -29,7 +29,7 @@ public class CartoonChatsAdapter extends BaseQuickAdapter<Chat, BaseViewHolder> 
                     .setText(R.id.item_chat_time, item.getTime())
                     .setText(R.id.item_chat_content, AppConfig.getInstance().localize(item.getContent()));
             ImageView avatar = (ImageView)helper.getView(R.id.item_chat_avatar);
-            // Avatars use a(4.0F) for the outline, where chapter covers use a(3.0F).
+            // Avatars use dpToPx(4.0F) for the outline, where chapter covers use dpToPx(3.0F).
             avatar.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.getInstance().dpToPx(4.0F)));
             ImageLoader2.getInstance().loadImage(avatar, item.getAvatar());
         }
