@@ -128,12 +128,12 @@ public class RecommendsView extends LinearLayout implements CartoonIndexContract
     }
 
     @Override
-    public void showCartoons(List<CartoonItem> adapters) {
+    public void showCartoons(List<CartoonItem> cartoons) {
         if (loadingView != null) {
             loadingView.hide();
         }
         if (adapter != null) {
-            adapter.setNewData(adapters);
+            adapter.setNewData(cartoons);
         }
     }
 
@@ -142,7 +142,7 @@ public class RecommendsView extends LinearLayout implements CartoonIndexContract
         if (loadingView != null) {
             // Type -2 clears the list so the error view becomes visible. Other types show the
             // empty text and keep any existing data.
-            if (type == -0x02) {
+            if (type == -2) {
                 loadingView.showError(msg);
                 if (adapter != null) {
                     adapter.setNewData(null);
