@@ -33,7 +33,7 @@ public class ChapterFooterView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // Inflate must come first, since both buttons looked up below live in the inflated layout.
         inflate(context, R.layout.view_chapter_footer, this);
-        OnClickListener mClickListener = new OnClickListener() {
+        OnClickListener clickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -53,8 +53,8 @@ public class ChapterFooterView extends RelativeLayout {
                 }
             }
         };
-        findViewById(R.id.btn_chapter_last).setOnClickListener(mClickListener);
-        findViewById(R.id.btn_chapter_next).setOnClickListener(mClickListener);
+        findViewById(R.id.btn_chapter_last).setOnClickListener(clickListener);
+        findViewById(R.id.btn_chapter_next).setOnClickListener(clickListener);
 
         ((TextView) findViewById(R.id.btn_chapter_last)).setText(AppConfig.getInstance().getStrings().getChapter_back());
     }
@@ -76,11 +76,11 @@ public class ChapterFooterView extends RelativeLayout {
             } else {
                 // Splits on runs of whitespace; with two or more parts only the second goes into
                 // the label, e.g. "Ch.12 Storm" gives "Storm".
-                String[] cpts  = title.split("\\s+");
-                if (cpts.length > 1) {
-                    tvNext.setText(String.format(AppConfig.getInstance().getStrings().getText_next2(),cpts[1]));
+                String[] parts  = title.split("\\s+");
+                if (parts.length > 1) {
+                    tvNext.setText(String.format(AppConfig.getInstance().getStrings().getText_next2(),parts[1]));
                 } else {
-                    tvNext.setText(String.format(AppConfig.getInstance().getStrings().getText_next2(),cpts[0]));
+                    tvNext.setText(String.format(AppConfig.getInstance().getStrings().getText_next2(),parts[0]));
                 }
             }
         } else {
