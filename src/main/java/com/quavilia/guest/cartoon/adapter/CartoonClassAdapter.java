@@ -59,7 +59,7 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
                     bindAdvItem(helper, item);
                     break;
                 case CartoonItem.DATA_ITEM_NATIVE:
-                    bindAdItem(helper, item);
+                    bindExpressAd(helper, item);
                     break;
                 case CartoonItem.DATA_ITEM_BOOK:
                     bindBookItem(helper, item);
@@ -115,7 +115,7 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
 
     }
 
-    private void bindAdItem(BaseViewHolder holder, CartoonItem book) {
+    private void bindExpressAd(BaseViewHolder holder, CartoonItem book) {
 
         if (null != book) {
             ExpressAdView adView = (ExpressAdView)holder.getView(R.id.express_ad);
