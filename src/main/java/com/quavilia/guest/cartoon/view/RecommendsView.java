@@ -68,17 +68,17 @@ public class RecommendsView extends LinearLayout implements CartoonIndexContract
                 if (view.getTag() == null || !(view.getTag() instanceof CartoonItem)) {
                     return;
                 }
-                CartoonItem obj = (CartoonItem) view.getTag();
-                if (!TextUtils.isEmpty(obj.getJump_url())) {
+                CartoonItem item = (CartoonItem) view.getTag();
+                if (!TextUtils.isEmpty(item.getJump_url())) {
                     // A non-empty jump_url takes priority over opening the details screen.
-                    Router.open(obj.getJump_url());
+                    Router.open(item.getJump_url());
                 } else {
                     Intent intent = new Intent(getContext(), DetailsBaseActivity.class);
                     // Needed because the context may not be an Activity, and starting an activity
                     // from outside one requires a new task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("id", obj.getId());
-                    intent.putExtra("cover", obj.getCover());
+                    intent.putExtra("id", item.getId());
+                    intent.putExtra("cover", item.getCover());
                     getContext().startActivity(intent);
                 }
             }
