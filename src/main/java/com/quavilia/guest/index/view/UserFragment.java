@@ -57,7 +57,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
 
     }
 
-    private void dismissDialog() {
+    private void resetReader() {
         ReaderManager.getInstance().reset();
     }
 
@@ -183,7 +183,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        dismissDialog();
+        resetReader();
         presenter = new UserPresenter();
         presenter.attachView(this);
         presenter.loadCache(StatsTracker.getInstance().getCachePath());
