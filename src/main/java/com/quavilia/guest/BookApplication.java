@@ -84,8 +84,7 @@ public class BookApplication extends Application implements
         } else {
             try {
                 // Integer division drops the fraction, so 95,500 ms gives 95 s.
-                long backTimeSecond = backTimeMillis / 1000;
-                return (int) backTimeSecond;
+                return (int) (backTimeMillis / 1000);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -216,7 +215,7 @@ public class BookApplication extends Application implements
 
         // The splash page opens only if runStopAction already loaded an ad. NEW_TASK is required
         // because this starts an activity from the application context.
-        if ((3 == pendingAction)) {
+        if ((UserManager2.LAUNCH_SPLASH == pendingAction)) {
             // 开屏
             if (AdManager.getInstance().getSplashAd() != null) {
                 // 已有开屏广告
@@ -224,9 +223,9 @@ public class BookApplication extends Application implements
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             }
-        } else if (1 == pendingAction){
+        } else if (UserManager2.LAUNCH_NONE == pendingAction){
             // NOP
-        } else if (2 == pendingAction) {
+        } else if (UserManager2.LAUNCH_READER == pendingAction) {
             // 阅读
             ReaderManager.getInstance().openBook(0L);
         }
@@ -277,14 +276,14 @@ public class BookApplication extends Application implements
             TaggedLogger.enabled = false;
             AppStarter.getInstance().init(this);
             // 获取渠道配置
-            final ApkConfig appConfig = AppConfig.getInstance().loadConfig(getApplicationContext());
+            final ApkConfig apkConfig = AppConfig.getInstance().loadConfig(getApplicationContext());
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
             // Uses the site id from the loaded ApkConfig as the analytics channel, and falls back
             // to the APK channel when no config loads.
-            if (null == appConfig) {
+            if (null == apkConfig) {
                 UMConfigure.init(getApplicationContext(), AdSlots.umengAppKey, ApkInfo.getInstance().getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
             } else {
-                UMConfigure.init(getApplicationContext(), AdSlots.umengAppKey, appConfig.getSite_id(), UMConfigure.DEVICE_TYPE_PHONE, null);
+                UMConfigure.init(getApplicationContext(), AdSlots.umengAppKey, apkConfig.getSite_id(), UMConfigure.DEVICE_TYPE_PHONE, null);
             }
         }
         // Sits outside finally, so it runs only if no unchecked exception escaped the try block.
@@ -321,7 +320,7 @@ public class BookApplication extends Application implements
         // The launch state chosen now decides the action for the next return. For 3, the splash ad
         // is preloaded so it is ready then.
         pendingAction = UserManager2.getInstance().getLaunchState();
-        if (3 == pendingAction) {
+        if (UserManager2.LAUNCH_SPLASH == pendingAction) {
             // 开屏
             AdManager.getInstance().loadSplash(AdConfig.getInstance().getSplashPlacementId(), null);
         }
