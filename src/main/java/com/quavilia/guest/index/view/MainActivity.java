@@ -17,6 +17,7 @@ import android.StatsTracker;
 import android.UserManager;
 import android.UserManager2;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -243,8 +244,8 @@ public class MainActivity extends TopActivity {
         // PACKAGE_* broadcasts carry a package: URI, so without the data scheme the filter would
         // match none of them.
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
-        intentFilter.addAction("android.intent.action.PACKAGE_CHANGED");
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        intentFilter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         intentFilter.addDataScheme("package");
         taskReceiver = new TaskReceiver();// 创建广播接受者对象
         registerReceiver(taskReceiver, intentFilter);// 注册广播
