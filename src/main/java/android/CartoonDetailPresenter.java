@@ -109,7 +109,7 @@ public class CartoonDetailPresenter extends ChapterPresenter<CartoonDetailContra
         if (chapterId != null) {
             map.put("chapter_id", chapterId);
         }
-        addSubscription(ApiClient.getInstance().request(url, type, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<T>() {
+        addSubscription(ApiClient.getInstance().request(url, type, map, DEFAULT_ENCRYPT, DEFAULT_FORCE_GET, DEFAULT_JSON).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<T>() {
 
             @Override
             public void onNext(T info) {

@@ -28,7 +28,7 @@ public class CartoonFollowPresenter extends ChapterPresenter<CartoonFollowContra
         Map<String, String> map = buildParams(ApiUrls.getInstance().buildCartoonFollowListUrl());
         Type resultType = new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildCartoonFollowListUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildCartoonFollowListUrl(), resultType, map, DEFAULT_ENCRYPT, DEFAULT_FORCE_GET, DEFAULT_JSON).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
 
             @Override
             public void onNext(ResultInfo<ResultList<CartoonItem>> resultListResultInfo) {

@@ -118,7 +118,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
 
         Type resultType = new TypeToken<ResultInfo<CartoonInfo>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildCartoonIconUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildCartoonIconUrl(), resultType, map, DEFAULT_ENCRYPT, DEFAULT_FORCE_GET, DEFAULT_JSON).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
 
             @Override
             public void onNext(ResultInfo<CartoonInfo> cartoonInfoResultInfo) {
@@ -192,7 +192,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
 
         Type result = new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildCartoonBloodListUrl(), result, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildCartoonBloodListUrl(), result, map, DEFAULT_ENCRYPT, DEFAULT_FORCE_GET, DEFAULT_JSON).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
 
             @Override
             public void onNext(ResultInfo<ResultList<CartoonItem>> resultListResultInfo) {
@@ -251,7 +251,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
         map.put("page_size", 6 + "");
         Type resultType = new TypeToken<ResultInfo<CartoonData>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildNewIndexListUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonData>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildNewIndexListUrl(), resultType, map, DEFAULT_ENCRYPT, DEFAULT_FORCE_GET, DEFAULT_JSON).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonData>>() {
 
             @Override
             public void onNext(ResultInfo<CartoonData> cartoonTempInfoResultInfo) {
@@ -418,7 +418,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
         map.put("scene", scene_id);
         Type resultType = new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildIndexResourceUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildIndexResourceUrl(), resultType, map, DEFAULT_ENCRYPT, DEFAULT_FORCE_GET, DEFAULT_JSON).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
 
             @Override
             public void onNext(ResultInfo<ResultList<CartoonItem>> resultListResultInfo) {
@@ -482,7 +482,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
         map.put("category", category);
         Type resultType = new TypeToken<ResultInfo<CartoonInfo>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildCartoonCateUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildCartoonCateUrl(), resultType, map, DEFAULT_ENCRYPT, DEFAULT_FORCE_GET, DEFAULT_JSON).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
 
             @Override
             public void onNext(ResultInfo<CartoonInfo> cartoonInfoResultInfo) {
@@ -548,7 +548,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
 
         Type result = new TypeToken<ResultInfo<CartoonInfo>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildNewBookListUrl(), result, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildNewBookListUrl(), result, map, DEFAULT_ENCRYPT, DEFAULT_FORCE_GET, DEFAULT_JSON).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
 
             @Override
             public void onNext(ResultInfo<CartoonInfo> cartoonInfoResultInfo) {

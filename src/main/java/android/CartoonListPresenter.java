@@ -30,7 +30,7 @@ public class CartoonListPresenter extends ChapterPresenter<CartoonContract.View2
         // the callbacks touch view directly.
         addSubscription(ApiClient.getInstance().request(
                 ApiUrls.getInstance().buildCartoonListUrl(), new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
-                }.getType(), map, ChapterPresenter.DEFAULT_ARG1, ChapterPresenter.DEFAULT_ARG2, ChapterPresenter.DEFAULT_ARG3
+                }.getType(), map, ChapterPresenter.DEFAULT_ENCRYPT, ChapterPresenter.DEFAULT_FORCE_GET, ChapterPresenter.DEFAULT_JSON
         ).subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
                     @Override

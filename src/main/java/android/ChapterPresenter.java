@@ -19,9 +19,9 @@ public abstract class ChapterPresenter<V> {
      * The encrypt, forceGet and json flags that presenters pass to ApiClient.request: a form POST
      * with a plain answer.
      */
-    public static final boolean DEFAULT_ARG1 = false;
-    public static final boolean DEFAULT_ARG2 = false;
-    public static final boolean DEFAULT_ARG3 = false;
+    public static final boolean DEFAULT_ENCRYPT = false;
+    public static final boolean DEFAULT_FORCE_GET = false;
+    public static final boolean DEFAULT_JSON = false;
 
     protected V view;
     protected boolean isLoading;

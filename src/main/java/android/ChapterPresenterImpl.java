@@ -27,7 +27,7 @@ public class ChapterPresenterImpl extends ChapterPresenter<ChapterNavigator.Navi
         map.put("chapter_id", chapterId);
         Type resultType = new TypeToken<ResultInfo<ChapterInfo>>() {
         }.getType();
-        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildTurnPageUrl(), resultType, map, DEFAULT_ARG1, DEFAULT_ARG2, DEFAULT_ARG3).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ChapterInfo>>() {
+        addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildTurnPageUrl(), resultType, map, DEFAULT_ENCRYPT, DEFAULT_FORCE_GET, DEFAULT_JSON).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<ChapterInfo>>() {
 
             @Override
             public void onNext(ResultInfo<ChapterInfo> info) {
