@@ -462,7 +462,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
     }
 
     @Override
-    public void loadCountByCategory(String data_type, String category, int page, int type) {
+    public void loadCountByCategory(String data_type, String category, int page, int pageSize) {
         if (view == null) {
             return;
         }
@@ -476,8 +476,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
 
         Map<String, String> map = buildParams(ApiUrls.getInstance().buildCartoonCateUrl());
         map.put("page", page + "");
-        // The int named type is sent as page_size. Callers choose the page length through it.
-        map.put("page_size", type + "");
+        map.put("page_size", pageSize + "");
         map.put("data_type", data_type);
         map.put("category", category);
         Type resultType = new TypeToken<ResultInfo<CartoonInfo>>() {
@@ -527,7 +526,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
     }
 
     @Override
-    public void loadCartoonsByScene(String data_scene, String data_type, String is_more, final int page, int type, final boolean isAd) {
+    public void loadCartoonsByScene(String data_scene, String data_type, String is_more, final int page, int pageSize, final boolean isAd) {
         if (view == null) {
             return;
         }
@@ -542,8 +541,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
         map.put("data_type", data_type);
         map.put("page", page + "");
         map.put("is_more", is_more);
-        // As in loadCountByCategory, type is sent as the page size.
-        map.put("page_size", type + "");
+        map.put("page_size", pageSize + "");
         map.put("data_scene", data_scene);
 
         Type result = new TypeToken<ResultInfo<CartoonInfo>>() {
@@ -663,7 +661,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
      * Same request as loadCartoonsByScene, with ad insertion turned off.
      */
     @Override
-    public void loadCartoonsWithoutAd(String data_scene, String data_type, String is_more, int page, int type) {
-        loadCartoonsByScene(data_scene, data_type, is_more, page, type, false);
+    public void loadCartoonsWithoutAd(String data_scene, String data_type, String is_more, int page, int pageSize) {
+        loadCartoonsByScene(data_scene, data_type, is_more, page, pageSize, false);
     }
 }
