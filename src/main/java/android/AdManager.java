@@ -315,21 +315,21 @@ public class AdManager {
      * @param postId      广告位id {@link  AdSlots}
      * @param width       广告宽度
      * @param height      广告高度
-     * @param viewAdicp {@link ViewAdCallback}
+     * @param callback {@link ViewAdCallback}
      */
     public void loadBanner(Context context, String postId, float width, float height,
-                           ViewAdCallback viewAdicp) {
+                           ViewAdCallback callback) {
         // Local precondition failures report error code 0, distinct from codes produced by
         // convertErrorCode for SDK errors.
         if (TextUtils.isEmpty(AdSlots.APP_ID)) {
-            if (viewAdicp != null) {
-                viewAdicp.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_appid());
+            if (callback != null) {
+                callback.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(postId)) {
-            if (viewAdicp != null) {
-                viewAdicp.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_postid());
+            if (callback != null) {
+                callback.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
@@ -337,7 +337,7 @@ public class AdManager {
         // A fresh loader per call, so each banner keeps its own view and callback and concurrent
         // banners do not overwrite each other.
         BannerAdLoader loader = new BannerAdLoader();
-        loader.load(context, postId, width, height, viewAdicp);
+        loader.load(context, postId, width, height, callback);
     }
 
     public void setRewardListener(RewardCallback rewardListener) {
@@ -355,33 +355,33 @@ public class AdManager {
     /**
      * 加载原生广告
      */
-    public void loadNativeAd(Activity context, String t, int adCount, float width,
-                             ViewAdCallback icp) {
+    public void loadNativeAd(Activity context, String postId, int adCount, float width,
+                             ViewAdCallback callback) {
         // Checks run in order app id, placement id, then activity; only the first failing one is
         // reported.
         if (TextUtils.isEmpty(AdSlots.APP_ID)) {
-            if (icp != null) {
-                icp.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_appid());
+            if (callback != null) {
+                callback.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
-        if (TextUtils.isEmpty(t)) {
-            if (icp != null) {
-                icp.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_postid());
+        if (TextUtils.isEmpty(postId)) {
+            if (callback != null) {
+                callback.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
 
         // A finishing activity is rejected because the native ad is bound to this activity.
         if (context == null || context.isFinishing()) {
-            if (icp != null) {
-                icp.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_context());
+            if (callback != null) {
+                callback.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_context());
             }
             return;
         }
 
         NativeAdLoader loader = new NativeAdLoader();
-        loader.load(context, t, adCount, width, icp);
+        loader.load(context, postId, adCount, width, callback);
     }
 
     /**
@@ -488,37 +488,37 @@ public class AdManager {
     /**
      * 加载全屏广告
      *
-     * @param mContext {@link Activity}
+     * @param activity {@link Activity}
      * @param postId   广告位id {@link  AdSlots}
-     * @param icp      {@link InterstitialCallback}
+     * @param callback {@link InterstitialCallback}
      */
-    public void loadInterstitial(final Activity mContext, final String postId, final InterstitialCallback icp) {
+    public void loadInterstitial(final Activity activity, final String postId, final InterstitialCallback callback) {
         if (TextUtils.isEmpty(AdSlots.APP_ID)) {
-            if (icp != null) {
-                icp.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_appid());
+            if (callback != null) {
+                callback.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(postId)) {
-            if (icp != null) {
-                icp.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_postid());
+            if (callback != null) {
+                callback.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
-        if (mContext == null || mContext.isFinishing()) {
-            if (icp != null) {
-                icp.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_context());
+        if (activity == null || activity.isFinishing()) {
+            if (callback != null) {
+                callback.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_context());
             }
             return;
         }
         // The callback slot is shared; a second call replaces the listener for an interstitial
         // that is still loading.
-        interstitialCallback = icp;
+        interstitialCallback = callback;
         // Any existing interstitial object is returned immediately, whether or not it has finished
         // loading, and no second request is made.
         if (interstitialAd != null) {
             if (interstitialCallback != null) {
-                icp.onLoaded(interstitialAd);
+                callback.onLoaded(interstitialAd);
             }
             return;
         }
@@ -526,7 +526,7 @@ public class AdManager {
 
         // The ad keeps the activity it was created with; it is released only by clearInterstitial
         // on failure, video error or close.
-        interstitialAd = new ATInterstitial(mContext, postId);
+        interstitialAd = new ATInterstitial(activity, postId);
         interstitialAd.setAdListener(new ATInterstitialListener() {
                                          @Override
                                          public void onInterstitialAdLoaded() {
@@ -719,11 +719,11 @@ public class AdManager {
                 clearTimeoutHandler();
                 // Same order as the failure paths: capture, clear the cache, then notify, so a
                 // retry from inClose creates a new video.
-                RewardCallback RewardCallback = rewardCallback;
+                RewardCallback callback = rewardCallback;
                 clearRewardVideo();
-                if (RewardCallback != null) {
+                if (callback != null) {
                     //  广告播放关闭
-                    RewardCallback.inClose();
+                    callback.inClose();
                 }
             }
 
@@ -823,12 +823,12 @@ public class AdManager {
         rewardCallback = null;
     }
 
-    public void setEnabled(boolean bv) {
-        enabled = bv;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public void showInterstitial(Activity mContext, String postId, InterstitialCallback cb) {
-        showInterstitialWithScene(mContext, postId, AdSlots.DEFAULT_SCENE, cb);
+    public void showInterstitial(Activity activity, String postId, InterstitialCallback cb) {
+        showInterstitialWithScene(activity, postId, AdSlots.DEFAULT_SCENE, cb);
     }
 
     public void showInterstitialWithScene(final Activity act, String postId, String scene, InterstitialCallback cb) {
@@ -883,15 +883,15 @@ public class AdManager {
         // Any throwable from fetching the activity or showing the ad is caught, reported with its
         // message and code 0, and the cache is cleared.
         try {
-            Activity mContext = BookApplication.getInstance().getTempActivity();
+            Activity activity = BookApplication.getInstance().getTempActivity();
             if (interstitialAd == null || interstitialAd == null ||
-                    mContext == null || mContext.isFinishing()) {
+                    activity == null || activity.isFinishing()) {
                 if (interstitialCallback != null) {
                     interstitialCallback.onError(0, AppConfig.getInstance().getStrings().getAd_unknown_ad());
                 }
                 clearInterstitial();
             } else {
-                interstitialAd.show(mContext);
+                interstitialAd.show(activity);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -903,8 +903,8 @@ public class AdManager {
         }
     }
 
-    public void showRewardVideo(Activity mContext, String postId, RewardCallback cb) {
-        showRewardVideoAuto(mContext, postId, AdSlots.DEFAULT_SCENE, cb);
+    public void showRewardVideo(Activity activity, String postId, RewardCallback cb) {
+        showRewardVideoAuto(activity, postId, AdSlots.DEFAULT_SCENE, cb);
     }
 
     public void showRewardVideoAuto(final Activity act, String postId, String scene, RewardCallback cb) {
@@ -1040,10 +1040,10 @@ public class AdManager {
         private NativeAdLoader() {
         }
 
-        public void load(Activity context, String posId, int adCount, float width,
-                  final ViewAdCallback icp) {
-            callback = icp;
-            nativeAd = new ATNative(context, posId, new ATNativeNetworkListener() {
+        public void load(Activity context, String postId, int adCount, float width,
+                  final ViewAdCallback adCallback) {
+            callback = adCallback;
+            nativeAd = new ATNative(context, postId, new ATNativeNetworkListener() {
                 @Override
                 public void onNativeAdLoaded() {
                     if (callback != null) {
@@ -1080,11 +1080,11 @@ public class AdManager {
         private BannerAdLoader() {
         }
 
-        public void load(Context context, final String posId, float width, float height,
-                  final ViewAdCallback icp) {
-            callback = icp;
+        public void load(Context context, final String postId, float width, float height,
+                  final ViewAdCallback adCallback) {
+            callback = adCallback;
             bannerView = new ATBannerView(context);
-            bannerView.setPlacementId(posId);
+            bannerView.setPlacementId(postId);
 
             // Width is always converted from dp; a height of 0 or less uses WRAP_CONTENT, for
             // example 50 dp becomes dpToPx(50) while 0 wraps.
