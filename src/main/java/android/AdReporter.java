@@ -59,25 +59,25 @@ public class AdReporter {
     private synchronized void reportEvent(String ad_source, String ad_position, String ad_type, String ad_code, String ad_status, String error_code, String event) {
         // An event with no ad code or no status is dropped without any message.
         if (!TextUtils.isEmpty(ad_code) && !TextUtils.isEmpty(ad_status)) {
-            Event event1 = new Event();
-            event1.setAd_code(ad_code);
-            event1.setAd_position(ad_position);
-            event1.setAd_source(ad_source);
-            event1.setAd_status(ad_status);
-            event1.setAd_type(ad_type);
-            event1.setError_code(error_code);
-            event1.setEvent(event);
+            Event adEvent = new Event();
+            adEvent.setAd_code(ad_code);
+            adEvent.setAd_position(ad_position);
+            adEvent.setAd_source(ad_source);
+            adEvent.setAd_status(ad_status);
+            adEvent.setAd_type(ad_type);
+            adEvent.setError_code(error_code);
+            adEvent.setEvent(event);
             // The package name and app version are fixed strings sent with every event.
-            event1.setPackage_name("com.dissimilars.reserve.climate");
-            event1.setUserid(UserManager.getInstance().getUserId());
-            event1.setDevice_id(UserManager.getInstance().getDeviceId());
-            event1.setApp_version("54701");
+            adEvent.setPackage_name("com.dissimilars.reserve.climate");
+            adEvent.setUserid(UserManager.getInstance().getUserId());
+            adEvent.setDevice_id(UserManager.getInstance().getDeviceId());
+            adEvent.setApp_version("54701");
             // reportEvent and reportUv share this field; both are synchronized with shutdownExecutor.
             // Whichever runs first decides whether it is a single-thread pool or a cached pool.
             if (executor == null) {
                 executor = Executors.newSingleThreadExecutor();
             }
-            executor.execute(new EventReportTask(event1));
+            executor.execute(new EventReportTask(adEvent));
         }
     }
 
