@@ -254,14 +254,14 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
         addSubscription(ApiClient.getInstance().request(ApiUrls.getInstance().buildNewIndexListUrl(), resultType, map, DEFAULT_ENCRYPT, DEFAULT_FORCE_GET, DEFAULT_JSON).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<ResultInfo<CartoonData>>() {
 
             @Override
-            public void onNext(ResultInfo<CartoonData> cartoonTempInfoResultInfo) {
+            public void onNext(ResultInfo<CartoonData> cartoonDataResultInfo) {
                 // isLoading is not cleared up front here, unlike the other loaders. Each branch
                 // clears it, or leaves it to showIndexWithAd, so the index is not marked idle
                 // before ad insertion has finished.
                 if (view != null) {
-                    if (cartoonTempInfoResultInfo != null) {
-                        if (1 == cartoonTempInfoResultInfo.getCode() && cartoonTempInfoResultInfo.getData() != null) {
-                            CartoonData cartoonData = insertIndexBanners(cartoonTempInfoResultInfo.getData());
+                    if (cartoonDataResultInfo != null) {
+                        if (1 == cartoonDataResultInfo.getCode() && cartoonDataResultInfo.getData() != null) {
+                            CartoonData cartoonData = insertIndexBanners(cartoonDataResultInfo.getData());
                             List<CartoonIndex> cartoonIndices = cartoonData.getBook_list();
                             if (cartoonIndices != null && cartoonIndices.size() > 0) {
                                 // 插入广告
@@ -315,7 +315,7 @@ public class CartoonIndexPresenter extends ChapterPresenter<CartoonIndexContract
                             }
                         } else {
                             isLoading = false;
-                            view.showError(cartoonTempInfoResultInfo.getCode(), cartoonTempInfoResultInfo.getMessage());
+                            view.showError(cartoonDataResultInfo.getCode(), cartoonDataResultInfo.getMessage());
                         }
                     } else {
                         isLoading = false;
