@@ -128,7 +128,7 @@ public class AdManager {
 
         @Override
         public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
-            ApiClient.getInstance().reportPlay(AdTracker.getInstance().getAdInfo(atAdInfo.getNetworkFirmId()));
+            ApiClient.getInstance().reportPlay(AdTracker.getInstance().getAdSource(atAdInfo.getNetworkFirmId()));
             AdReporter.getInstance().reportAdShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                     AdSlots.TYPE_REWARD_VIDEO, rewardPostId);
 
@@ -689,7 +689,7 @@ public class AdManager {
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
-                ApiClient.getInstance().reportPlay(AdTracker.getInstance().getAdInfo(atAdInfo.getNetworkFirmId()));
+                ApiClient.getInstance().reportPlay(AdTracker.getInstance().getAdSource(atAdInfo.getNetworkFirmId()));
                 AdReporter.getInstance().reportAdShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                         AdSlots.TYPE_REWARD_VIDEO, postId);
                 AdTracker.getInstance().recordPlayStart(atAdInfo.getNetworkFirmId());

@@ -26,7 +26,7 @@ public class AdTracker {
     /**
      * The ad source that a play of this ad network reports.
      */
-    public String getAdInfo(int networkFirmId) {
+    public String getAdSource(int networkFirmId) {
         return String.valueOf(networkFirmId);
     }
 
