@@ -263,7 +263,7 @@ public class AdReporter {
                 try {
                     response = getHttpClient(AdReporter.this).newCall(request).execute();
                     if (response != null) {
-                        String string = response.body().string();
+                        response.body().string();
                     }
                     // Reached only when the request finishes without an exception, so running this
                     // task again sends nothing. After a failure the event stays set.
