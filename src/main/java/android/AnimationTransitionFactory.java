@@ -28,9 +28,9 @@ public class AnimationTransitionFactory<R> implements TransitionFactory<R> {
     }
 
     @Override
-    public Transition<R> buildTransition(com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+    public Transition<R> buildTransition(DataSource dataSource, boolean isFirstResource) {
         // Memory-cache hits and any resource after the first get no animation.
-        if (dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE || !isFirstResource) {
+        if (dataSource == DataSource.MEMORY_CACHE || !isFirstResource) {
             return NoTransition.get();
         } else {
             // Created once and reused on every later call, so all loads share one transition.
