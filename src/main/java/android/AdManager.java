@@ -134,7 +134,7 @@ public class AdManager {
 
             AdTracker.getInstance().recordPlayStart(atAdInfo.getNetworkFirmId());
             if (rewardCallback != null) {
-                rewardCallback.inShow();
+                rewardCallback.onShow();
             }
         }
 
@@ -166,7 +166,7 @@ public class AdManager {
             final RewardCallback callback = rewardCallback;
             rewardCallback = null;
             if (callback != null) {
-                callback.inClose();
+                callback.onClose();
             }
         }
 
@@ -191,7 +191,7 @@ public class AdManager {
             }, TaskStatusActivity.RUN_SECOND * 1000);
 
             if (rewardCallback != null) {
-                rewardCallback.inClick();
+                rewardCallback.onClick();
             }
         }
     };
@@ -237,7 +237,7 @@ public class AdManager {
                     AdSlots.TYPE_INTERSTITIAL, interstitialPostId);
 
             if (interstitialCallback != null) {
-                interstitialCallback.inShow();
+                interstitialCallback.onShow();
             }
         }
 
@@ -246,7 +246,7 @@ public class AdManager {
             final InterstitialCallback callback = interstitialCallback;
             interstitialCallback = null;
             if (callback != null) {
-                callback.inClose();
+                callback.onClose();
             }
         }
 
@@ -411,7 +411,7 @@ public class AdManager {
         // yet; it stays until clearSplash runs on error, timeout or dismiss.
         if (splashAd != null) {
             if (callback != null) {
-                callback.inSuccess(splashAd);
+                callback.onSuccess(splashAd);
             }
             return;
         }
@@ -423,7 +423,7 @@ public class AdManager {
                 // Reads the field rather than the argument, so the callback of the latest
                 // loadSplash call receives the result.
                 if (splashCallback != null)
-                    splashCallback.inSuccess(splashAd);
+                    splashCallback.onSuccess(splashAd);
             }
 
             @Override
@@ -445,13 +445,13 @@ public class AdManager {
                 AdReporter.getInstance().reportAdShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE, AdSlots.TYPE_SPLASH, postId);
 
                 if (splashCallback != null)
-                    splashCallback.inShow();
+                    splashCallback.onShow();
             }
 
             @Override
             public void onAdClick(ATAdInfo atAdInfo) {
                 if (splashCallback != null)
-                    splashCallback.inClick();
+                    splashCallback.onClick();
             }
 
             @Override
@@ -459,7 +459,7 @@ public class AdManager {
                 final SplashCallback callback = splashCallback;
                 clearSplash();
                 if (callback != null) {
-                    callback.inTimeOut();
+                    callback.onTimeOut();
                 }
             }
 
@@ -468,7 +468,7 @@ public class AdManager {
                 final SplashCallback callback = splashCallback;
                 clearSplash();
                 if (callback != null)
-                    callback.inClose();
+                    callback.onClose();
             }
         };
         // Built with the application context, so the splash load does not hold any activity.
@@ -544,7 +544,7 @@ public class AdManager {
                                              AdReporter.getInstance().reportAdShow(AdSlots.SOURCE, AdSlots.DEFAULT_SCENE,
                                                      AdSlots.TYPE_INTERSTITIAL, postId);
                                              if (interstitialCallback != null) {
-                                                 interstitialCallback.inShow();
+                                                 interstitialCallback.onShow();
                                              }
                                          }
 
@@ -596,7 +596,7 @@ public class AdManager {
                                              final InterstitialCallback callback = interstitialCallback;
                                              clearInterstitial();
                                              if (callback != null) {
-                                                 callback.inClose();
+                                                 callback.onClose();
                                              }
                                          }
                                      }
@@ -695,7 +695,7 @@ public class AdManager {
                 AdTracker.getInstance().recordPlayStart(atAdInfo.getNetworkFirmId());
 
                 if (rewardCallback != null) {
-                    rewardCallback.inShow();
+                    rewardCallback.onShow();
                 }
             }
 
@@ -718,12 +718,12 @@ public class AdManager {
             public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
                 clearTimeoutHandler();
                 // Same order as the failure paths: capture, clear the cache, then notify, so a
-                // retry from inClose creates a new video.
+                // retry from onClose creates a new video.
                 RewardCallback callback = rewardCallback;
                 clearRewardVideo();
                 if (callback != null) {
                     //  广告播放关闭
-                    callback.inClose();
+                    callback.onClose();
                 }
             }
 
@@ -746,7 +746,7 @@ public class AdManager {
                 }, TaskStatusActivity.RUN_SECOND * 1000);
 
                 if (rewardCallback != null) {
-                    rewardCallback.inClick();
+                    rewardCallback.onClick();
                 }
             }
 
@@ -1125,7 +1125,7 @@ public class AdManager {
                 public void onBannerClose(ATAdInfo atAdInfo) {
                     if (callback != null) {
                         //  广告关闭回调
-                        callback.inClose();
+                        callback.onClose();
                     }
 
                     bannerView = null;

@@ -8,9 +8,9 @@ import com.anythink.interstitial.api.ATInterstitial;
 public interface InterstitialCallback extends ErrorCallback {
     void onLoaded(ATInterstitial interstitial);
 
-    void inShow();
+    void onShow();
 
     void onClick();
 
-    void inClose();
+    void onClose();
 }

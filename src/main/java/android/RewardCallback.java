@@ -14,9 +14,9 @@ public interface RewardCallback extends ErrorCallback {
 
     void onReward();
 
-    void inShow();
+    void onShow();
 
-    void inClick();
+    void onClick();
 
-    void inClose();
+    void onClose();
 }

@@ -6,13 +6,13 @@ import com.anythink.splashad.api.ATSplashAd;
  * Splash ad events from AdManager.loadSplash.
  */
 public interface SplashCallback extends ErrorCallback {
-    void inShow();
+    void onShow();
 
-    void inClick();
+    void onClick();
 
-    void inClose();
+    void onClose();
 
-    void inTimeOut();
+    void onTimeOut();
 
-    void inSuccess(ATSplashAd splashAd);
+    void onSuccess(ATSplashAd splashAd);
 }

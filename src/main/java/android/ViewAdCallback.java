@@ -11,5 +11,5 @@ public interface ViewAdCallback extends ErrorCallback {
 
     void onBannerLoaded(ATBannerView bannerView);
 
-    void inClose();
+    void onClose();
 }

@@ -86,7 +86,7 @@ public class RewardActivity extends BaseActivity implements Application.Activity
         }
 
         @Override
-        public void inClick() {
+        public void onClick() {
             adClicked = true;
             // A click is treated as earning the reward, even before onRewarded fires.
             rewardGranted = true;
@@ -99,7 +99,7 @@ public class RewardActivity extends BaseActivity implements Application.Activity
         }
 
         @Override
-        public void inClose() {
+        public void onClose() {
             AdWindowManager.getInstance().stopTimer();
             // adActivity is the ad SDK's own full-screen activity, captured in onActivityCreated.
             // It is dismissed together with this screen.
@@ -108,7 +108,7 @@ public class RewardActivity extends BaseActivity implements Application.Activity
         }
 
         @Override
-        public void inShow() {
+        public void onShow() {
             if (shouldShowVideoPopup()) {
                 AdWindowManager.getInstance().showPopupWindow(adActivity, window);
             } else {

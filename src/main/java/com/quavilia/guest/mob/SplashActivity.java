@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
             // The callback is registered before showing, so close, timeout and error events end
             // this screen.
             AdManager.getInstance().setSplashCallback(this);
-            inSuccess(splashAd);
+            onSuccess(splashAd);
         } else {
             finish();
         }
@@ -83,27 +83,27 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
     }
 
     @Override
-    public void inShow() {
+    public void onShow() {
 
     }
 
     @Override
-    public void inClick() {
+    public void onClick() {
 
     }
 
     @Override
-    public void inClose() {
+    public void onClose() {
         finish();
     }
 
     @Override
-    public void inTimeOut() {
+    public void onTimeOut() {
         finish();
     }
 
     @Override
-    public void inSuccess(ATSplashAd splashAd) {
+    public void onSuccess(ATSplashAd splashAd) {
         // Ignores late results once finishing, to avoid attaching the ad to a dying window.
         if (isFinishing()) {
             return;

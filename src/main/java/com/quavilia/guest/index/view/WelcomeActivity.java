@@ -267,28 +267,28 @@ public class WelcomeActivity extends TopActivity implements SplashCallback {
     }
 
     @Override
-    public void inShow() {
+    public void onShow() {
     }
 
     @Override
-    public void inClick() {
+    public void onClick() {
         adClicked = true;
     }
 
     @Override
-    public void inClose() {
+    public void onClose() {
         splashClosed = true;
         navigateNext();
     }
 
     @Override
-    public void inTimeOut() {
+    public void onTimeOut() {
         splashClosed = true;
         navigateNext();
     }
 
     @Override
-    public void inSuccess(final ATSplashAd splashAd) {
+    public void onSuccess(final ATSplashAd splashAd) {
         if (isFinishing()) {
             return;
         }
@@ -299,7 +299,7 @@ public class WelcomeActivity extends TopActivity implements SplashCallback {
                 if (adContainer == null || splashAd == null) {
                     // Treating a missing container or ad as a timeout lets navigation go ahead
                     // instead of waiting forever.
-                    inTimeOut();
+                    onTimeOut();
                     return;
                 }
                 adContainer.removeAllViews();

@@ -84,7 +84,7 @@ public class ExpressAdView extends FrameLayout implements ViewAdCallback {
     }
 
     @Override
-    public void inClose() {
+    public void onClose() {
         removeAllViews();
         setVisibility(View.GONE);
     }
