@@ -178,13 +178,13 @@ public abstract class BaseActivity<P extends ChapterPresenter> extends TopActivi
                 BaseActivity.this.onRefresh();
             }
         });
-        // onInitView always runs before inInitData.
+        // onInitView always runs before onInitData.
         onInitView();
 
-        inInitData();
+        onInitData();
     }
 
-    public abstract void inInitData();
+    public abstract void onInitData();
 
     public abstract void onInitView();
 

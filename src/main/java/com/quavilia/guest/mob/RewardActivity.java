@@ -144,7 +144,7 @@ public class RewardActivity extends BaseActivity implements Application.Activity
     }
 
     @Override
-    public void inInitData() {
+    public void onInitData() {
 
     }
 

@@ -27,7 +27,7 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
     }
 
     @Override
-    public void inInitData() {
+    public void onInitData() {
 
     }
 

@@ -271,7 +271,7 @@ public class TaskActivity extends BaseActivity {
     }
 
     @Override
-    public void inInitData() {
+    public void onInitData() {
     }
 
     @Override

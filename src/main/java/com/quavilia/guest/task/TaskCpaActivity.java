@@ -66,7 +66,7 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
     }
 
     @Override
-    public void inInitData() {
+    public void onInitData() {
 
     }
 
@@ -143,13 +143,13 @@ public class TaskCpaActivity extends BaseActivity implements DownloadListener {
     }
 
     @Override
-    public void onStart(int total, String url) {
+    public void onStart(int percent, String url) {
         if (url.equals(this.downloadUrl)) {
             if (this.progressBar != null) {
-                this.progressBar.setProgress(total);
+                this.progressBar.setProgress(percent);
             }
             if (this.statusText != null) {
-                this.statusText.setText(total + "%");
+                this.statusText.setText(percent + "%");
             }
         }
 

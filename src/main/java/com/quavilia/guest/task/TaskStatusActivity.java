@@ -59,7 +59,7 @@ public class TaskStatusActivity extends BaseActivity {
     }
 
     @Override
-    public void inInitData() {
+    public void onInitData() {
 
     }
 

@@ -114,7 +114,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
     }
 
     @Override
-    public void inInitData() {
+    public void onInitData() {
         buildTabs(true);
     }
 

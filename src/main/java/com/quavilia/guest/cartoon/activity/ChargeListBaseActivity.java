@@ -45,7 +45,7 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
     }
 
     @Override
-    public void inInitData() {
+    public void onInitData() {
         // The presenter must exist before onRefresh, whose null check would otherwise skip the
         // first load.
         presenter = new CartoonIndexPresenter();

@@ -262,7 +262,7 @@ public class MoreChapterBaseActivity extends BaseActivity {
 
 
     @Override
-    public void inInitData() {
+    public void onInitData() {
     }
 
     @Override

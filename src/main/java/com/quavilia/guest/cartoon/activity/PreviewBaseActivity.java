@@ -65,7 +65,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
     public AppLinerLayoutManager layoutManager;
 
     @Override
-    public void inInitData() {
+    public void onInitData() {
     }
 
     @Override

@@ -45,7 +45,7 @@ public class RecommendsBaseActivity extends BaseActivity<CartoonIndexPresenter> 
     public String recommendType;
 
     @Override
-    public void inInitData() {
+    public void onInitData() {
         // May be null when the extra is absent. It is passed to the request unchanged.
         recommendType = getIntent().getStringExtra("type");
         // The presenter must exist and have this view attached before onRefresh, because onRefresh
