@@ -22,7 +22,7 @@ public interface CartoonDetailContract {
 
     interface DetailView extends BaseContract.BaseView {
 
-        void requst(String comicId);
+        void request(String page);
 
         void showDetails(CartoonDetails introduction);
 

@@ -13,7 +13,7 @@ import rx.functions.Action1;
 
 /**
  * Presenter of the details screen: loads a cartoon's details, toggles follow and like, and loads
- * a chapter. The view's requst(page) picks the loading UI: "1" details, "2" follow, "3" like,
+ * a chapter. The view's request(page) picks the loading UI: "1" details, "2" follow, "3" like,
  * "4" chapter. The details' chapter list is kept in UserManager2 for the reader.
  */
 public class CartoonDetailPresenter extends ChapterPresenter<CartoonDetailContract.DetailView> {
@@ -22,7 +22,7 @@ public class CartoonDetailPresenter extends ChapterPresenter<CartoonDetailContra
         if (view == null || isRequesting()) {
             return;
         }
-        view.requst("1");
+        view.request("1");
         Type type = new TypeToken<ResultInfo<CartoonDetails>>() {
         }.getType();
         request(ApiUrls.getInstance().buildCartoonDetailUrl(), cartoonId, null, type, new Action1<ResultInfo<CartoonDetails>>() {
@@ -42,7 +42,7 @@ public class CartoonDetailPresenter extends ChapterPresenter<CartoonDetailContra
         if (view == null || isRequesting()) {
             return;
         }
-        view.requst("2");
+        view.request("2");
         Type type = new TypeToken<ResultInfo<Object>>() {
         }.getType();
         request(ApiUrls.getInstance().buildCartoonFollowUrl(), cartoonId, null, type, new Action1<ResultInfo<Object>>() {
@@ -61,7 +61,7 @@ public class CartoonDetailPresenter extends ChapterPresenter<CartoonDetailContra
         if (view == null || isRequesting()) {
             return;
         }
-        view.requst("3");
+        view.request("3");
         Type type = new TypeToken<ResultInfo<Object>>() {
         }.getType();
         request(ApiUrls.getInstance().buildCartoonUpUrl(), cartoonId, null, type, new Action1<ResultInfo<Object>>() {
@@ -83,7 +83,7 @@ public class CartoonDetailPresenter extends ChapterPresenter<CartoonDetailContra
         if (view == null || isRequesting()) {
             return;
         }
-        view.requst("4");
+        view.request("4");
         Type type = new TypeToken<ResultInfo<ChapterInfo>>() {
         }.getType();
         request(ApiUrls.getInstance().buildCartoonChapterUrl(), cartoonId, chapterId, type, new Action1<ResultInfo<ChapterInfo>>() {

@@ -604,7 +604,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
     }
 
     @Override
-    public void inInitData() {
+    public void onInitData() {
 
     }
 
@@ -627,7 +627,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
     }
 
     @Override
-    public void requst(String page) {
+    public void request(String page) {
         // Page "1" is the first full-screen load and uses the inline loading view. Pages 2 to 4
         // show a modal dialog.
         if ("1".equals(page)) {
