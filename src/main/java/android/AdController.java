@@ -148,7 +148,7 @@ public class AdController implements DownloadListener {
     }
 
     @Override
-    public void onStart(int total, String url) {
+    public void onStart(int percent, String url) {
     }
 
     @Override

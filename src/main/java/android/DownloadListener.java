@@ -6,7 +6,7 @@ import java.io.File;
  * Progress of an AppInstaller download; every event names the url it belongs to.
  */
 public interface DownloadListener {
-    void onStart(int total, String url);
+    void onStart(int percent, String url);
 
     void onConnection(int percent, String url);
 
