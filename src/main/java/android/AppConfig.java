@@ -165,9 +165,9 @@ public class AppConfig {
     }
 
     /**
-     * The loading text that screens apply on resume (TopActivity.applyTheme).
+     * The loading text that screens apply on resume (TopActivity.setLoadingText).
      */
-    public String getTheme() {
+    public String getLoadingText() {
         return getStrings().getText_loading();
     }
 
@@ -240,7 +240,7 @@ public class AppConfig {
     /**
      * The label of the details' "continue reading" button: perview_continue and the chapter name.
      */
-    public String localize(Chapter chapter) {
+    public String continueReadingLabel(Chapter chapter) {
         String label = getStrings().getPerview_continue();
         return chapter == null ? label : label + " " + chapter.getChapter_name();
     }

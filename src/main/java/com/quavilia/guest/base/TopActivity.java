@@ -63,7 +63,7 @@ public abstract class TopActivity extends AppCompatActivity {
         closeLoadingDialog();
     }
 
-    public void applyTheme(String loadingText) {
+    public void setLoadingText(String loadingText) {
         this.loadingText = loadingText;
     }
 

@@ -140,7 +140,7 @@ public class ChargeListBaseActivity extends BaseActivity<CartoonIndexPresenter> 
     @Override
     public void onResume() {
         super.onResume();
-        applyTheme(AppConfig.getInstance().getTheme());
+        setLoadingText(AppConfig.getInstance().getLoadingText());
         if (presenter != null && !presenter.isRequesting() && refreshLayout != null && refreshLayout.isShown()) {
             refreshLayout.setRefreshing(false);
         }

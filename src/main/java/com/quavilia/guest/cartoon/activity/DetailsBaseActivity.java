@@ -279,11 +279,11 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
         // existing list instead.
         if (d.getChapters() != null && d.getChapters().size() > 0) {
             Chapter lastChapter = UserManager2.getInstance().findChapter(d.getChapters(), d.getRecord_id());
-            String text = AppConfig.getInstance().localize(lastChapter);
+            String text = AppConfig.getInstance().continueReadingLabel(lastChapter);
             lastChapterView.setText(text);
         } else if (chaptersAdapter != null) {
             Chapter lastChapter = UserManager2.getInstance().findChapter(chaptersAdapter.getData(), d.getRecord_id());
-            String text = AppConfig.getInstance().localize(lastChapter);
+            String text = AppConfig.getInstance().continueReadingLabel(lastChapter);
             lastChapterView.setText(text);
         }
 
@@ -623,7 +623,7 @@ public class DetailsBaseActivity extends BaseActivity<CartoonDetailPresenter> im
     @Override
     public void onResume() {
         super.onResume();
-        applyTheme(AppConfig.getInstance().getTheme());
+        setLoadingText(AppConfig.getInstance().getLoadingText());
     }
 
     @Override

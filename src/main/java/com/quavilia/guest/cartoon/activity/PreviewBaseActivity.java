@@ -245,7 +245,7 @@ public class PreviewBaseActivity extends BaseActivity<ChapterPresenterImpl> impl
 
         // The read config is applied again on every resume, so changes made while the screen was
         // paused take effect.
-        applyTheme(AppConfig.getInstance().getTheme());
+        setLoadingText(AppConfig.getInstance().getLoadingText());
     }
 
     @Override

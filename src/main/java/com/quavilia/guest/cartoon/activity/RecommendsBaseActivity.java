@@ -175,7 +175,7 @@ public class RecommendsBaseActivity extends BaseActivity<CartoonIndexPresenter> 
     @Override
     public void onResume() {
         super.onResume();
-        applyTheme(AppConfig.getInstance().getTheme());
+        setLoadingText(AppConfig.getInstance().getLoadingText());
         if (null != presenter && !presenter.isRequesting()) {
             if (null != swipeRefresh && swipeRefresh.isShown()) {
                 swipeRefresh.setRefreshing(false);

@@ -313,7 +313,7 @@ public class MainActivity extends TopActivity {
     @Override
     public void onResume() {
         super.onResume();
-        applyTheme(AppConfig.getInstance().getTheme());
+        setLoadingText(AppConfig.getInstance().getLoadingText());
         // resumeCount starts at 1 and rises on every resume, so prompts are checked on the 2nd,
         // 4th, ... resume. The first resume after creation (count 1) is skipped.
         if (isForeground && resumeCount > 0 && !UserManager2.getInstance().isLocked()) {
