@@ -45,13 +45,22 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
     public int page = 1;
     public AppGridLayoutManager layoutManager;
 
+    /**
+     * While a request runs, a new request or a tab change is refused with the configured error
+     * toast, and nothing is queued.
+     */
+    private boolean refuseWhileRequesting() {
+        if (presenter == null || presenter.isRequesting()) {
+            Toast.makeText(getActivityContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
+    }
+
     private void loadCartoons(String title, ClassType type) {
         // While a request is in flight a new one is refused with the configured error toast, so
         // the previous tab's results may still arrive. type must be non-null.
-        if (presenter == null || presenter.isRequesting()) {
-            Toast.makeText(getActivityContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
-            return;
-        }
+        if (refuseWhileRequesting()) return;
         if (adapter != null) {
             // The old items are cleared first so the empty view shows the loading state for the
             // new tab.
@@ -93,10 +102,7 @@ public class CategoryBaseActivity extends BaseActivity<CartoonIndexPresenter> im
                     ClassType clickedType = (ClassType) v.getTag();
                     // While a page loads the tap is refused, as loadCartoons refuses it, and the
                     // selection stays with the list that is loading.
-                    if (presenter == null || presenter.isRequesting()) {
-                        Toast.makeText(getActivityContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
-                        return;
-                    }
+                    if (refuseWhileRequesting()) return;
                     currentType = null;
                     // A fresh ClassType is built from the clicked tab's tag; the tag object itself
                     // is not kept as the selection.

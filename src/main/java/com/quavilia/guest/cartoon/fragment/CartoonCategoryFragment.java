@@ -197,10 +197,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
                                     return;
                                 }
 
-                                if (classPresenter == null || classPresenter.isRequesting()) {
-                                    Toast.makeText(getContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
-                                    return;
-                                }
+                                if (refuseWhileRequesting()) return;
 
                                 // The page number is raised before the request. showError lowers
                                 // it again if the request fails.
@@ -225,12 +222,21 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
         }
     }
 
-    private void requestCartoons(String category, ClassType sort) {
-        // While a request is running, new requests are dropped with a toast and are not queued.
+    /**
+     * While a request runs, a new request or a tab change is refused with the configured error
+     * toast, and nothing is queued.
+     */
+    private boolean refuseWhileRequesting() {
         if (classPresenter == null || classPresenter.isRequesting()) {
             Toast.makeText(getContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
-            return;
+            return true;
         }
+        return false;
+    }
+
+    private void requestCartoons(String category, ClassType sort) {
+        // While a request is running, new requests are dropped with a toast and are not queued.
+        if (refuseWhileRequesting()) return;
 
         // 清空列表后从第一页加载
         if (classAdapter != null) {
@@ -315,10 +321,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
                     @Override
                     public void onClick(View view) {
                         String tab = (String) view.getTag();
-                        if (classPresenter == null || classPresenter.isRequesting()) {
-                            Toast.makeText(getContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
-                            return;
-                        }
+                        if (refuseWhileRequesting()) return;
                         selectedCategory = tab;
                         // The tabs are rebuilt with false so the request below is the only one
                         // made and no second request is sent.
@@ -365,10 +368,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonIndexPresenter>
                 @Override
                 public void onClick(View view) {
                     ClassType type = (ClassType) view.getTag();
-                    if (classPresenter == null || classPresenter.isRequesting()) {
-                        Toast.makeText(getContext(), AppConfig.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
-                        return;
-                    }
+                    if (refuseWhileRequesting()) return;
 
                     selectedType = null;
                     selectedType = new ClassType(type.getData_type(), type.getName());
